@@ -1,0 +1,8 @@
+package com.valretia.PUIG2.a;
+
+/**
+ * DEFAULT is one shared instance with no members, usable in place of null.
+ */
+public interface Config {
+    Config DEFAULT = new NullConfig();
+}

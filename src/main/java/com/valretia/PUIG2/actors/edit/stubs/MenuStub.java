@@ -1,0 +1,7 @@
+package com.valretia.PUIG2.actors.edit.stubs;
+
+/**
+ * Declares no members; any use relies on the type alone.
+ */
+public class MenuStub {
+}

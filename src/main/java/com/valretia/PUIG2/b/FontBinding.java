@@ -1,0 +1,37 @@
+package com.valretia.PUIG2.b;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.valretia.osiki.resources.ResourceListener;
+import com.valretia.osiki.resources.managers.FontManager;
+
+public class FontBinding implements ResourceListener {
+
+	private String fontName = "";
+	private final FontManager fonts = com.valretia.PUIG2.assets.Assets.getPrimaryStyle();
+	private final com.valretia.osiki.extra.Callback callback;
+
+	public FontBinding( com.valretia.osiki.extra.Callback callback ) { this.callback = callback; }
+
+	/**
+	 * May return null for an unknown or empty name; callers need a fallback.
+	 */
+	public BitmapFont getFont() { return fonts.get(fontName); }
+
+	@Override
+	public void onChanged() {
+		callback.run(null);
+	}
+
+	public void setFontName( String fontName ) {
+		// The same name does not reload the font.
+		if( !this.fontName.equals(fontName) ) {
+			fonts.register( this.fontName, this );
+			this.fontName = fontName;
+			fonts.load( this.fontName, this );
+		}
+	}
+
+	public void unregister() {
+		fonts.register( this.fontName, this );
+	}
+}

@@ -1,0 +1,336 @@
+package com.valretia.PUIG2.c;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.ArrayMap;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.valretia.PUIG2.actors.widgets.IKIImage;
+import com.valretia.PUIG2.assets.GameAssets;
+import com.valretia.osiki.app.IKIApplicationListener;
+import com.valretia.osiki.app.assets.AssetLoader;
+import com.valretia.osiki.app.a.AssetType;
+import com.valretia.osiki.app.scenes.AbstractScene;
+import com.valretia.osiki.app.scenes.Scene;
+import com.valretia.osiki.app.scenes.SceneFiles;
+import com.valretia.osiki.app.scenes.SceneProperties;
+import com.valretia.osiki.app.scenes.StageData;
+import com.valretia.osiki.extra.Callback;
+import com.valretia.osiki.files.FileNode;
+import com.valretia.osiki.resources.lookup.AtlasCache;
+import com.valretia.osiki.d.a.AtlasLookup;
+import com.valretia.osiki.resources.lookup.FontCache;
+import com.valretia.osiki.resources.lookup.FontLookup;
+import com.valretia.osiki.d.a.MusicCache;
+import com.valretia.osiki.resources.lookup.MusicLookup;
+import com.valretia.osiki.resources.lookup.ParticleCache;
+import com.valretia.osiki.resources.lookup.ParticleLookup;
+import com.valretia.osiki.d.a.SoundCache;
+import com.valretia.osiki.d.a.SoundLookup;
+
+/**
+ * Base for a scene whose assets, stages and actor layout are read from its scene files. Assets are
+ * queued in the constructor. Stages are built in load2 once the queue is empty, and the scene is
+ * activated on enter or show.
+ */
+public abstract class GameScene extends AbstractScene implements Scene {
+
+	protected final SceneFiles sceneFiles;
+	final AssetLoader assetManager;
+	final AtlasCache atlasLoader;
+	final FontCache fontLoader;
+	final ParticleCache particleLoader;
+	final SoundCache soundLoader;
+	final MusicCache musicLoader;
+	protected Viewport viewport;
+	protected final String name;
+	protected final SceneProperties properties;
+	protected final Callback callback;
+	public final ArrayMap<String, StageEntry> stages;
+	protected InputMultiplexer inputMultiplexer;
+
+	public GameScene(final String name, final IKIApplicationListener app) {
+		this(name, app, name);
+	}
+
+	public GameScene(final String name, final IKIApplicationListener app, final String sceneFilesRoot) {
+		super(app);
+		this.stages = new ArrayMap<String, StageEntry>();
+		this.callback = new SceneCallback(this);
+		this.name = name;
+		// The scene files root defaults to the scene name, as the two-argument constructor shows.
+		this.sceneFiles = new SceneFiles(name, this.app.rootDir.path() + "/", sceneFilesRoot);
+		this.assetManager = (AssetLoader) this.app.assets;
+		this.properties = SceneProperties.read(sceneFiles.propertiesFile);
+
+		// Create asset resolvers
+		this.atlasLoader = new AtlasLookup(this.assetManager, this.sceneFiles.atlasDir, this.sceneFiles.atlasFallbackDir, GameAssets.getDefaultSkinKey());
+		this.fontLoader = new FontLookup(this.assetManager, this.sceneFiles.fontDir);
+		this.particleLoader = new ParticleLookup(this.assetManager, this.sceneFiles.particleDir);
+		this.soundLoader = new SoundLookup(this.assetManager, this.sceneFiles.soundDir);
+		this.musicLoader = new MusicLookup(this.assetManager, this.sceneFiles.musicDir);
+
+		// Set asset resolvers
+		GameAssets.setBaseStyle(this.atlasLoader);
+		GameAssets.setPrimaryStyle(this.fontLoader);
+		GameAssets.setSecondaryStyle(this.particleLoader);
+		GameAssets.setTertiaryStyle(this.soundLoader);
+		GameAssets.setQuaternaryStyle(this.musicLoader);
+
+		// Queue asset load
+		for (final String atlasName : this.properties.atlases) {
+			final FileHandle atlasFile = this.sceneFiles.atlasFile(atlasName);
+			this.assetManager.loadFile(atlasFile, AssetType.TEXTURE_ATLAS);
+			// Atlases are registered by their parent directory, while the other asset kinds are
+			// registered by the file itself.
+			this.atlasLoader.register(atlasName, FileNode.create(atlasFile.parent()));
+		}
+
+		for (final String fontName : this.properties.fonts) {
+			final FileHandle fontFile = this.sceneFiles.fontFile(fontName);
+			this.assetManager.loadFile(fontFile, AssetType.BITMAP_FONT);
+			this.fontLoader.register(fontName, FileNode.create(fontFile));
+		}
+
+		for (final String skinName : this.properties.skins) {
+			final FileHandle skinFile = this.sceneFiles.skinFile(skinName);
+			this.assetManager.loadFile(skinFile, AssetType.SKIN);
+		}
+
+		for (final String particleName : this.properties.particles) {
+			final FileHandle particleFile = this.sceneFiles.particleFile(particleName);
+			this.assetManager.loadFile(particleFile, AssetType.PARTICLE);
+			this.particleLoader.register(particleName, FileNode.create(particleFile));
+		}
+
+		for (final String soundName : this.properties.sounds) {
+			final FileHandle soundFile = this.sceneFiles.soundFile(soundName);
+			this.assetManager.loadFile(soundFile, AssetType.SOUND);
+			this.soundLoader.register(soundName, FileNode.create(soundFile));
+		}
+
+		// General sound, played when any button is touched
+		this.assetManager.loadFile(this.sceneFiles.soundFile("buttonTouchDown"), AssetType.SOUND);
+
+		for (final String musicName : this.properties.musics) {
+			final FileHandle musicFile = this.sceneFiles.musicFile(musicName);
+			this.assetManager.loadFile(musicFile, AssetType.MUSIC);
+			this.musicLoader.register(musicName, FileNode.create(musicFile));
+		}
+
+		// Runs after every atlas is registered, so it sees the complete set.
+		this.atlasLoader.packMissing();
+	}
+
+	private void attachButtonSounds () {
+		// Only direct children of each stage root are checked, so a Button nested inside a Group
+		// gets no touch sound.
+		for (final ObjectMap.Entry<String, StageEntry> entry : stages) {
+			for (final Actor actor : entry.value.stage.getRoot().getChildren()) {
+				if (actor instanceof Button) {
+					actor.addListener(new SceneInputListener(this));
+				}
+			}
+		}
+	}
+
+	private Stage createStage (final StageData data) {
+		// Every stage shares this.viewport, which must already be created; load2 sets it just
+		// before building stages.
+		final Stage stage = SceneProperties.createStage(this.viewport, this.app.batch);
+		assert stage.getViewport() == viewport;
+		assert stage != null;
+		return stage;
+	}
+
+	private void activate () {
+		// Set input
+		Gdx.input.setInputProcessor(this.inputMultiplexer);
+
+		GameAssets.setBaseStyle(this.atlasLoader);
+		GameAssets.setPrimaryStyle(this.fontLoader);
+		GameAssets.setSecondaryStyle(this.particleLoader);
+		GameAssets.setTertiaryStyle(this.soundLoader);
+		GameAssets.setQuaternaryStyle(this.musicLoader);
+		this.app.soundRegistry.register(this.soundLoader);
+		this.app.musicRegistry.register(this.musicLoader);
+
+		// Send a synthetic mouse move to the new input processor
+		Gdx.input.getInputProcessor().mouseMoved(1, 1);
+	}
+
+	protected TextureRegion findRegion (String name) {
+		// The named actor must be an IKIImage whose drawable is a TextureRegionDrawable, or the
+		// casts throw.
+		return ((TextureRegionDrawable)((IKIImage)this.getActor(name)).getDrawable()).getRegion();
+	}
+
+	protected Actor findActor2 (final String name) {
+		return this.stages.get("default").stage.getRoot().findActor(name);
+	}
+
+	protected Group getRootGroup () {
+		return this.getDefaultStage().getRoot();
+	}
+
+	protected Stage getDefaultStage () {
+		return this.stages.get("default").stage;
+	}
+
+	@Override
+	public SceneProperties getProperties () {
+		return this.properties;
+	}
+
+	@Override
+	public SceneFiles getAssetResolver () {
+		return this.sceneFiles;
+	}
+
+	@Override
+	public Callback getOnExit () {
+		return this.callback;
+	}
+
+	@Override
+	public String getName2 () {
+		return this.name;
+	}
+
+	protected void load2 () {
+		// Set asset resolvers
+		GameAssets.setBaseStyle(this.atlasLoader);
+		GameAssets.setPrimaryStyle(this.fontLoader);
+		GameAssets.setSecondaryStyle(this.particleLoader);
+		GameAssets.setTertiaryStyle(this.soundLoader);
+		GameAssets.setQuaternaryStyle(this.musicLoader);
+
+		// Reset asset resolvers
+		this.atlasLoader.reset();
+		this.fontLoader.update();
+		this.fontLoader.notifyAllListeners();
+		this.particleLoader.update();
+		this.particleLoader.notifyAllListeners();
+		this.soundLoader.update();
+		this.soundLoader.notifyAllListeners();
+		this.musicLoader.update();
+		this.musicLoader.notifyAllListeners();
+
+		// Skins are read back from the asset manager, so their loads must have finished; isReady
+		// only calls this once the queue is empty.
+		for (final String skinName : this.properties.skins) {
+			GameAssets.registerSkin(skinName, (Skin) this.assetManager.getAsset(this.sceneFiles.skinFile(skinName).path(), AssetType.SKIN));
+		}
+
+		// Create viewport
+		this.viewport = this.properties.createViewport();
+
+		// Create stages
+		for (final StageData stageData : this.properties.stages) {
+			final Stage stage = this.createStage(stageData);
+			// Stage names must be unique; with assertions off, a duplicate replaces the earlier
+			// entry.
+			assert !this.stages.containsKey(stageData.name);
+			this.stages.put(stageData.name, new StageEntry(stage, stageData.name, this.sceneFiles.stageFile(stageData.name)));
+		}
+
+		// Route input to all stages
+		this.inputMultiplexer = new InputMultiplexer();
+
+		// Add stage processors and load the stage contents
+		for (final StageEntry item : stages.values()) {
+			this.inputMultiplexer.addProcessor(item.stage);
+			item.loader.load(false);
+		}
+
+		// Runs after the stage contents are loaded, so the listeners attach to the loaded actors.
+		this.attachButtonSounds();
+	}
+
+	public void addListenerOnce (final Actor actor, final InputListener listener) {
+		// The check uses identity, so an equal but distinct listener is still added.
+		if (!actor.getListeners().contains(listener, true)) {
+			actor.addListener(listener);
+		}
+	}
+
+	@Override
+	public boolean isReady () {
+		// Each call made while the queue is empty runs load2 again and rebuilds the stages.
+		if (!this.assetManager.isQueueEmpty()) {
+			return false;
+		}
+		this.load2();
+		return true;
+	}
+
+	@Override
+	public abstract void create ();
+
+	public Actor getActor(final String name) {
+		// Only the "default" stage is searched; the null check holds only with assertions enabled.
+		final Actor actor = this.stages.get("default").stage.getRoot().findActor(name);
+		assert actor != null;
+		return actor;
+	}
+
+	public void onAssetsLoaded () {}
+
+	@Override
+	public void dispose () {
+		super.dispose();
+		for (final StageEntry stage : this.stages.values()) {
+			stage.stage.dispose();
+		}
+	}
+
+	@Override
+	public void enter () {
+		this.activate();
+		super.enter();
+	}
+
+	protected void hideAllActors () {
+		for (final Actor actor : this.stages.get("default").stage.getActors()) {
+			actor.setVisible(false);
+		}
+	}
+
+	@Override
+	public void render(final float delta) {
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+		// Update and draw stages
+		for (final StageEntry stage : this.stages.values()) {
+			stage.stage.act();
+		}
+
+		for (final StageEntry stage : this.stages.values()) {
+			stage.stage.draw();
+		}
+	}
+
+	@Override
+	public void resize(final int width, final int height) {
+		super.resize(width, height);
+		// The viewport exists only after load2, so a resize before loading hits this assertion.
+		assert this.viewport != null;
+		this.viewport.update(width, height);
+	}
+
+	@Override
+	public void show () {
+		this.activate();
+	}
+
+}

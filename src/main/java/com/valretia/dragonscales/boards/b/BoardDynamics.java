@@ -1,0 +1,273 @@
+package com.valretia.dragonscales.boards.b;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.valretia.PUIG2.actors.widgets.IKIParticles;
+import com.valretia.dragonscales.boards.Board;
+import com.valretia.dragonscales.boards.HexChain;
+import com.valretia.dragonscales.boards.HexTile;
+import com.valretia.dragonscales.boards.d.ProgramRunner;
+import com.valretia.dragonscales.boards.e.ChainCounter;
+import com.valretia.dragonscales.boards.e.FlightView;
+import com.valretia.dragonscales.boards.e.HexMetrics;
+import com.valretia.dragonscales.boards.e.HexSelection;
+import com.valretia.dragonscales.boards.e.HexViewGroup;
+import com.valretia.dragonscales.boards.e.LevelResult;
+import com.valretia.dragonscales.boards.e.PieceActor;
+import com.valretia.dragonscales.boards.e.PieceEffects;
+import com.valretia.dragonscales.scenes.extra.SceneScaling;
+import com.valretia.osiki.extra.Callback;
+import com.valretia.osiki.extra.LoggingCallback;
+
+/** 
+ * A dynamic board which reacts to player input.
+ */ 
+public class BoardDynamics 
+{
+
+	protected boolean placementEnabled = true;
+
+	final  ProgramRunner programRunner;
+
+	final Board board;
+
+	final HexViewGroup hexViews;
+
+	protected PieceEffects hexEffects = PieceEffects.NONE;
+
+	protected LevelResult levelResult;
+
+	protected HexSelection hexView = HexSelection.defaultInstance;
+
+	protected IKIParticles particles = null;
+
+	protected ChainCounter snapshots;
+
+	protected FlightView boardView = null;
+
+	public Callback victoryCallback = new  LoggingCallback("BoardDynamics", "victoryCallback");
+
+	public Callback  stalledCallback = new LoggingCallback("BoardDynamics","boardStalledCallback");
+
+	public Callback soundCallback = new LoggingCallback("BoardDynamics", "playSoundCallback");
+	
+	final Callback hexPlacedHandler = new HexPlacedCallback(this);
+	
+	protected final Callback chainFoundHandler = new ChainFoundCallback(this);
+	
+	final Callback resolveHandler = new BoardCheckCallback(this);
+	
+	final Callback victoryHandler = new VictoryCallback(this);
+	
+	final Callback stalledHandler = new StalledCallback(this);
+	
+	final Callback lateHandler = new LateCallback(this);
+	
+	/**
+	 * Handlers are field initializers, so they exist when bindBoard and bindHexViews run;
+	 * overrides of those run before subclass fields are set.
+	 */
+	public BoardDynamics(Board board, HexViewGroup hexViews, ProgramRunner programRunner)
+	{
+		this.board = board;
+		this.hexViews = hexViews;
+		this.programRunner = programRunner;
+		bindBoard();
+		bindHexViews();
+	}
+
+	protected void bindHexViews()
+	{
+		hexViews.setClickCallback(hexPlacedHandler);
+	}
+	
+	protected void onHexPlaced(HexTile hex)
+	{
+		// The first view of the tile must be a PieceActor; the cast happens before the placement
+		// checks.
+		PieceActor piece = (PieceActor)    hex.getViews().first();
+		if(board.canPlace(hex))
+		{
+			hexViews.notifyPlaced();
+			piece.setOrigin(HexMetrics.originX+   SceneScaling.scaleX(30), HexMetrics.originY);
+			// Short pulse: down to 80% and back, 0.4 seconds in all.
+			piece.addAction(Actions.sequence(
+					Actions.scaleTo(0.8f, 0.8f, 0.2f),
+					Actions.scaleTo(1.0f, 1.0f, 0.2f)
+					));
+			playSound("boardPlaceScale");
+			hexView.setBoard(hex);
+		}
+		else if(placementEnabled && board.isPlayed(hex))
+		{
+			playSound("boardCancelScale");
+			undoPlay(hex);
+			hexEffects.onPieceCancelled(piece);
+		}
+	}
+	
+	/**
+	 * boardView, snapshots and particles start null and must be set before a chain arrives.
+	 */
+	protected void onChainFound(HexChain chain)
+	{
+		hexEffects.clear();
+		programRunner.start();
+		for(HexTile hit : chain.getFlatTiles())
+		{
+			programRunner.begin(hit);
+		}
+		
+		// Sound plays only when the chain has snapshots.
+		if(!chain.hasNoSnapshots())
+		{
+			playSound("boardFormedChain");
+		}
+		
+		boardView.showFlights(chain.getFlatTiles());
+		
+		snapshots.addChain(chain);
+		hexView.reset();
+		particles.setActive(false);
+		particles.setVisible(false);
+	}
+
+	public void setParticles(IKIParticles particles)
+	{
+		this.particles = particles;
+	}
+
+	public void setHexView(HexSelection hexView)
+	{
+		this.hexView = hexView;
+		// Routes the selection's callback to onHexPlayed; the default selection is never bound
+		// this way.
+		this.hexView.setOwner(lateHandler);
+	}
+
+	public void setLevelResult(LevelResult result)
+	{
+		levelResult = result;
+	}
+
+	public void setHexEffects(PieceEffects effects)
+	{
+		hexEffects = effects;
+	}
+
+	public void setSnapshots(ChainCounter snapshots)
+	{
+		this.snapshots = snapshots;
+	}
+
+	public void setBoardView(FlightView view)
+	{
+		boardView = view;
+	}
+
+	public void setVictoryCallback(Callback callback)
+	{
+		victoryCallback = callback;
+	}
+
+	protected void playSound(String data)
+	{
+		soundCallback.run(data);	
+	}
+	
+	public void setPlacementEnabled(boolean placementEnabled)
+    {
+        this.placementEnabled = placementEnabled;
+    }
+
+    protected boolean isPlayable()
+	{
+		return  ! board.getPlayChain().isStalled() ;
+	}
+
+	public void reset()
+	{
+		// particles must have been set before a reset.
+		board.reset();
+		hexView.reset();
+		particles.setActive(false);
+		particles.setVisible(false);
+		hexEffects.clear();
+	}
+
+	public void setSoundCallback(Callback callback)
+	{
+		this.soundCallback = callback;
+	}
+
+	/**
+	 * Registers this object's handlers on the board.
+	 */
+	protected void bindBoard()
+	{
+		// Board close-play events run onChainFound, and its chain-found events run the resolve
+		// handler.
+		board.setClosePlayCallback(chainFoundHandler);
+		board.setVictoryCallback(victoryHandler);
+		board.setStalledCallback(stalledHandler);
+		board.setChainFoundCallback(resolveHandler);
+	}
+
+	protected void undoPlay(HexTile hex)
+	{
+		board.undoPlay(hex);
+		hexView.reset();
+		particles.setActive(false);
+		particles.setVisible(false); 
+	}
+
+	public void setStalledCallback(Callback callback)
+	{
+		this.stalledCallback = callback;
+	}
+
+	protected void showResult()
+	{
+		levelResult.computeTimeResult();
+	}
+
+
+	/** Plays the selected hex on the board and shows the particle effect at its view.
+	 */
+	protected void onHexPlayed()
+	{
+		HexTile el = hexView.getBoard();
+		PieceActor elView = (PieceActor) el.getViews().first();  
+		assert (el != null);
+		
+		{
+			if(particles != null)
+			{
+				// Particle size follows hex size up to unitSize 62; for unitSize 31 the scale is
+				// 0.5 and the offset (35, 30). The 0.0f forces float division.
+				final float sca = Math.min( 1.0f, (0.0f + HexMetrics.unitSize)/62.0f);
+				particles.setScaleEffect(sca);
+				particles.setPosition(sca * 70 + elView.getX(), sca * 60 + elView.getY());
+				particles.setVisible(true);
+				// One-shot effect, not looped.
+				particles.setLoop(false);
+				particles.setActive(true);
+			}
+		}
+		
+		board.playHex(el);
+		// The selection is kept when the play leaves the chain stalled.
+		if(isPlayable())
+		{
+			hexEffects.onPiecePlayed(elView);
+			hexView.reset();
+		}
+
+		// Runs whether or not the board is still playable.
+		hexViews.notifyPlayed();
+
+	}
+
+	
+
+
+}

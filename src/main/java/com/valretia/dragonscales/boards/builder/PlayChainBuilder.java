@@ -1,0 +1,21 @@
+package com.valretia.dragonscales.boards.builder;
+
+import com.valretia.dragonscales.boards.PlayChain;
+
+/**
+ * Builds a PlayChain from configuration data
+ *
+ */
+public class PlayChainBuilder {
+
+	/**
+	 * Creates a PlayChain
+	 * @param config The play chain type
+	 * @return The new PlayChain
+	 */
+	public static PlayChain create(PlayChainType config) {
+		// The length comes from the type; for example, PLAYCHAIN_4_FROM_6 gives length 4 over six
+		// colors.
+		return new PlayChain(config.chainLength, config.getColors());
+	}
+}

@@ -1,0 +1,21 @@
+package com.valretia.dragonscales.boards.e;
+
+import com.valretia.osiki.extra.ActorCallback;
+
+class ShowDialogTask implements Runnable {
+    final AvatarTalkDialog owner;
+    private final String text;
+    private final ActorCallback data;
+
+    ShowDialogTask(AvatarTalkDialog avatarTalkDialog, String text, ActorCallback data) {
+        this.owner = avatarTalkDialog;
+        this.text = text;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // Defers owner.show until this action runs, passing the callback through unchanged.
+        owner.show(text, data);
+    }
+}

@@ -1,0 +1,35 @@
+package com.valretia.dragonscales.boards.e;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Pool;
+import com.valretia.PUIG2.actors.widgets.IKIParticles;
+
+/**
+ * Creates Sparkle objects on demand for the pool. Every Sparkle it creates is also added to
+ * owner.pending, so the owner sees each new one.
+ */
+class SparklePool extends Pool {
+	final Emitter owner;
+	private final Emitter layer;
+	private final Group group;
+	private final IKIParticles particles;
+	SparklePool(Emitter emitter, Emitter layer, Group group, IKIParticles particles)  {
+	    owner = emitter;
+
+		this.layer = layer;
+		this.group = group;
+		this.particles = particles;
+	}
+	
+	protected Sparkle createSparkle() {
+		Sparkle sparkle = new Sparkle(layer, group, particles);
+		owner.pending.add( sparkle );
+		
+		return sparkle;
+	}
+
+	@Override
+	protected Object newObject() {
+		return createSparkle();
+	}	
+}

@@ -1,0 +1,13 @@
+package com.valretia.dragonscales.boards.e;
+
+/** Forwards the clicked hex tile to the owning controller. */
+class ViewClickForwarder implements com.valretia.osiki.extra.Callback {
+    final BoardController owner;
+    ViewClickForwarder(BoardController view) {
+        owner = view;
+    }
+    /**
+     * The argument must be a HexTile; anything else throws ClassCastException.
+     */
+    @Override public void run(Object arg) { owner.onViewClicked((com.valretia.dragonscales.boards.HexTile)arg); }
+}

@@ -1,0 +1,28 @@
+package com.valretia.dragonscales.boards.e.a;
+
+import com.valretia.PUIG2.actors.widgets.IKIAnimation;
+
+/**
+ * Gives the animation back to the effect's pool when its sequence reaches this step.
+ */
+class AnimationRelease1
+implements Runnable
+{
+
+  final HexShardsEffect effect;
+  private final IKIAnimation animation;
+
+
+  AnimationRelease1(HexShardsEffect effect,
+                    IKIAnimation animation)
+  {
+    this.effect = effect;
+    this.animation = animation;
+  }
+
+
+  @Override
+  public void run()
+  { effect.animationPool.free(animation); }
+
+}

@@ -1,0 +1,33 @@
+package com.valretia.dragonscales.boards.e.a;
+
+import com.valretia.PUIG2.actors.widgets.IKIParticles;
+
+/**
+ * Starts the particles as a one-shot emission with looping off, then makes them visible.
+ */
+class ParticleStart1
+implements Runnable
+{
+
+  final ParticleEffect effect;
+  private final IKIParticles particles;
+
+
+  ParticleStart1(ParticleEffect effect,
+                 IKIParticles particles)
+  {
+    this.effect = effect;
+    this.particles = particles;
+  }
+
+
+  @Override
+  public void run()
+  {
+    particles.setLoop(false);
+    particles.setActive(true);
+    particles.show();
+    particles.setVisible(true);
+  }
+
+}

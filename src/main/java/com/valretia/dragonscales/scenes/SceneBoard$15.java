@@ -1,0 +1,19 @@
+package com.valretia.dragonscales.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class SceneBoard$15 extends ClickListener {
+    final SceneBoard scene;
+
+    SceneBoard$15(SceneBoard sceneBoard) {
+        this.scene = sceneBoard;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        // Hides the reward window first, then runs the scene's follow-up step.
+        this.scene.hideWindow(this.scene.rewardWindow);
+        SceneBoard.access$2800(this.scene);
+    }
+}

@@ -1,0 +1,18 @@
+package com.valretia.dragonscales.scenes;
+
+import com.valretia.dragonscales.boards.e.PieceActor;
+import com.valretia.osiki.extra.Htio;
+
+class SceneBoard$18 implements Htio {
+    final SceneBoard scene;
+
+    SceneBoard$18(SceneBoard sceneBoard) {
+        this.scene = sceneBoard;
+    }
+
+    @Override
+    public void run(Object actor) {
+        // The argument must be a PieceActor, or the cast throws ClassCastException.
+        SceneBoard.access$1300(this.scene, (PieceActor) actor);
+    }
+}

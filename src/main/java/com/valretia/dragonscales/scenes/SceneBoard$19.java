@@ -1,0 +1,18 @@
+package com.valretia.dragonscales.scenes;
+
+import com.valretia.dragonscales.boards.HexTile;
+import com.valretia.osiki.extra.Htio;
+
+class SceneBoard$19 implements Htio {
+    final SceneBoard scene;
+
+    SceneBoard$19(SceneBoard sceneBoard) {
+        this.scene = sceneBoard;
+    }
+
+    @Override
+    public void run(Object touchedHex) {
+        // The argument must be a HexTile, or the cast throws ClassCastException.
+        SceneBoard.access$1400(this.scene, (HexTile) touchedHex);
+    }
+}

@@ -1,0 +1,29 @@
+package com.valretia.dragonscales.scenes;
+
+import com.valretia.osiki.extra.Htio;
+
+class SceneBoard$26 implements Htio {
+    final SceneBoard scene;
+
+    SceneBoard$26(SceneBoard sceneBoard) {
+        this.scene = sceneBoard;
+    }
+
+    @Override
+    public void run(Object object) {
+        // Ignored while prescience is already enabled or the board is busy.
+        if (!this.scene.isPowerEnabled(this.scene.presciencePower) && !this.scene.board.isBusy()) {
+            if (this.scene.canAffordPower(this.scene.presciencePower)) {
+                // After activation, availability and the pending flag are cleared before the power
+                // display refreshes.
+                SceneBoard.access$2300(this.scene, this.scene.presciencePower);
+                this.scene.presciencePower.setAvailable(false);
+                this.scene.powerPending = false;
+                this.scene.refreshPowers();
+                return;
+            }
+            // Reached only when the power cannot be afforded.
+            SceneBoard.access$1500(this.scene, this.scene.presciencePower);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.valretia.dragonscales.scenes;
+
+import com.valretia.dragonscales.boards.AttackType;
+import com.valretia.dragonscales.boards.HexTile;
+
+class SceneBoard$34 implements Runnable {
+    private final HexTile hex;
+    final SceneBoard scene;
+
+    SceneBoard$34(SceneBoard sceneBoard, HexTile hexTile) {
+        this.scene = sceneBoard;
+        this.hex = hexTile;
+    }
+
+    @Override
+    public void run() {
+        // Applies a deferred ray at the hex captured when this task was constructed.
+        this.scene.board.applyAttack(this.hex, AttackType.RAY);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valretia.dragonscales.scenes;
+
+import com.valretia.dragonscales.boards.AttackType;
+
+class SceneBoard$36 implements Runnable {
+    final SceneBoard scene;
+
+    SceneBoard$36(SceneBoard sceneBoard) {
+        this.scene = sceneBoard;
+    }
+
+    @Override
+    public void run() {
+        // Berserk takes no target hex, so null is passed; then SceneBoard$29's flags are restored.
+        this.scene.board.applyAttack(null, AttackType.BERSERK);
+        this.scene.clearFallback();
+        this.scene.berserkPower.setAvailable(true);
+        this.scene.berserkActive = true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.valretia.dragonscales.scenes;
+
+import com.badlogic.gdx.graphics.Color;
+import com.valretia.dragonscales.boards.e.PieceActor;
+
+class SceneBoard$37 implements Runnable {
+    private final PieceActor piece;
+    final SceneBoard scene;
+
+    SceneBoard$37(SceneBoard sceneBoard, PieceActor pieceActor) {
+        this.scene = sceneBoard;
+        this.piece = pieceActor;
+    }
+
+    @Override
+    public void run() {
+        // Resets the piece to full scale and dims it dark gray, then plays the broken sound.
+        this.scene.animationPlayer.setScale(this.piece.getPiece(), 1.0f);
+        this.scene.animationPlayer.setColor(this.piece.getPiece(), Color.DARK_GRAY);
+        this.scene.playSound("boardBlockBroken");
+    }
+}

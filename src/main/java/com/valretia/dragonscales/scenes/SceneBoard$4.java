@@ -1,0 +1,37 @@
+package com.valretia.dragonscales.scenes;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.valretia.dragonscales.boards.elements.Effects;
+import com.valretia.dragonscales.boards.elements.PieceView;
+import com.valretia.dragonscales.boards.Piece;
+import com.valretia.dragonscales.scenes.extra.SceneScaling;
+import com.valretia.osiki.extra.Callback;
+
+/**
+ * Reward callback for a piece: pays its normal gold plus a fixed 80 bonus, then floats a "+80"
+ * label near the piece.
+ */
+class SceneBoard$4 implements Callback {
+    final SceneBoard board;
+
+    SceneBoard$4(SceneBoard sceneboard) {
+        this.board = sceneboard;
+    }
+
+    @Override
+    public void run(Object object) {
+        Piece piece = (Piece)object;
+        // Only the first view is used to place the popup, so the piece needs at least one view.
+        PieceView view = (PieceView)piece.getViews().first();
+        this.board.awardGold(piece);
+        // The label below shows only this 80, not the gold from awardGold.
+        this.board.extraGold += 80;
+        this.board.updateCoinsLabel();
+        this.board.gainLabel.setText(String.format("+%d", new Object[]{80}));
+        // Keeps the floating label from catching taps meant for the board.
+        this.board.gainLabel.setTouchable(Touchable.disabled);
+        this.board.gainLabel.setColor(Color.GOLD);
+        Effects.popUp(this.board.gainLabel, view.getX() + SceneScaling.scaleX(40.0f), view.getY() + SceneScaling.scaleY(60.0f));
+    }
+}

@@ -1,0 +1,26 @@
+package com.valretia.dragonscales.scenes;
+
+import com.valretia.dragonscales.boards.elements.LevelStats;
+import com.valretia.osiki.extra.Callback;
+
+/**
+ * Receives new level stats and restarts the board with them.
+ */
+class SceneBoard$6 implements Callback {
+    final SceneBoard board;
+
+    SceneBoard$6(SceneBoard sceneboard) {
+        this.board = sceneboard;
+    }
+
+    @Override
+    public void run(Object object) {
+        LevelStats stats = (LevelStats)object;
+        // The tracker is reset from the argument, before the levelStats field is replaced.
+        this.board.resetGoalTracker(stats);
+        this.board.levelStats = stats;
+        this.board.disableMenuButtons();
+        // Runs last, so init sees the new stats and disabled menu buttons.
+        this.board.init();
+    }
+}

@@ -1,0 +1,22 @@
+package com.valretia.dragonscales.scenes;
+
+import com.valretia.osiki.extra.Callback;
+
+/**
+ * Message-done callback: allows completion checks, re-enables input, then advances the tutorial.
+ */
+class SceneBoardBattleTutorial1$1 implements Callback {
+    final SceneBoardBattleTutorial1 tuto;
+
+    SceneBoardBattleTutorial1$1(SceneBoardBattleTutorial1 sceneboardtutorial1) {
+        this.tuto = sceneboardtutorial1;
+    }
+
+    @Override
+    public void run(Object object) {
+        // Set first so any completion check triggered afterwards is not skipped.
+        this.tuto.tutorialReady = true;
+        this.tuto.enableInput();
+        this.tuto.advanceTutorial();
+    }
+}

@@ -1,0 +1,22 @@
+package com.valretia.dragonscales.scenes;
+
+import com.valretia.osiki.extra.Callback;
+
+/**
+ * Message-done callback: allows completion checks, re-enables input, then advances the tutorial.
+ */
+class SceneBoardBattleTutorial2$1 implements Callback {
+    final SceneBoardBattleTutorial2 tuto;
+
+    SceneBoardBattleTutorial2$1(SceneBoardBattleTutorial2 sceneboardtutorial2) {
+        this.tuto = sceneboardtutorial2;
+    }
+
+    @Override
+    public void run(Object object) {
+        // Set first so any completion check triggered afterwards is not skipped.
+        this.tuto.tutorialReady = true;
+        this.tuto.enableInput();
+        this.tuto.advanceTutorial();
+    }
+}

@@ -1,0 +1,20 @@
+package com.valretia.dragonscales.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Click listener on btnTutorials; it opens the first board tutorial scene.
+ */
+class SceneMap$3 extends ClickListener {
+    final SceneMap sceneMap;
+    
+    SceneMap$3(SceneMap sceneMap) {
+      this.sceneMap = sceneMap;
+    }
+    
+    @Override
+	public void clicked(InputEvent event, float x, float y) {
+			this.sceneMap.openTutorials();
+    }
+}

@@ -1,0 +1,34 @@
+package com.valretia.dragonscales.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Hover on the practice card plays the hover sound and shows its particles. Leaving restores the
+ * default description, but the particles stay until the scene hides.
+ */
+class SceneModeSelect$4 extends InputListener {
+    final SceneModeSelect modeSelect;
+    
+    SceneModeSelect$4(SceneModeSelect modeSelect) {
+      this.modeSelect = modeSelect;
+    }
+    
+    @Override
+		public void enter (InputEvent event, float x, float y, int pointer, Actor fromActor) {
+			super.enter(event, x, y, pointer, fromActor);
+
+			this.modeSelect.host.sounds.play("buttonModeSelectHover");
+			
+			this.modeSelect.showDescription(SceneModeSelect$Description.Practice);
+
+			this.modeSelect.practiceParticles.setActive(true);
+			this.modeSelect.practiceParticles.setVisible(true);
+		}
+
+		@Override
+		public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+			this.modeSelect.updateDescription();
+		}
+}

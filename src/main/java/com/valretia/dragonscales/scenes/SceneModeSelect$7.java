@@ -1,0 +1,20 @@
+package com.valretia.dragonscales.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Click on btnMainMenu; it navigates to the main menu scene.
+ */
+class SceneModeSelect$7 extends ClickListener {
+    final SceneModeSelect modeSelect;
+    
+    SceneModeSelect$7(SceneModeSelect modeSelect) {
+      this.modeSelect = modeSelect;
+    }
+    
+    @Override
+		public void clicked (InputEvent event, float x, float y) {
+			this.modeSelect.goToMainMenu();
+    }
+}

@@ -1,0 +1,21 @@
+package com.valretia.dragonscales.scenes;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Click on btnTutorials; it opens the first board tutorial scene.
+ */
+class SceneModeSelect$9 extends ClickListener {
+    final SceneModeSelect modeSelect;
+    
+    SceneModeSelect$9(SceneModeSelect modeSelect) {
+      this.modeSelect = modeSelect;
+    }
+    
+    @Override
+	  public void clicked(InputEvent event, float x, float y) {
+			this.modeSelect.goToTutorial();
+		}
+	
+}

@@ -1,0 +1,136 @@
+package com.valretia.osiki.app.scenes;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.valretia.osiki.app.IKIApplicationListener;
+
+/**
+ * A transition screen that renders the previous scene while its darkening
+ * fades out.
+ */
+
+public class FadeInScene extends BaseScreen implements PreviousSceneReceiver {
+
+    /**
+     * The fragment shader blends each pixel toward black by mixLevel: 0 leaves colour unchanged,
+     * and 0.2 keeps 80% of the brightness.
+     */
+    final static ShaderProgram FADE_SHADER = new ShaderProgram(
+            "attribute vec4 a_position;\n" +
+                    "attribute vec4 a_color;\n" +
+                    "attribute vec2 a_texCoord0;\n" +
+                    "varying vec4 vColor;\n" +
+                    "varying vec2 vTexCoord;\n" +
+                    "uniform mat4 u_projTrans;\n" +
+                    "void main() {\n" +
+                    "\tvColor = a_color;\n" +
+                    "\tvTexCoord = a_texCoord0;\n" +
+                    "\tgl_Position =  u_projTrans * a_position;\n" +
+                    "}",
+            "#ifdef GL_ES\n" +
+                    "#define LOWP lowp\n" +
+                    "precision mediump float;\n" +
+                    "#else\n" +
+                    "#define LOWP \n" +
+                    "#endif\n" +
+                    "uniform sampler2D u_texture;\n" +
+                    "varying vec4 vColor;\n" +
+                    "varying vec2 vTexCoord;\n" +
+                    "uniform float mixLevel;\n" +
+                    "\n" +
+                    "void main() {\n" +
+                    "\t//final colour, multiplied by vertex colour\n" +
+                    "  vec4 texColor = texture2D(u_texture, vTexCoord);\n" +
+                    "  float black = dot(texColor.rgb, vec3(0, 0, 0));\n" +
+                    "  texColor.rgb = mix(texColor.rgb, vec3(black), mixLevel);\n" +
+                    "  gl_FragColor = texColor * vColor;\n" +
+                    "}");
+
+    // Exits when the shader does not compile; prints any compiler output
+    static {
+        if (!FADE_SHADER.isCompiled()) {
+            System.err.println(FADE_SHADER.getLog());
+            System.exit(0);
+        }
+        if (FADE_SHADER.getLog().length() != 0) {
+            System.out.println(FADE_SHADER.getLog());
+        }
+    }
+
+    private BaseScreen overlay;
+
+    /**
+     * Starts at the darkest level; it falls to 0 as the fade runs.
+     */
+    private float mixLevel = 0.2f;
+
+    final String sceneName;
+
+    public FadeInScene(final String sceneName, final IKIApplicationListener listener) {
+        super(listener);
+        this.sceneName = sceneName;
+    }
+
+    private void finishTransition() {
+        // Restores the batch's default shader so later scenes draw normally, and stops every sound
+        // in the bank.
+        this.listener.batch.setShader(null);
+        this.listener.soundPlayer.stopAll();
+    }
+
+    @Override
+    public void receivePreviousScene(BaseScreen previousScene) {
+        this.overlay = previousScene;
+        // Resets the level so the same instance can fade again for each new previous scene.
+        this.mixLevel = 0.2f;
+        this.listener.batch.setShader(FADE_SHADER);
+        // The program is bound around setUniformf because uniforms apply to the bound program.
+        FADE_SHADER.begin();
+        FADE_SHADER.setUniformf("mixLevel", this.mixLevel);
+        FADE_SHADER.end();
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        FADE_SHADER.dispose();
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        // Clears the shader so that leaving mid-fade does not keep the next scene darkened.
+        this.listener.batch.setShader(null);
+    }
+
+    @Override
+    public void render(final float delta) {
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        if (this.overlay != null) {
+            // The previous scene draws through listener.batch, which carries the fade shader.
+            this.overlay.render(delta);
+        }
+        // Decrease the darkening level over time
+        this.mixLevel = Math.max(0f, this.mixLevel-delta);
+        FADE_SHADER.begin();
+        FADE_SHADER.setUniformf("mixLevel", this.mixLevel);
+        FADE_SHADER.end();
+        // The threshold absorbs float rounding near zero.
+        if (this.mixLevel < 0.001f) {
+            this.finishTransition();
+        }
+    }
+
+    @Override
+    public void show() {
+        // Input is cut off so nothing reacts while the fade runs.
+        Gdx.input.setInputProcessor(null);
+        super.show();
+        // Reapplied because hide() removed the shader.
+        this.listener.batch.setShader(FADE_SHADER);
+        FADE_SHADER.begin();
+        FADE_SHADER.setUniformf("mixLevel", this.mixLevel);
+        FADE_SHADER.end();
+    }
+}

@@ -1,0 +1,28 @@
+package com.valretia.osiki.d.a;
+
+import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.files.FileNode;
+
+/**
+ * No-op cache. Register and load do nothing, so get always returns null.
+ */
+class EmptySoundCache extends SoundCache {
+    EmptySoundCache(AssetManager assets) {
+        super(assets);
+    }
+
+    @Override
+    protected void load(String name, FileNode node) {
+
+    }
+
+    @Override
+    public void notifyAllListeners() {
+
+    }
+
+    @Override
+    public void register(String name, FileNode node) {
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.valretia.osiki.d.a;
+
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
+import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.AssetType;
+import com.valretia.osiki.files.FileNode;
+
+/**
+ * Read-only view over sounds the asset manager already holds. Registering and loading do nothing.
+ */
+public final class SoundLookup extends SoundCache {
+    final FileHandle dir;
+
+    public SoundLookup(AssetManager assets, FileHandle dir) {
+        super(assets);
+        this.dir = dir;
+    }
+
+    @Override
+    public Sound get(String name) {
+        // Uses the same .ogg extension as MusicLookup. Only the asset type tells the two apart.
+        return assets.getAsset(dir.path() + "/" + name + "." + "ogg", AssetType.SOUND);
+    }
+
+    @Override
+    protected void load(String name, FileNode node) {
+
+    }
+
+    @Override
+    public void notifyAllListeners() {
+
+    }
+
+    @Override
+    public void register(String name, FileNode node) {
+
+    }
+
+    @Override
+    public Array<?> listAssets() {
+        // Lists every sound the asset manager knows, not only those under dir.
+        return assets.getAssetsOfType(AssetType.SOUND);
+    }
+}
