@@ -34,10 +34,10 @@ public enum BattleScene implements SceneInfo {
         this.sceneName = "SceneBoardBattle" + levelNumber;
         this.slotLimit = slotCount;
         this.levelNumber = levelNumber;
-        // The level number must be in the range 1 to BattleLimits.getMaxLevelNumber(); this is
+        // The level number must be in the range 1 to BattleLimits.getCount(); this is
         // only checked when assertions are enabled.
         assert levelNumber >= 1;
-        assert levelNumber <= BattleLimits.getMaxLevelNumber();
+        assert levelNumber <= BattleLimits.getCount();
     }
 
     BattleScene(String sceneName, int levelNumber) {
@@ -45,7 +45,7 @@ public enum BattleScene implements SceneInfo {
         this.slotLimit = slotCount;
         this.levelNumber = levelNumber;
         assert levelNumber >= 1;
-        assert levelNumber <= BattleLimits.getMaxLevelNumber();
+        assert levelNumber <= BattleLimits.getCount();
     }
 
     BattleScene(String sceneName, int levelNumber, String cidiSceneName) {

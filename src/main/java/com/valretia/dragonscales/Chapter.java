@@ -190,7 +190,7 @@ public enum Chapter {
     /**
      * Must stay in step with the finale of the last chapter.
      */
-    public static final Level LAST_CHAPTER_END = ChapterFinale.TUTORIAL_10;
+    public static final SceneInfo LAST_CHAPTER_END = ChapterFinale.TUTORIAL_10;
 
 
     /**
@@ -204,15 +204,15 @@ public enum Chapter {
      * Currently 16: chapters with a battle scene have 16 entries, the others 15.
      */
     public static final int MAX_SCENES = Chapter.computeMaxScenes();
-    public final Level[] scenes;
+    public final SceneInfo[] scenes;
 
     /**
      * Board numbers come from the enum position, CHAPTER_1 → 1. Reordering the constants renumbers
      * their levels. Entries that are not BoardLevel are left unnumbered.
      */
-    Chapter(Level... scenes) {
+    Chapter(SceneInfo... scenes) {
         this.scenes = scenes;
-        for (Level scene : scenes) {
+        for (SceneInfo scene : scenes) {
             if (scene instanceof BoardLevel) {
                 ((BoardLevel) scene).setBoardNumber(ordinal() + 1);
             }
@@ -238,13 +238,13 @@ public enum Chapter {
      */
     public static int getSceneId(int chapter, int scene) {
         assert isValidScene(chapter, scene);
-        Level currentLevel = Chapter.CHAPTERS.get(chapter - 1).scenes[scene - 1];
+        SceneInfo currentLevel = Chapter.CHAPTERS.get(chapter - 1).scenes[scene - 1];
         return currentLevel.getLevelNumber();
     }
 
     public static String getSceneName(int chapter, int scene) {
         assert isValidScene(chapter, scene);
-        Level currentLevel = Chapter.CHAPTERS.get(chapter - 1).scenes[scene - 1];
+        SceneInfo currentLevel = Chapter.CHAPTERS.get(chapter - 1).scenes[scene - 1];
         return currentLevel.getSceneName();
     }
 
@@ -253,7 +253,7 @@ public enum Chapter {
      */
     public static boolean isSceneEnabled(int chapter, int scene) {
         assert isValidScene(chapter, scene);
-        Level currentLevel = Chapter.CHAPTERS.get(chapter - 1).scenes[scene - 1];
+        SceneInfo currentLevel = Chapter.CHAPTERS.get(chapter - 1).scenes[scene - 1];
         return currentLevel.hasCidiScene();
     }
 
@@ -270,7 +270,7 @@ public enum Chapter {
 
     public static String getCidiSceneName(int chapter, int scene) {
         assert isValidScene(chapter, scene);
-        Level currentLevel = Chapter.CHAPTERS.get(chapter - 1).scenes[scene - 1];
+        SceneInfo currentLevel = Chapter.CHAPTERS.get(chapter - 1).scenes[scene - 1];
         return currentLevel.getCidiSceneName();
     }
 
@@ -290,7 +290,7 @@ public enum Chapter {
      */
     public static String sceneKey(int chapter, int scene) {
         assert isValidScene(chapter, scene);
-        Level currentLevel = Chapter.CHAPTERS.get(chapter - 1).scenes[scene - 1];
+        SceneInfo currentLevel = Chapter.CHAPTERS.get(chapter - 1).scenes[scene - 1];
         int level = currentLevel.getLevelNumber();
         return String.format("%d-%d", chapter, level);
     }

@@ -3,22 +3,22 @@ package com.valretia.dragonscales;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.valretia.PUIG2.serialization.ActorDescriptor;
+import com.valretia.PUIG2.types.WidgetType;
 import com.valretia.osiki.app.GameHub;
-import com.valretia.osiki.app.GameSettings;
+import com.valretia.osiki.app.GameConfig;
 import com.valretia.osiki.app.IKIApplicationListener;
-import com.valretia.osiki.app.scenes.SceneDefinition;
+import com.valretia.osiki.app.scenes.StringPair;
 
 public class DragonScalesGame extends IKIApplicationListener {
 
-	final GameSettings settings;
+	final GameConfig settings;
 	final String resourcesPath;
 	
 	
 	/**
 	 * The resources path is read once here, and later changes to settings do not affect it.
 	 */
-	public DragonScalesGame(GameSettings settings) {
+	public DragonScalesGame(GameConfig settings) {
 		this.settings = settings;
 		this.resourcesPath = settings.getResourcesPath();
 	}
@@ -26,15 +26,14 @@ public class DragonScalesGame extends IKIApplicationListener {
 	@Override
 	public void create() {
 		assert settings != null;
-		if(GameHub.debug)
+		if(GameHub.debugMode)
             Gdx.app.setLogLevel(Application.LOG_DEBUG);
         else
             Gdx.app.setLogLevel(Application.LOG_NONE);
-        Gdx.app.setLogLevel(Application.LOG_NONE);
 
 		Gdx.app.log("IKIGame", "create()");
 		Gdx.app.log("IKIGame",
-				"Physical Resolution:" + GameHub.width + "x" + GameHub.height + " ("+ (GameHub.width * 1.0f / GameHub.height) + ")"
+				"Physical Resolution:" + GameHub.windowWidth + "x" + GameHub.windowHeight + " ("+ (GameHub.windowWidth * 1.0f / GameHub.windowHeight) + ")"
 		);
 		
 		settings.saveState();
@@ -47,21 +46,23 @@ public class DragonScalesGame extends IKIApplicationListener {
 		// GameHub must exist before the scene manager below is used.
 		this.gameHub = new GameHub(this, settings);
 		// Actor descriptors are initialized before any scene is registered or loaded.
-		ActorDescriptor.initialize();
-        gameHub.sceneManager.setEnabled(settings.isEnabled());
-        gameHub.sceneManager.setInitialScene(settings.getInitialScene());
+		WidgetType.initialize();
+        gameHub.scenes.setEnabled(settings.isEnabled());
+        gameHub.scenes.popSceneTo(settings.getStartScene());
 
 		// Names and scenes are all registered before load() runs.
 		for(String s : settings.getSceneNames())
-			gameHub.sceneManager.addSceneName(s);
+			gameHub.scenes.addUnloadScene(s);
 		
 		for(ObjectMap.Entry s : settings.getScenes()) 
-			gameHub.sceneManager.addScene((String) s.key, ((SceneDefinition) s.value).first, ((SceneDefinition) s.value).second);
+			gameHub.scenes.pushSceneWithArgs((String) s.key, ((StringPair) s.value).first, ((StringPair) s.value).second);
         
 		// The debug-build flag is set before scenes load, so loading runs with it in place.
-		GameHub.setDebugBuild(settings.isDebugBuild());
+		GameHub.setDebugInit(settings.isDebugBuild());
 		
-		gameHub.sceneManager.load(resourcesPath);
+		gameHub.scenes.setRootScene(settings.getLoaderScene());
+		gameHub.scenes.setQuitScene(settings.getQuitScene());
+		gameHub.scenes.pushScene(settings.getSplashScene());
 	}
 
 	@Override
@@ -76,7 +77,7 @@ public class DragonScalesGame extends IKIApplicationListener {
 	public void pause() {
 		Gdx.app.log("IKIGAME", "PAUSE()");
 		super.pause();
-		gameHub.pause();
+		gameHub.mute();
         System.gc();
         System.gc();
         System.gc();
@@ -90,6 +91,6 @@ public class DragonScalesGame extends IKIApplicationListener {
 		// The flag is raised before both resume calls, so code they run already sees it set.
 		gameHub.resumed = true;
 		super.resume();
-		gameHub.resume();
+		gameHub.unmute();
 	}
 }

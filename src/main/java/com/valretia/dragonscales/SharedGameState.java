@@ -1,7 +1,7 @@
 package com.valretia.dragonscales;
 
-import com.valretia.dragonscales.boards.common.Board;
-import com.valretia.osiki.extra.LevelTable;
+import com.valretia.dragonscales.boards.a.Rival;
+import com.valretia.osiki.extra.Callback;
 
 /**
  * Static, process-wide holders for the active board and the two level tables.
@@ -10,32 +10,32 @@ public class SharedGameState {
     /**
      * Null until a board is set.
      */
-    private static Board currentBoard = null;
+    private static Rival currentBoard = null;
     /**
-     * Both tables start as LevelTable.NO_OP rather than null.
+     * Both tables start as Callback.NO_OP rather than null.
      */
-    private static LevelTable primaryLevelTable = LevelTable.NO_OP;
-	private static LevelTable secondaryLevelTable = LevelTable.NO_OP;
+    private static Callback primaryLevelTable = Callback.NO_OP;
+	private static Callback secondaryLevelTable = Callback.NO_OP;
 
-    public static Board getCurrentBoard() {
+    public static Rival getCurrentBoard() {
         return currentBoard;
     }
 
-    public static LevelTable getPrimaryLevelTable() {
+    public static Callback getPrimaryLevelTable() {
         return primaryLevelTable;
     }
 
-    public static void setCurrentBoard(Board board) {
+    public static void setCurrentBoard(Rival board) {
         currentBoard = board;
     }
 
-    public static void setPrimaryLevelTable(LevelTable levelTable) {
+    public static void setPrimaryLevelTable(Callback levelTable) {
         SharedGameState.primaryLevelTable = levelTable;
     }
 
-	public static LevelTable getSecondaryLevelTable() { return secondaryLevelTable; }
+	public static Callback getSecondaryLevelTable() { return secondaryLevelTable; }
 
-	public static void setSecondaryLevelTable(LevelTable levelTable) {
+	public static void setSecondaryLevelTable(Callback levelTable) {
 		SharedGameState.secondaryLevelTable = levelTable;
 	}
 }

@@ -1,13 +1,13 @@
 package com.valretia.dragonscales;
 
-import com.valretia.osiki.app.users.BaseUser;
+import com.valretia.osiki.app.users.Profile;
 import com.valretia.osiki.app.users.TimeRecord;
 
 /**
  * Per-player save state: coins, per-chapter progress, boss unlocks, hero powers, best times and
  * lifetime totals.
  */
-public class User extends BaseUser {
+public class User extends Profile {
     private int coins;
     private final int MAX_COLOSSEUM_COUNT;
     private final int MAX_PRACTICE_COUNT;
@@ -115,9 +115,9 @@ public class User extends BaseUser {
         this.totalPlays = 0;
         this.totalChains = 0;
         this.bestTime =
-                new TimeRecord[ChapterInfo.CHAPTER_COUNT][ChapterInfo.MAX_SUBCHAPTER_COUNT];
+                new TimeRecord[Chapter.CHAPTER_COUNT][Chapter.MAX_SCENES];
         this.bestColosseumTime = new TimeRecord[MAX_COLOSSEUM_COUNT];
-        this.progress = new int[ChapterInfo.getChapterCount()];
+        this.progress = new int[Chapter.getChapterCount()];
         // Only the first chapter is open, with no scenes cleared.
         this.progress[0] = 1;
         for (int i = 1; i < this.progress.length; i++) {
@@ -251,7 +251,7 @@ public class User extends BaseUser {
      * Out-of-range chapters read as 0 instead of throwing.
      */
     public int getLevelProgress(int n) {
-        if (n >= 0 && n < ChapterInfo.getChapterCount()) {
+        if (n >= 0 && n < Chapter.getChapterCount()) {
             return this.progress[n];
         }
         return 0;
@@ -275,9 +275,9 @@ public class User extends BaseUser {
         float progess = 0.0f;
         for (int i = 0; i < this.progress.length; i++) {
             // max(0, ...) keeps chapters at 0 from counting as -1.
-            progess += Math.min(Math.max(0, this.progress[i] - 1) * 1.0f / ChapterInfo.sceneCountAt(i), 1.0f);
+            progess += Math.min(Math.max(0, this.progress[i] - 1) * 1.0f / Chapter.sceneCountAt(i), 1.0f);
         }
-        return progess / ChapterInfo.getChapterCount();
+        return progess / Chapter.getChapterCount();
     }
 
     public int getScore() {
@@ -327,11 +327,11 @@ public class User extends BaseUser {
      * count, which is the most setProgress stores.
      */
     public boolean levelCleared(int levelId) {
-        if (levelId < 0 || levelId >= ChapterInfo.getChapterCount()) {
+        if (levelId < 0 || levelId >= Chapter.getChapterCount()) {
             return true;
         }
         assert levelId < progress.length;
-        return progress[levelId] > ChapterInfo.sceneCountAt(levelId);
+        return progress[levelId] > Chapter.sceneCountAt(levelId);
     }
 
     /**
@@ -429,8 +429,8 @@ public class User extends BaseUser {
      * chapters are ignored.
      */
     public void setProgress(int levelId, int lesson) {
-        if (levelId >= 0 && levelId < ChapterInfo.getChapterCount()) {
-            if (lesson > ChapterInfo.sceneCountAt(levelId)) { lesson = ChapterInfo.sceneCountAt(levelId); }
+        if (levelId >= 0 && levelId < Chapter.getChapterCount()) {
+            if (lesson > Chapter.sceneCountAt(levelId)) { lesson = Chapter.sceneCountAt(levelId); }
             if (lesson > this.progress[levelId] - 1) {
                 this.progress[levelId] = lesson + 1;
             }
@@ -439,6 +439,10 @@ public class User extends BaseUser {
 
     public void setScore(int score) {
         this.score = this.preventOverflow(score);
+    }
+
+    public boolean isStorySeen() {
+        return this.storySeen;
     }
 
     public void setStorySeen(boolean storySeen) {

@@ -2,10 +2,10 @@ package com.valretia.PUIG2.a;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.ArrayMap;
-import com.valretia.osiki.resources.managers.BaseStyle;
+import com.valretia.osiki.d.a.AtlasCache;
 import com.valretia.osiki.d.a.MusicCache;
-import com.valretia.osiki.resources.managers.PrimaryStyle;
-import com.valretia.osiki.resources.managers.SecondaryStyle;
+import com.valretia.osiki.d.a.FontCache;
+import com.valretia.osiki.d.a.ParticleCache;
 import com.valretia.osiki.d.a.SoundCache;
 
 /**
@@ -20,11 +20,11 @@ public class SkinRegistry {
 
     private static Config config;
 
-    private static BaseStyle baseStyle;
+    private static AtlasCache baseStyle;
 
-    private static PrimaryStyle primaryStyle;
+    private static FontCache primaryStyle;
 
-    private static SecondaryStyle secondaryStyle;
+    private static ParticleCache secondaryStyle;
 
     private static SoundCache tertiaryStyle;
 
@@ -39,15 +39,15 @@ public class SkinRegistry {
         return skins.containsKey(name) ? skins.get(name) : null;
     }
 
-    public static BaseStyle getBaseStyle() {
+    public static AtlasCache getBaseStyle() {
         return baseStyle;
     }
 
-    public static PrimaryStyle getPrimaryStyle() {
+    public static FontCache getPrimaryStyle() {
         return primaryStyle;
     }
 
-    public static SecondaryStyle getSecondaryStyle() {
+    public static ParticleCache getSecondaryStyle() {
         return secondaryStyle;
     }
 
@@ -55,7 +55,7 @@ public class SkinRegistry {
         return "uiskin";
     }
 
-    public static void setBaseStyle(BaseStyle baseStyle2) {
+    public static void setBaseStyle(AtlasCache baseStyle2) {
         baseStyle = baseStyle2;
     }
 
@@ -67,20 +67,20 @@ public class SkinRegistry {
         tertiaryStyle = tertiaryStyle2;
     }
 
-    public static void setPrimaryStyle(PrimaryStyle primaryStyle2) {
+    public static void setPrimaryStyle(FontCache primaryStyle2) {
         primaryStyle = primaryStyle2;
     }
 
-    public static void setSecondaryStyle(SecondaryStyle secondaryStyle2) {
+    public static void setSecondaryStyle(ParticleCache secondaryStyle2) {
         secondaryStyle = secondaryStyle2;
     }
 
     static {
         settingsSource = SettingsSource.DEFAULT;
         config = Config.DEFAULT;
-        baseStyle = BaseStyle.EMPTY;
-        primaryStyle = PrimaryStyle.EMPTY;
-        secondaryStyle = SecondaryStyle.EMPTY;
+        baseStyle = AtlasCache.EMPTY;
+        primaryStyle = FontCache.EMPTY;
+        secondaryStyle = ParticleCache.EMPTY;
         tertiaryStyle = SoundCache.EMPTY;
         quaternaryStyle = MusicCache.EMPTY;
     }

@@ -3,13 +3,13 @@ package com.valretia.PUIG2.b;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.valretia.osiki.resources.ResourceListener;
-import com.valretia.osiki.resources.managers.AtlasManager;
+import com.valretia.osiki.resources.Listener;
+import com.valretia.osiki.d.a.AtlasCache;
 
-public class DrawableBinding implements ResourceListener {
+public class DrawableBinding implements Listener {
 
 	protected String atlasName = "", regionName = "";
-	protected final AtlasManager atlases = com.valretia.PUIG2.assets.Assets.getBaseStyle();
+	protected final AtlasCache atlases = com.valretia.PUIG2.a.SkinRegistry.getBaseStyle();
 	protected final TextureRegionDrawable drawable = new TextureRegionDrawable();
 	protected final com.valretia.osiki.extra.Callback callback;
 
@@ -33,15 +33,15 @@ public class DrawableBinding implements ResourceListener {
 		// The atlas is reloaded only when its name changes. The region name is always updated.
 		if( ! this.atlasName.equals(atlasName) )
 		{
-			atlases.register( this.atlasName, this );
+			atlases.removeListener( this.atlasName, this );
 			this.atlasName = atlasName;
-			atlases.load( this.atlasName, this );
+			atlases.addListener( this.atlasName, this );
 		}
 		this.regionName = regionName;
 	}
 
 	public void unregister() {
-		atlases.register( this.atlasName, this );
+		atlases.removeListener( this.atlasName, this );
 	}
 
 	@Override

@@ -1,13 +1,13 @@
 package com.valretia.PUIG2.b;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.valretia.osiki.resources.ResourceListener;
-import com.valretia.osiki.resources.managers.FontManager;
+import com.valretia.osiki.resources.Listener;
+import com.valretia.osiki.d.a.FontCache;
 
-public class FontBinding implements ResourceListener {
+public class FontBinding implements Listener {
 
 	private String fontName = "";
-	private final FontManager fonts = com.valretia.PUIG2.assets.Assets.getPrimaryStyle();
+	private final FontCache fonts = com.valretia.PUIG2.a.SkinRegistry.getPrimaryStyle();
 	private final com.valretia.osiki.extra.Callback callback;
 
 	public FontBinding( com.valretia.osiki.extra.Callback callback ) { this.callback = callback; }
@@ -25,13 +25,13 @@ public class FontBinding implements ResourceListener {
 	public void setFontName( String fontName ) {
 		// The same name does not reload the font.
 		if( !this.fontName.equals(fontName) ) {
-			fonts.register( this.fontName, this );
+			fonts.removeListener( this.fontName, this );
 			this.fontName = fontName;
-			fonts.load( this.fontName, this );
+			fonts.addListener( this.fontName, this );
 		}
 	}
 
 	public void unregister() {
-		fonts.register( this.fontName, this );
+		fonts.removeListener( this.fontName, this );
 	}
 }

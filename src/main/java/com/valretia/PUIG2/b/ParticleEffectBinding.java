@@ -1,13 +1,13 @@
 package com.valretia.PUIG2.b;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.valretia.osiki.resources.ResourceListener;
-import com.valretia.osiki.resources.managers.ParticleEffectManager;
+import com.valretia.osiki.resources.Listener;
+import com.valretia.osiki.d.a.ParticleCache;
 
-public class ParticleEffectBinding implements ResourceListener {
+public class ParticleEffectBinding implements Listener {
 
 	private String effectName = "";
-	private final ParticleEffectManager effects = com.valretia.PUIG2.assets.Assets.getSecondaryStyle();
+	private final ParticleCache effects = com.valretia.PUIG2.a.SkinRegistry.getSecondaryStyle();
 	private final com.valretia.osiki.extra.Callback callback;
 
 	public ParticleEffectBinding( com.valretia.osiki.extra.Callback callback ) { this.callback = callback; }
@@ -25,14 +25,14 @@ public class ParticleEffectBinding implements ResourceListener {
 	public void setEffectName( String effectName ) {
 		// A load is started only when the name changes.
 		if( !this.effectName.equals(effectName) ) {
-			effects.register( this.effectName, this );
+			effects.removeListener( this.effectName, this );
 			this.effectName = effectName;
-			effects.load( this.effectName, this );
+			effects.addListener( this.effectName, this );
 		}
 	}
 
 	public void unregister() {
-		effects.register( this.effectName, this );
+		effects.removeListener( this.effectName, this );
 	}
 
 	@Override

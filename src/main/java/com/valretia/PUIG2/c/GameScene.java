@@ -16,9 +16,9 @@ import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.valretia.PUIG2.actors.widgets.IKIImage;
-import com.valretia.PUIG2.assets.GameAssets;
+import com.valretia.PUIG2.a.SkinRegistry;
 import com.valretia.osiki.app.IKIApplicationListener;
-import com.valretia.osiki.app.assets.AssetLoader;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.app.a.AssetType;
 import com.valretia.osiki.app.scenes.AbstractScene;
 import com.valretia.osiki.app.scenes.Scene;
@@ -27,14 +27,14 @@ import com.valretia.osiki.app.scenes.SceneProperties;
 import com.valretia.osiki.app.scenes.StageData;
 import com.valretia.osiki.extra.Callback;
 import com.valretia.osiki.files.FileNode;
-import com.valretia.osiki.resources.lookup.AtlasCache;
+import com.valretia.osiki.d.a.AtlasCache;
 import com.valretia.osiki.d.a.AtlasLookup;
-import com.valretia.osiki.resources.lookup.FontCache;
-import com.valretia.osiki.resources.lookup.FontLookup;
+import com.valretia.osiki.d.a.FontCache;
+import com.valretia.osiki.d.a.FontLookup;
 import com.valretia.osiki.d.a.MusicCache;
-import com.valretia.osiki.resources.lookup.MusicLookup;
-import com.valretia.osiki.resources.lookup.ParticleCache;
-import com.valretia.osiki.resources.lookup.ParticleLookup;
+import com.valretia.osiki.d.a.MusicLookup;
+import com.valretia.osiki.d.a.ParticleCache;
+import com.valretia.osiki.d.a.ParticleLookup;
 import com.valretia.osiki.d.a.SoundCache;
 import com.valretia.osiki.d.a.SoundLookup;
 
@@ -46,7 +46,7 @@ import com.valretia.osiki.d.a.SoundLookup;
 public abstract class GameScene extends AbstractScene implements Scene {
 
 	protected final SceneFiles sceneFiles;
-	final AssetLoader assetManager;
+	final DefaultAssetService assetManager;
 	final AtlasCache atlasLoader;
 	final FontCache fontLoader;
 	final ParticleCache particleLoader;
@@ -69,23 +69,23 @@ public abstract class GameScene extends AbstractScene implements Scene {
 		this.callback = new SceneCallback(this);
 		this.name = name;
 		// The scene files root defaults to the scene name, as the two-argument constructor shows.
-		this.sceneFiles = new SceneFiles(name, this.app.rootDir.path() + "/", sceneFilesRoot);
-		this.assetManager = (AssetLoader) this.app.assets;
+		this.sceneFiles = new SceneFiles(name, this.app.workingDirectory.path() + "/", sceneFilesRoot);
+		this.assetManager = (DefaultAssetService) this.app.assets;
 		this.properties = SceneProperties.read(sceneFiles.propertiesFile);
 
 		// Create asset resolvers
-		this.atlasLoader = new AtlasLookup(this.assetManager, this.sceneFiles.atlasDir, this.sceneFiles.atlasFallbackDir, GameAssets.getDefaultSkinKey());
-		this.fontLoader = new FontLookup(this.assetManager, this.sceneFiles.fontDir);
-		this.particleLoader = new ParticleLookup(this.assetManager, this.sceneFiles.particleDir);
+		this.atlasLoader = new AtlasLookup(this.assetManager, this.sceneFiles.texturesDir, this.sceneFiles.skinsDir, SkinRegistry.getDefaultSkinKey());
+		this.fontLoader = new FontLookup(this.assetManager, this.sceneFiles.fontsDir);
+		this.particleLoader = new ParticleLookup(this.assetManager, this.sceneFiles.particlesDir);
 		this.soundLoader = new SoundLookup(this.assetManager, this.sceneFiles.soundDir);
 		this.musicLoader = new MusicLookup(this.assetManager, this.sceneFiles.musicDir);
 
 		// Set asset resolvers
-		GameAssets.setBaseStyle(this.atlasLoader);
-		GameAssets.setPrimaryStyle(this.fontLoader);
-		GameAssets.setSecondaryStyle(this.particleLoader);
-		GameAssets.setTertiaryStyle(this.soundLoader);
-		GameAssets.setQuaternaryStyle(this.musicLoader);
+		SkinRegistry.setBaseStyle(this.atlasLoader);
+		SkinRegistry.setPrimaryStyle(this.fontLoader);
+		SkinRegistry.setSecondaryStyle(this.particleLoader);
+		SkinRegistry.setTertiaryStyle(this.soundLoader);
+		SkinRegistry.setQuaternaryStyle(this.musicLoader);
 
 		// Queue asset load
 		for (final String atlasName : this.properties.atlases) {
@@ -157,13 +157,13 @@ public abstract class GameScene extends AbstractScene implements Scene {
 		// Set input
 		Gdx.input.setInputProcessor(this.inputMultiplexer);
 
-		GameAssets.setBaseStyle(this.atlasLoader);
-		GameAssets.setPrimaryStyle(this.fontLoader);
-		GameAssets.setSecondaryStyle(this.particleLoader);
-		GameAssets.setTertiaryStyle(this.soundLoader);
-		GameAssets.setQuaternaryStyle(this.musicLoader);
-		this.app.soundRegistry.register(this.soundLoader);
-		this.app.musicRegistry.register(this.musicLoader);
+		SkinRegistry.setBaseStyle(this.atlasLoader);
+		SkinRegistry.setPrimaryStyle(this.fontLoader);
+		SkinRegistry.setSecondaryStyle(this.particleLoader);
+		SkinRegistry.setTertiaryStyle(this.soundLoader);
+		SkinRegistry.setQuaternaryStyle(this.musicLoader);
+		this.app.sounds.setSoundBank(this.soundLoader);
+		this.app.music.setMusicBank(this.musicLoader);
 
 		// Send a synthetic mouse move to the new input processor
 		Gdx.input.getInputProcessor().mouseMoved(1, 1);
@@ -175,7 +175,7 @@ public abstract class GameScene extends AbstractScene implements Scene {
 		return ((TextureRegionDrawable)((IKIImage)this.getActor(name)).getDrawable()).getRegion();
 	}
 
-	protected Actor findActor2 (final String name) {
+	protected <T extends Actor> T findActor2 (final String name) {
 		return this.stages.get("default").stage.getRoot().findActor(name);
 	}
 
@@ -209,27 +209,27 @@ public abstract class GameScene extends AbstractScene implements Scene {
 
 	protected void load2 () {
 		// Set asset resolvers
-		GameAssets.setBaseStyle(this.atlasLoader);
-		GameAssets.setPrimaryStyle(this.fontLoader);
-		GameAssets.setSecondaryStyle(this.particleLoader);
-		GameAssets.setTertiaryStyle(this.soundLoader);
-		GameAssets.setQuaternaryStyle(this.musicLoader);
+		SkinRegistry.setBaseStyle(this.atlasLoader);
+		SkinRegistry.setPrimaryStyle(this.fontLoader);
+		SkinRegistry.setSecondaryStyle(this.particleLoader);
+		SkinRegistry.setTertiaryStyle(this.soundLoader);
+		SkinRegistry.setQuaternaryStyle(this.musicLoader);
 
 		// Reset asset resolvers
-		this.atlasLoader.reset();
-		this.fontLoader.update();
+		this.atlasLoader.refreshAtlases();
+		this.fontLoader.refreshAll();
 		this.fontLoader.notifyAllListeners();
-		this.particleLoader.update();
+		this.particleLoader.refreshAll();
 		this.particleLoader.notifyAllListeners();
-		this.soundLoader.update();
+		this.soundLoader.refreshAll();
 		this.soundLoader.notifyAllListeners();
-		this.musicLoader.update();
+		this.musicLoader.refreshAll();
 		this.musicLoader.notifyAllListeners();
 
 		// Skins are read back from the asset manager, so their loads must have finished; isReady
 		// only calls this once the queue is empty.
 		for (final String skinName : this.properties.skins) {
-			GameAssets.registerSkin(skinName, (Skin) this.assetManager.getAsset(this.sceneFiles.skinFile(skinName).path(), AssetType.SKIN));
+			SkinRegistry.registerSkin(skinName, (Skin) this.assetManager.getAsset(this.sceneFiles.skinFile(skinName).path(), AssetType.SKIN));
 		}
 
 		// Create viewport
@@ -241,7 +241,7 @@ public abstract class GameScene extends AbstractScene implements Scene {
 			// Stage names must be unique; with assertions off, a duplicate replaces the earlier
 			// entry.
 			assert !this.stages.containsKey(stageData.name);
-			this.stages.put(stageData.name, new StageEntry(stage, stageData.name, this.sceneFiles.stageFile(stageData.name)));
+			this.stages.put(stageData.name, new StageEntry(stage, stageData.name, this.sceneFiles.actorsFile(stageData.name)));
 		}
 
 		// Route input to all stages
@@ -266,25 +266,33 @@ public abstract class GameScene extends AbstractScene implements Scene {
 
 	@Override
 	public boolean isReady () {
-		// Each call made while the queue is empty runs load2 again and rebuilds the stages.
+		// Once the queue is empty, the stages are built and create runs, once per scene.
 		if (!this.assetManager.isQueueEmpty()) {
 			return false;
 		}
-		this.load2();
+		this.callback.run(null);
 		return true;
 	}
 
 	@Override
 	public abstract void create ();
 
-	public Actor getActor(final String name) {
+	public <T extends Actor> T getActor(final String name) {
 		// Only the "default" stage is searched; the null check holds only with assertions enabled.
-		final Actor actor = this.stages.get("default").stage.getRoot().findActor(name);
+		final T actor = this.stages.get("default").stage.getRoot().findActor(name);
 		assert actor != null;
 		return actor;
 	}
 
 	public void onAssetsLoaded () {}
+
+	@Override
+	public void clearResources () {
+		for (final StageEntry stage : this.stages.values()) {
+			stage.stage.dispose();
+		}
+		this.stages.clear();
+	}
 
 	@Override
 	public void dispose () {

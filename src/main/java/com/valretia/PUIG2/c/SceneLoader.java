@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.valretia.PUIG2.actors.EditableActor;
-import com.valretia.PUIG2.serialization.ActorSerializer;
-import com.valretia.PUIG2.serialization.ActorType;
+import com.valretia.PUIG2.actors.EditableWidget;
+import com.valretia.PUIG2.e.ActorSerializer;
+import com.valretia.PUIG2.types.WidgetType;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,12 +39,12 @@ public class SceneLoader {
 		Actor[] items = actors.begin();
 		for (int i = 0, n = actors.size; i < n; ++i) {
 			final Actor item = items[i];
-			ActorType type = ActorType.fromClass(item.getClass());
+			WidgetType type = WidgetType.fromClass(item.getClass());
 			assert type != null;
-			assert ActorType.NONE != type;
+			assert WidgetType.NONE != type;
 			item.remove();
 			// Every root child must be an EditableActor, or this cast throws.
-			EditableActor actor = (EditableActor)item;
+			EditableWidget actor = (EditableWidget)item;
 			actor.dispose();
 		}
 		actors.end();
@@ -88,7 +88,7 @@ public class SceneLoader {
 				final Actor actor = ActorSerializer.fromJson(template);
 
 				if(!editMode) {
-					((EditableActor)actor).disableEditMode();
+					((EditableWidget)actor).disableEditMode();
 				}
 
 				// Each actor takes two lines, so the file must not end between a template and its

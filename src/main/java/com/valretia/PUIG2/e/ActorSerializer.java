@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.reflect.Constructor;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
+import com.valretia.PUIG2.types.WidgetType;
 
 /**
  * Rebuilds actors from JSON whose first field "class" holds a fully qualified class name.
@@ -100,7 +101,7 @@ public class ActorSerializer {
             actorClass = Class.forName(actorStartValue.asString());
             ConstructorInfo constructorInfo = findConstructorInfo(actorClass);
             actor = createActor(actorClass, constructorInfo, actorStartValue.next());
-            ArrayMap<String, PropertyInfo> properties = ActorDescriptor.describe(actorClass).properties;
+            ArrayMap<String, PropertyInfo> properties = WidgetType.describe(actorClass).properties;
             // Restarts right after "class", so values already passed to the constructor are also
             // applied through their setters.
             for (JsonValue propertyValue = actorStartValue.next(); propertyValue != null; propertyValue = propertyValue.next()) {

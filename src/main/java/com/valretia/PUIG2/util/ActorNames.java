@@ -2,7 +2,7 @@ package com.valretia.PUIG2.util;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.valretia.PUIG2.serialization.ActorDescriptor;
+import com.valretia.PUIG2.types.WidgetType;
 
 /**
  * Builds child names that no existing descendant of a group already uses, such as "label1",
@@ -23,7 +23,7 @@ public class ActorNames {
         return count + group.getChildren().size;
     }
 
-    public static String uniqueNameFor(ActorDescriptor scene, Group group) {
+    public static String uniqueNameFor(WidgetType scene, Group group) {
         return uniqueName(scene.baseName, group);
     }
 

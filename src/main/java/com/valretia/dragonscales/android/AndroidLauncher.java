@@ -139,8 +139,8 @@ public class AndroidLauncher extends AndroidApplication {
 
         launcherConfig.setDebug(false);
 
-        // GameApplication receives the configured singleton, so every setter above must run before
+        // DragonScalesGame receives the configured singleton, so every setter above must run before
         // this call.
-        initialize(new com.valretia.dragonscales.GameApplication(launcherConfig), config);
+        initialize(new com.valretia.dragonscales.DragonScalesGame(launcherConfig), config);
     }
 }

@@ -5,10 +5,10 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
-import com.valretia.osiki.app.scenes.SceneInfo;
-import com.valretia.osiki.app.users.BaseUser;
+import com.valretia.osiki.app.scenes.StringPair;
+import com.valretia.osiki.app.users.Profile;
 
-public class LauncherConfig implements com.valretia.osiki.app.AppConfig
+public class LauncherConfig implements com.valretia.osiki.app.GameConfig
 {
     /**
      * Being the Android subclass, INSTANCE dispatches configure to AndroidLauncherConfig's
@@ -31,12 +31,12 @@ public class LauncherConfig implements com.valretia.osiki.app.AppConfig
     String                  quitScene                = "";
     Array<String>           sceneNames               = new Array<String>();
     String                  scenesPackage            = "";
-    Class<?>                mainClass                = BaseUser.class;
+    Class<?>                mainClass                = Profile.class;
     String                  tag                      = "";
     /**
      * put replaces an existing key, so the last addScene for a name wins.
      */
-    final ArrayMap<String, SceneInfo>    sceneMap    = new ArrayMap<String, SceneInfo>();
+    final ArrayMap<String, StringPair>    sceneMap    = new ArrayMap<String, StringPair>();
     boolean                 debug                    = false;
 
     // ================================================================================
@@ -61,7 +61,7 @@ public class LauncherConfig implements com.valretia.osiki.app.AppConfig
     public Array<String> getSceneNames() { return sceneNames; }
 
     @Override
-    public ArrayMap<String, SceneInfo> getScenes() { return sceneMap; }
+    public ArrayMap<String, StringPair> getScenes() { return sceneMap; }
 
     @Override
     public Class<?> getMainClass() { return mainClass; }
@@ -96,7 +96,7 @@ public class LauncherConfig implements com.valretia.osiki.app.AppConfig
 
     public void addScene( String sceneName, String presentatorClass, String viewClass )
     {
-        sceneMap.put( sceneName, new SceneInfo(presentatorClass, viewClass) );
+        sceneMap.put( sceneName, new StringPair(presentatorClass, viewClass) );
     }
 
     public void setDebug( boolean debugMode )
@@ -111,6 +111,15 @@ public class LauncherConfig implements com.valretia.osiki.app.AppConfig
     }
 
     @Override
+    public boolean isEnabled()
+    {
+        return true;
+    }
+
+    @Override
+    public String getResourcesPath() { return projectPath; }
+
+    @Override
     public String getStartScene() { return startScene; }
 
     public void setLoaderScene( String sceneName )
@@ -119,7 +128,7 @@ public class LauncherConfig implements com.valretia.osiki.app.AppConfig
     }
 
     @Override
-    public String getScenesPackage() { return scenesPackage; }
+    public String getScenePackage() { return scenesPackage; }
 
     public void setTag( String tagName )
     {

@@ -2,12 +2,12 @@ package com.valretia.dragonscales.boards;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
-import com.valretia.dragonscales.boards.triggers.TileState;
-import com.valretia.dragonscales.boards.triggers.Trigger;
-import com.valretia.dragonscales.boards.triggers.TriggerSet;
+import com.valretia.dragonscales.boards.d.ProgramSelector;
+import com.valretia.dragonscales.boards.d.Trigger;
+import com.valretia.dragonscales.boards.d.TriggerList;
 import com.valretia.dragonscales.boards.e.PieceActor;
 import com.valretia.osiki.extra.Callback;
-import com.valretia.osiki.extra.NamedCallback;
+import com.valretia.osiki.extra.LogNotSetAction;
 import com.valretia.osiki.extra.Pair;
 
 import java.util.Stack;
@@ -25,7 +25,7 @@ public class Board {
 	protected final BoardLayout layout;
 
 	// objectives
-	protected final LevelGoals levelGoals;
+	protected final BoardTarget levelGoals;
 
 	// scale placements
 	protected final ScaleSet scalesHolder;
@@ -37,26 +37,26 @@ public class Board {
 	protected final Array<HexTile> playedHexes;
 
 	// scales to be played on board
-	protected final PlayChain playChain;
+	protected final ScaleDeck playChain;
 
 	// size dimensions
 	protected final int rowCount;
 	protected final int colCount;
 
 	// hexes of board
-	protected final HexGrid hexGrid;
+	protected final HexBoard hexGrid;
 
 	// buffers for collecting playable/valid groups and neighbors -------------- //
-	protected final ChainState chainState = new ChainState();
+	protected final BoardSnapshots chainState = new BoardSnapshots();
 
 	// callbacks
-	protected Callback closePlayCallback = new NamedCallback("Board", "closePlayCallback");
-	protected Callback chainFoundCallback = new NamedCallback("Board", "chainFoundAfterPlayCallback");
-	protected Callback victoryCallback = new NamedCallback("Board", "victoryReachedCallback");
-	protected Callback stalledCallback = new NamedCallback("Board", "stalledCallback");
-	protected Callback restoreCallback = new NamedCallback("Board", "restoreFromHistoryCallback");
-	protected Callback itemDestroyedCallback = new NamedCallback("Board", "hexagonDestroyedByItemCallback");
-	protected Callback itemUsedCallback = new NamedCallback("Board", "itemUsedCallback");
+	protected Callback closePlayCallback = new LogNotSetAction("Board", "closePlayCallback");
+	protected Callback chainFoundCallback = new LogNotSetAction("Board", "chainFoundAfterPlayCallback");
+	protected Callback victoryCallback = new LogNotSetAction("Board", "victoryReachedCallback");
+	protected Callback stalledCallback = new LogNotSetAction("Board", "stalledCallback");
+	protected Callback restoreCallback = new LogNotSetAction("Board", "restoreFromHistoryCallback");
+	protected Callback itemDestroyedCallback = new LogNotSetAction("Board", "hexagonDestroyedByItemCallback");
+	protected Callback itemUsedCallback = new LogNotSetAction("Board", "itemUsedCallback");
 
 	/**
 	 * Holds the item picked through setActionAndRun until applyAction resets it to NONE.
@@ -79,10 +79,10 @@ public class Board {
 	final protected int[] neighborCols = new int[neighborCount];
 	protected final Array<HexTile> group = new Array<>();
 	protected final Stack<HexTile> searchStack = new Stack<>();
-	protected final ScoreCounter scoreCounter = new ScoreCounter();
+	protected final Counters scoreCounter = new Counters();
 	protected final BoardObserver boardObserver = new BoardObserver(this);
 
-	public Board(BoardLayout layout, LevelGoals levelGoals, MinSize validator, ScaleSet scalesHolder, PlayChain playChain) {
+	public Board(BoardLayout layout, BoardTarget levelGoals, MinSize validator, ScaleSet scalesHolder, ScaleDeck playChain) {
 		this.layout = layout;
 		this.levelGoals = levelGoals;
 		this.validator = validator;
@@ -90,10 +90,10 @@ public class Board {
 		this.playChain = playChain;
 		rowCount = layout.rows;
 		colCount = layout.cols;
-		hexGrid = new HexGrid(layout);
+		hexGrid = new HexBoard(layout);
 		// Sized to the chain length, since at most one tile per chain slot is played before
 		// refreshBoard empties the list.
-		playedHexes = new Array<>(playChain.getLength());
+		playedHexes = new Array<>(playChain.getCapacity());
 		// This runs inside the constructor. An override of placeGoals or the place* helpers in a
 		// subclass runs before that subclass's own fields are initialised.
 		placeGoals(levelGoals);
@@ -198,16 +198,16 @@ public class Board {
 		for (int cols = 0; cols < colCount; cols++) {
 			HexTile neighbor = this.getHex(center.row, cols);
 			if (neighbor != null && neighbor.getState().getProgram().getName().equals("BLOCK")) {
-				neighbor.setState(TileState.DEFAULT);
-				neighbor.notifyView(HexEvent.BLOCK_BROKEN);
+				neighbor.setState(ProgramSelector.DEFAULT);
+				neighbor.notifyView(BoardEvent.BLOCK_BROKEN);
 			}
 		}
 
 		for (int rows = 0; rows < rowCount; rows++) {
 			HexTile neighbor = this.getHex(rows, center.col);
 			if (neighbor != null && neighbor.getState().getProgram().getName().equals("BLOCK")) {
-				neighbor.setState(TileState.DEFAULT);
-				neighbor.notifyView(HexEvent.BLOCK_BROKEN);
+				neighbor.setState(ProgramSelector.DEFAULT);
+				neighbor.notifyView(BoardEvent.BLOCK_BROKEN);
 			}
 		}
 	}
@@ -334,7 +334,7 @@ public class Board {
 	}
 
 	protected void advanceChain() {
-		playChain.advance();
+		playChain.generate();
 	}
 
 	// Any additional change when a hex is destroyed
@@ -384,7 +384,7 @@ public class Board {
 			// still in the returned array.
 			if (nextRow >= rowCount || nextRow < 0) {
 				tile.setPlaced(false);
-				PieceActor pieceActor = tile.getViews().first();
+				PieceActor pieceActor = (PieceActor) tile.getViews().first();
 				pieceActor.setVisible(false);
 				continue;
 			}
@@ -414,7 +414,7 @@ public class Board {
 			int nextRow = tile.getRow() + shiftValue;
 			if (nextRow >= rowCount || nextRow < 0) {
 				tile.setPlaced(false);
-				PieceActor pieceActor = tile.getViews().first();
+				PieceActor pieceActor = (PieceActor) tile.getViews().first();
 				pieceActor.setVisible(false);
 				continue;
 			}
@@ -422,7 +422,7 @@ public class Board {
 			int newIndex = (colCount * nextRow) + col;
 			hexGrid.setCell(newIndex, tile);
 			tile.setPosition(newIndex, nextRow, col);
-			tile.notifyView(HexEvent.MOVED);
+			tile.notifyView(BoardEvent.MOVED);
 		}
 
 		// Must follow all setCell calls so getAllHexes reflects the new positions.
@@ -560,7 +560,7 @@ public class Board {
 			assert source != null;
 			// The view is told about the destination before the source takes over the
 			// destination's cell and coordinates.
-			source.notifyView(HexEvent.ROTATED, dest);
+			source.notifyView(BoardEvent.ROTATED, dest);
 			//update hex underlying data
 			int newIndex = (dest.getRow() * colCount) + dest.getCol();
 			hexGrid.setCell(newIndex, source);
@@ -573,7 +573,7 @@ public class Board {
 		// specifications holds flat row,col pairs. For example, (4, 2,3, 4,3) targets (2,3) and
 		// (4,3).
 		assert maxShapeSize % 2 == 0;
-		assert specifications.length <= maxShapeSize;
+		assert maxShapeSize <= specifications.length;
 		Array<HexTile> shape = new Array<>();
 		for (int i = 0; i < maxShapeSize; i += 2) {
 			int row = specifications[i];
@@ -581,7 +581,7 @@ public class Board {
 			HexTile hex = getHex(row, col);
 			if (hex != null) {
 				hex.setPlaced(enable);
-				hex.notifyView(HexEvent.VISIBILITY_SET);
+				hex.notifyView(BoardEvent.VISIBILITY_SET);
 				shape.add(hex);
 			}
 		}
@@ -590,7 +590,7 @@ public class Board {
 
 	/* #. getters ---------------------------------------------------------------------------------------------- */
 
-	public HexGrid getHexGrid() {
+	public HexBoard getHexGrid() {
 		return hexGrid;
 	}
 
@@ -602,8 +602,15 @@ public class Board {
 		return currentAction;
 	}
 
-	public ScoreCounter getScoreCounter() {
+	public Counters getScoreCounter() {
 		return scoreCounter;
+	}
+
+	/**
+	 * The groups found by the last close or resolveGroups call.
+	 */
+	public BoardSnapshots getChainState() {
+		return chainState;
 	}
 
 	public HexTile getHex(int row, int col) {
@@ -617,11 +624,11 @@ public class Board {
 		return field;
 	}
 
-	public PlayChain getPlayChain() {
+	public ScaleDeck getPlayChain() {
 		return playChain;
 	}
 
-	public LevelGoals getLevelGoals() {
+	public BoardTarget getLevelGoals() {
 		return levelGoals;
 	}
 
@@ -639,7 +646,7 @@ public class Board {
 	protected void placeCover(int row, int col) {
 		HexTile field = getHex(row, col);
 		if (isFreeHex(field)) {
-			field.enable();
+			field.startEnabling();
 			return;
 		}
 		Gdx.app.log("BasicBoard", "WARNING: placeCoverScale could NOT place cover on non-cleared Hexagon: " + row + "," + col);
@@ -691,22 +698,22 @@ public class Board {
 	protected void placeTrigger(Trigger trigger) {
 		HexTile field = getHex(trigger.row, trigger.col);
 		assert isPlayable(field);
-		assert !field.isRestricted();
+		assert !field.hasPendingKind();
 
 		if (!isFreeHex(field)) {
 			Gdx.app.log("BasicBoard", "WARNING: placeTrigger could NOT place trigger on non-cleared Hexagon: " + trigger.row + "," + trigger.col);
 			assert false;
 			return;
 		}
-		field.setState(TileState.forTrigger(trigger));
+		field.setState(ProgramSelector.forTrigger(trigger));
 	}
 
-	public void placeTriggers(TriggerSet triggerSet) {
+	public void placeTriggers(TriggerList triggerSet) {
 		for (Trigger trigger : triggerSet.triggers)
 			placeTrigger(trigger);
 	}
 
-	protected void placeScaleAt(ScalePlacement placement) {
+	protected void placeScaleAt(ScaleCell placement) {
 		placeScale(placement.row, placement.col, placement.kind);
 	}
 
@@ -735,11 +742,11 @@ public class Board {
 	}
 
 	public void placeScales(ScaleSet scaleSet) {
-		for (ScalePlacement placement : scaleSet.scales)
+		for (ScaleCell placement : scaleSet.scales)
 			placeScaleAt(placement);
 	}
 
-	protected void placeGoals(LevelGoals levelGoals) {
+	protected void placeGoals(BoardTarget levelGoals) {
 		for (Goal goal : levelGoals.goals) {
 			switch (goal.getKind()) {
 				case CAPTURE:
@@ -761,12 +768,12 @@ public class Board {
 	}
 
 	protected boolean isPlayable(HexTile tile) {
-		return tile != null && tile.isPlaced() && tile.isOpen() && !tile.isBlocked();
+		return tile != null && tile.isPlaced() && tile.hasNoKind() && !tile.isBlocked();
 	}
 
 	protected boolean isScaleCompatible(HexTile tile, ScaleKind scale) {
 		// A restricted tile accepts only its pending kind.
-		return tile != null && (!tile.isRestricted() || scale == tile.getPendingKind());
+		return tile != null && (!tile.hasPendingKind() || scale == tile.getPendingKind());
 	}
 
 	protected void fireClosePlayCallback() {
@@ -781,7 +788,7 @@ public class Board {
 	public void resetBoard() {
 		// Drops the chain without scoring it: played tiles lose their kinds and the list is
 		// emptied.
-		playChain.reset();
+		playChain.cancelAll();
 		for (HexTile tile : playedHexes)
 			tile.clearKind();
 		playedHexes.clear();
@@ -853,7 +860,7 @@ public class Board {
 		for (HexTile tile : this.hexGrid.activeCells) {
 			if (tile != null) {
 				tile.setPlaced(!tile.isPlaced());
-				tile.notifyView(HexEvent.VISIBILITY_SET);
+				tile.notifyView(BoardEvent.VISIBILITY_SET);
 			}
 		}
 	}
@@ -863,12 +870,12 @@ public class Board {
 
 		if (isFreeHex(field)) {
 			field.setKind(kind);
-			field.markLate();
+			field.setCapture();
 			return;
 		} else if (field.isLate()) {
 
 			field.setKind(kind);
-			field.markLate();
+			field.setCapture();
 
 			return;
 		}
@@ -878,7 +885,7 @@ public class Board {
 
 	}
 
-	protected void placeCaptureScaleAt(ScalePlacement placement) {
+	protected void placeCaptureScaleAt(ScaleCell placement) {
 		restrictScale(placement.row, placement.col, placement.kind);
 	}
 
@@ -941,7 +948,7 @@ public class Board {
 	}
 
 	public void placeCaptureScales(ScaleSet scales) {
-		for (ScalePlacement placement : scales.scales)
+		for (ScaleCell placement : scales.scales)
 			placeCaptureScaleAt(placement);
 	}
 
@@ -970,7 +977,7 @@ public class Board {
 	}
 
 	protected boolean isFreeHex(HexTile field) {
-		return this.isPlayable(field) && !field.isRestricted();
+		return this.isPlayable(field) && !field.hasPendingKind();
 	}
 
 	public void updateState() {
@@ -1030,9 +1037,9 @@ public class Board {
 	}
 
 	protected boolean isStartable(HexTile field) {
-		assert !field.isHeld() || isNeighbor(field);
+		assert !field.isFlagged() || isNeighbor(field);
 		// The first tile of a chain may go anywhere; later tiles must be held.
-		return field != null && (playChain.isAtStart() || field.isHeld());
+		return field != null && (playChain.isAtStart() || field.isFlagged());
 	}
 
 	protected void clearPlayedHexes() {

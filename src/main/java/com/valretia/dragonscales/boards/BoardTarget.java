@@ -2,9 +2,9 @@ package com.valretia.dragonscales.boards;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
-import com.valretia.dragonscales.model.ObservableModel;
+import com.valretia.dragonscales.views.ViewAgent;
 
-public class BoardTarget extends ObservableModel<ActionType> {
+public class BoardTarget extends ViewAgent<ActionType> {
 	
 	protected final Array<Goal> goals;
 

@@ -33,7 +33,7 @@ public interface  Goal {
     
     void play(HexTile hexagon);
     
-    void play(BoardHistory boardHistory);
+    void play(BoardSnapshots boardHistory);
     
     boolean reached();
     

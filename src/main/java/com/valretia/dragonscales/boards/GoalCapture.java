@@ -80,7 +80,7 @@ public class GoalCapture implements Goal {
         }
         
         for(int i = 0; i < this.coordinates.size; i++) {
-            this.coordinates.get(i).copyValues(cast.coordinates.get(i));
+            this.coordinates.get(i).set(cast.coordinates.get(i).getFirst(), cast.coordinates.get(i).getSecond());
         }
         
         // Occupied cells are rebuilt from new pairs rather than shared with the source goal.
@@ -158,7 +158,7 @@ public class GoalCapture implements Goal {
     }
 
     @Override
-    public void play(BoardHistory boardHistory) {
+    public void play(BoardSnapshots boardHistory) {
         // Adds every history tile on a target cell without clearing earlier occupation first.
         for (HexTile tile : boardHistory.flatTiles) {
             for (Pair<Integer, Integer> coord : coordinates) {

@@ -113,7 +113,7 @@ public class GoalCollect implements Goal {
     }
 
     @Override
-    public void play(BoardHistory boardHistory) {
+    public void play(BoardSnapshots boardHistory) {
         // Adds to the existing count without resetting it first.
         if (this.scaleKind != ScaleKind.ANY) {
             for (HexTile tile : boardHistory.flatTiles) {

@@ -77,7 +77,7 @@ public class GoalCover implements Goal {
         }
         
         for(int i = 0; i < this.coordinates.size; i++) {
-            this.coordinates.get(i).copyValues(cast.coordinates.get(i));
+            this.coordinates.get(i).set(cast.coordinates.get(i).getFirst(), cast.coordinates.get(i).getSecond());
         }
         
         this.occupiedCoordinates.clear();
@@ -145,7 +145,7 @@ public class GoalCover implements Goal {
     }
 
     @Override
-    public void play(BoardHistory boardHistory) {
+    public void play(BoardSnapshots boardHistory) {
         // Adds history tiles to existing occupation without clearing it.
         for (HexTile tile : boardHistory.flatTiles) {
             for (Pair<Integer, Integer> coord : coordinates) {

@@ -1,14 +1,14 @@
 package com.valretia.dragonscales.boards;
 
 import com.valretia.dragonscales.boards.d.TriggerProgram;
-import com.valretia.dragonscales.boards.trigger.TriggerState;
-import com.valretia.dragonscales.model.ObservableModel;
+import com.valretia.dragonscales.boards.d.ProgramSelector;
+import com.valretia.dragonscales.views.ViewAgent;
 
 /**
  * A board cell. The no-argument constructor leaves it unplaced at index, row and col -1; the
  * positioned constructor marks it placed.
  */
-public class HexTile extends ObservableModel<BoardEvent> {
+public class HexTile extends ViewAgent<BoardEvent> {
 
 	protected ScaleKind kind;
 	protected int index;
@@ -18,7 +18,7 @@ public class HexTile extends ObservableModel<BoardEvent> {
 	protected boolean enablingFlag;
 	protected ScaleKind pendingKind;
 	protected boolean placed;
-	protected TriggerState state;
+	protected ProgramSelector state;
 	
 	/**
 	 * Shared unplaced tile at position -1. It is mutable, so changing it affects every holder.
@@ -29,7 +29,7 @@ public class HexTile extends ObservableModel<BoardEvent> {
 		kind = ScaleKind.NONE;
 		flagged = false;
 		pendingKind = ScaleKind.NONE;
-		state = TriggerState.DEFAULT;
+		state = ProgramSelector.DEFAULT;
 		enablingFlag = false;
 		col = -1;
 		row = -1;
@@ -42,7 +42,7 @@ public class HexTile extends ObservableModel<BoardEvent> {
 		kind = ScaleKind.NONE;
 		flagged = false;
 		pendingKind = ScaleKind.NONE;
-		state = TriggerState.DEFAULT;
+		state = ProgramSelector.DEFAULT;
 		enablingFlag = false;
 		this.index =index;
 		this.row = row;
@@ -64,7 +64,7 @@ public class HexTile extends ObservableModel<BoardEvent> {
 	/**
 	 * @return the state
 	 */
-	public TriggerState getState() {
+	public ProgramSelector getState() {
 		return state;
 	}
 
@@ -89,18 +89,18 @@ public class HexTile extends ObservableModel<BoardEvent> {
 	}
 
 
-	public void setState(TriggerState state) {
+	public void setState(ProgramSelector state) {
 		
 		this.state = state;
-		// A state running the DEFAULT program is swapped for the shared TriggerState.DEFAULT
+		// A state running the DEFAULT program is swapped for the shared ProgramSelector.DEFAULT
 		// instance.
 		if(this.state.getProgram().sameAs(TriggerProgram.DEFAULT)){
-			this.state = TriggerState.DEFAULT;
+			this.state = ProgramSelector.DEFAULT;
 		}
 		
-		// This reads the state after that swap. ENABLE and CAPTURE_GOAL programs replace the
-		// argument with the shared ENABLING or CAPTURE state, so the passed object is not kept.
-		if(this.state.getProgram().sameAs(TriggerProgram.ENABLE)){
+		// This reads the state after that swap. COVER_GOAL and CAPTURE_GOAL programs replace the
+		// argument with the shared COVER or CAPTURE state, so the passed object is not kept.
+		if(this.state.getProgram().sameAs(TriggerProgram.COVER_GOAL)){
 			startEnabling();
 		}else if(this.state.getProgram().sameAs(TriggerProgram.CAPTURE_GOAL)){
 			setCapture();
@@ -135,12 +135,12 @@ public class HexTile extends ObservableModel<BoardEvent> {
 
 	public boolean isEnabling() {
 		// Compares the program by reference.
-		return TriggerProgram.ENABLE == state.getProgram();
+		return TriggerProgram.COVER_GOAL == state.getProgram();
 	}
 
 
 	public void clearState() {
-		state = TriggerState.DEFAULT;
+		state = ProgramSelector.DEFAULT;
 	}
 
 
@@ -150,7 +150,7 @@ public class HexTile extends ObservableModel<BoardEvent> {
 
 
 	public boolean isEnabled() {
-		return TriggerProgram.ENABLED == state.getProgram();
+		return TriggerProgram.COVER_GOAL == state.getProgram();
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class HexTile extends ObservableModel<BoardEvent> {
 
 
 	public void startEnabling() {
-		state = TriggerState.ENABLING;
+		state = ProgramSelector.COVER;
 	}
 
 
@@ -214,7 +214,7 @@ public class HexTile extends ObservableModel<BoardEvent> {
 
 
 	public void setCapture() {
-		state = TriggerState.CAPTURE;
+		state = ProgramSelector.CAPTURE;
 		
 	}
 
@@ -229,6 +229,14 @@ public class HexTile extends ObservableModel<BoardEvent> {
 	 */
 	public boolean isLate() {
 		return TriggerProgram.CAPTURE_GOAL == state.getProgram();
+	}
+
+
+	/**
+	 * True while the tile holds a stone block (the BLOCK program); a bomb turns it back to DEFAULT.
+	 */
+	public boolean isBlocked() {
+		return TriggerProgram.BLOCK == state.getProgram();
 	}
 
 

@@ -1,7 +1,7 @@
 package com.valretia.dragonscales.boards;
 
 import com.badlogic.gdx.utils.Array;
-import com.valretia.dragonscales.model.ObservableModel;
+import com.valretia.dragonscales.views.ViewAgent;
 
 import java.util.EnumSet;
 
@@ -9,10 +9,10 @@ import java.util.EnumSet;
  * Deck of distinct scale kinds drawn in order. The cursor stays within 0..capacity, and capacity
  * means all kinds are drawn.
  */
-public class ScaleDeck extends ObservableModel<DeckAction> {
+public class ScaleDeck extends ViewAgent<DeckAction> {
 
 	
-	protected final Array<PlacedScale> slots;
+	protected final Array<ScaleCell> slots;
 	protected final int capacity;
 	protected int cursor;
 	protected final ScaleKind[] kinds;
@@ -43,9 +43,9 @@ public class ScaleDeck extends ObservableModel<DeckAction> {
 		}
 		this.kinds = new ScaleKind[this.capacity];
 		cursor = 0;
-		slots = new Array<PlacedScale>(this.capacity);
+		slots = new Array<ScaleCell>(this.capacity);
 		for(int i = 0; i < this.capacity; i++){
-			slots.add(new PlacedScale(ScaleKind.NONE,0,0));
+			slots.add(new ScaleCell(ScaleKind.NONE,0,0));
 		}
 		// frozen is still false here, so a new deck always gets a shuffled sequence.
 		generate();

@@ -8,11 +8,11 @@ import com.badlogic.gdx.utils.Array;
  */
 public class ScaleSet {
 	
-	protected final Array<PlacedScale> scales;
+	protected final Array<ScaleCell> scales;
 	public static final ScaleSet EMPTY = new ScaleSet();
 
 	public ScaleSet() {
-		scales = new Array<PlacedScale>();
+		scales = new Array<ScaleCell>();
 	}
 
 	
@@ -23,7 +23,7 @@ public class ScaleSet {
 	 */
 	public ScaleSet(Array<HexTile> from, int capacity, ScaleKind...fromKinds ) {
 		
-		scales = new Array<PlacedScale>(capacity);
+		scales = new Array<ScaleCell>(capacity);
 
 		Array<Integer> indices = new Array<Integer>(capacity);
 		
@@ -49,7 +49,7 @@ public class ScaleSet {
 	 */
 	public ScaleSet(Array<HexTile> from, ScaleSet exclude, int capacity, ScaleKind...fromKinds ) {
 		
-		scales = new Array<PlacedScale>(capacity);
+		scales = new Array<ScaleCell>(capacity);
 		
 		Array<Integer> indices = new Array<Integer>(capacity);
 		
@@ -79,20 +79,20 @@ public class ScaleSet {
 
 
 	public ScaleSet add(int row, int col, ScaleKind scale) {
-		scales.add(new PlacedScale(scale, row, col));
+		scales.add(new ScaleCell(scale, row, col));
 		return this;
 	}
 
 	
 	public ScaleSet addFromSet(int row, int col, ScaleKind...from) {
-		scales.add(new PlacedScale(randomScale(from), row, col));
+		scales.add(new ScaleCell(randomScale(from), row, col));
 		return this;
 	}
 
 
 	public boolean contains(int row, int col) {
 		
-		for(PlacedScale s : scales){
+		for(ScaleCell s : scales){
 			if(row == s.row && col == s.col)
 			return true;
 		}
@@ -102,7 +102,7 @@ public class ScaleSet {
 
 
 	public boolean contains(int row, int col, ScaleKind kind) {
-		for(PlacedScale s : scales){
+		for(ScaleCell s : scales){
 			if(row == s.row && col == s.col && kind == s.kind)
 				return true;
 		}

@@ -8,11 +8,11 @@ import com.valretia.PUIG2.actors.widgets.IKIImageButton;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
 import com.valretia.PUIG2.actors.widgets.IKIWindow;
-import com.valretia.PUIG2.scene.IKIScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.osiki.app.IKIApplicationListener;
 
-public class SceneAskTutorial extends IKIScene
+public class SceneAskTutorial extends GameScene
 {
 
 	public SceneAskTutorial(String sceneName, IKIApplicationListener app)
@@ -27,16 +27,16 @@ public class SceneAskTutorial extends IKIScene
 	
 	final void openModeSelect()
 	{
-		app.scenes.changeScene("SceneModeSelect");
+		app.scenes.pushScene("SceneModeSelect");
 	}
 	
 	final void openBoardTutorial()
 	{
-		app.scenes.changeScene("SceneBoardTutorial1_1");
+		app.scenes.pushScene("SceneBoardTutorial1_1");
 	}
 	
 	@Override
-	public void initScene()
+	public void create()
 	{	
 		IKIImageButton imgBtnQuit = (IKIImageButton) getActor("btnQuit");
 		imgBtnQuit.setVisible(false);
@@ -91,15 +91,15 @@ public class SceneAskTutorial extends IKIScene
 		lblMode1.setText(MessageBase.getMessage(45));
 		lblMode2.setText(MessageBase.getMessage(46));
 
-		app.music.playMusic("MainMenu");
+		app.music.playLooped("MainMenu");
 	}
 
 	@Override
-	public void onEnable()
+	public void enter()
 	{
-		super.onEnable();
+		super.enter();
 		// Music is started here as well as in initScene, so it also plays when the scene is
 		// enabled again.
-		app.music.playMusic("MainMenu");
+		app.music.playLooped("MainMenu");
 	}
 }

@@ -13,12 +13,12 @@ import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
 import com.valretia.PUIG2.actors.widgets.IKIWindow;
-import com.valretia.PUIG2.scene.IKIScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
 
-public class SceneAwardPower extends IKIScene
+public class SceneAwardPower extends GameScene
 {
 	public SceneAwardPower(String sceneName, IKIApplicationListener app)
 	{
@@ -195,16 +195,16 @@ public class SceneAwardPower extends IKIScene
 	{
 		if(!nextScene.equals(""))
 		{
-			app.scenes.changeScene(nextScene);
+			app.scenes.pushScene(nextScene);
 		}
 	}
 	
 	@Override
-	public void initScene()
+	public void create()
 	{
-		app.sounds.stopAllSounds();
+		app.sounds.stopAll();
 
-		app.music.stopMusic();
+		app.music.reset();
 		app.sounds.playSound("AwardPower");
 
 		// Everything starts hidden; each actor this scene uses is shown explicitly below.
@@ -281,12 +281,12 @@ public class SceneAwardPower extends IKIScene
 	}
 
 	@Override
-	public void onEnable()
+	public void enter()
 	{
-		super.onEnable();
+		super.enter();
 		// Each time the scene is enabled it re-reads the static selectedPower and nextScene and
 		// plays the award sound again.
-		initScene();
+		create();
 	}
 	
 	

@@ -82,8 +82,8 @@ class SceneBoard$1 extends InputListener {
                     this.scene.updateCoinsLabel();
                     break;
                 case 41:
-                    System.err.println("Minigame saved index: " + ((User) this.scene.game.assetManager.getUser()).getLastMiniGame());
-                    this.scene.game.assetManager.saveProgress();
+                    System.err.println("Minigame saved index: " + ((User) this.scene.app.profiles.getActiveProfile()).getLastMiniGame());
+                    this.scene.app.profiles.saveAll();
                     break;
                 case 46:
                     // The bound is inclusive, so the board is loaded 21 times.
@@ -92,7 +92,7 @@ class SceneBoard$1 extends InputListener {
                     }
                     break;
                 case 52:
-                    this.scene.game.sceneFiles.showScene("SceneBoardEdit");
+                    this.scene.app.scenes.pushScene("SceneBoardEdit");
                     break;
                 case 54:
                     this.scene.debugZAction();
@@ -116,18 +116,18 @@ class SceneBoard$1 extends InputListener {
                     SceneBoard.access$1200(this.scene);
                     break;
                 case 245:
-                    User testUser = (User) this.scene.game.assetManager.getUser();
+                    User testUser = (User) this.scene.app.profiles.getActiveProfile();
                     // Scene indexes are stored minus one, e.g. world 3, level 2 saves as level 2,
                     // sub-level 1.
                     testUser.setLevel(this.scene.worldIndex - 1);
                     testUser.setSubLevel(this.scene.levelIndex - 1);
-                    this.scene.game.assetManager.saveProgress();
+                    this.scene.app.profiles.saveAll();
                     break;
                 case 246:
                     this.scene.rayPower.setMultiplier(2.0f);
                     break;
                 case 248:
-                    this.scene.game.reloadConfig();
+                    this.scene.app.profiles.loadProfiles();
                     break;
                 case 255:
                     System.err.println("GCx5");

@@ -1,9 +1,9 @@
 package com.valretia.dragonscales.scenes;
 
 import com.valretia.dragonscales.boards.e.PieceActor;
-import com.valretia.osiki.extra.Htio;
+import com.valretia.osiki.extra.Callback;
 
-class SceneBoard$18 implements Htio {
+class SceneBoard$18 implements Callback {
     final SceneBoard scene;
 
     SceneBoard$18(SceneBoard sceneBoard) {

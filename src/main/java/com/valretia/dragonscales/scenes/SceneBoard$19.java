@@ -1,9 +1,9 @@
 package com.valretia.dragonscales.scenes;
 
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.osiki.extra.Htio;
+import com.valretia.osiki.extra.Callback;
 
-class SceneBoard$19 implements Htio {
+class SceneBoard$19 implements Callback {
     final SceneBoard scene;
 
     SceneBoard$19(SceneBoard sceneBoard) {

@@ -1,9 +1,9 @@
 package com.valretia.dragonscales.scenes;
 
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.osiki.extra.Htio;
+import com.valretia.osiki.extra.Callback;
 
-class SceneBoard$20 implements Htio {
+class SceneBoard$20 implements Callback {
     final SceneBoard scene;
 
     SceneBoard$20(SceneBoard sceneBoard) {
@@ -15,7 +15,7 @@ class SceneBoard$20 implements Htio {
         HexTile hex = (HexTile) touchedHex;
         // Only BOMB uses the touched hex; RAY and BERSERK ignore it, and any other attack type
         // does nothing.
-        switch (this.scene.board.getSelectedAttack()) {
+        switch (this.scene.board.getCurrentAction()) {
             case RAY:
                 this.scene.applyRay();
                 return;

@@ -1,8 +1,9 @@
 package com.valretia.dragonscales.scenes;
 
-import com.valretia.osiki.extra.Htio;
+import com.valretia.dragonscales.boards.AttackType;
+import com.valretia.osiki.extra.Callback;
 
-class SceneBoard$26 implements Htio {
+class SceneBoard$26 implements Callback {
     final SceneBoard scene;
 
     SceneBoard$26(SceneBoard sceneBoard) {
@@ -12,7 +13,7 @@ class SceneBoard$26 implements Htio {
     @Override
     public void run(Object object) {
         // Ignored while prescience is already enabled or the board is busy.
-        if (!this.scene.isPowerEnabled(this.scene.presciencePower) && !this.scene.board.isBusy()) {
+        if (!this.scene.isPowerEnabled(this.scene.presciencePower) && this.scene.board.getCurrentAction() == AttackType.NONE) {
             if (this.scene.canAffordPower(this.scene.presciencePower)) {
                 // After activation, availability and the pending flag are cleared before the power
                 // display refreshes.

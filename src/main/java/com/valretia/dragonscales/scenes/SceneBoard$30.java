@@ -1,8 +1,8 @@
 package com.valretia.dragonscales.scenes;
 
-import com.valretia.osiki.extra.Htio;
+import com.valretia.osiki.extra.Callback;
 
-class SceneBoard$30 implements Htio {
+class SceneBoard$30 implements Callback {
     final SceneBoard scene;
 
     SceneBoard$30(SceneBoard sceneBoard) {

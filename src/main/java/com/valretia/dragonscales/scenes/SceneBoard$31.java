@@ -13,6 +13,6 @@ class SceneBoard$31 implements Runnable {
     @Override
     public void run() {
         // Both fields must be set before run, or this throws NullPointerException.
-        this.sceneBoard.board.applyAttack(this.hex, AttackType.BOMB);
+        this.sceneBoard.board.applyAction(this.hex, AttackType.BOMB);
     }
 }

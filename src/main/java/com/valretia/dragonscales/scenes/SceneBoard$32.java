@@ -15,6 +15,6 @@ class SceneBoard$32 implements Runnable {
     @Override
     public void run() {
         // Applies a deferred bomb at the hex captured when this task was constructed.
-        this.scene.board.applyAttack(this.hex, AttackType.BOMB);
+        this.scene.board.applyAction(this.hex, AttackType.BOMB);
     }
 }

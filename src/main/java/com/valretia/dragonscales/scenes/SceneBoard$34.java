@@ -15,6 +15,6 @@ class SceneBoard$34 implements Runnable {
     @Override
     public void run() {
         // Applies a deferred ray at the hex captured when this task was constructed.
-        this.scene.board.applyAttack(this.hex, AttackType.RAY);
+        this.scene.board.applyAction(this.hex, AttackType.RAY);
     }
 }

@@ -12,7 +12,7 @@ class SceneBoard$36 implements Runnable {
     @Override
     public void run() {
         // Berserk takes no target hex, so null is passed; then SceneBoard$29's flags are restored.
-        this.scene.board.applyAttack(null, AttackType.BERSERK);
+        this.scene.board.applyAction(null, AttackType.BERSERK);
         this.scene.clearFallback();
         this.scene.berserkPower.setAvailable(true);
         this.scene.berserkActive = true;

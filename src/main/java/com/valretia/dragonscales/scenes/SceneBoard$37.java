@@ -15,8 +15,8 @@ class SceneBoard$37 implements Runnable {
     @Override
     public void run() {
         // Resets the piece to full scale and dims it dark gray, then plays the broken sound.
-        this.scene.animationPlayer.setScale(this.piece.getPiece(), 1.0f);
-        this.scene.animationPlayer.setColor(this.piece.getPiece(), Color.DARK_GRAY);
+        this.scene.animationPlayer.playTinyExplosion(this.piece.getPiece(), 1.0f);
+        this.scene.animationPlayer.playHexagonShards(this.piece.getPiece(), Color.DARK_GRAY);
         this.scene.playSound("boardBlockBroken");
     }
 }

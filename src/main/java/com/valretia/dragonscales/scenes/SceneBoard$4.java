@@ -2,9 +2,9 @@ package com.valretia.dragonscales.scenes;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.valretia.dragonscales.boards.elements.Effects;
-import com.valretia.dragonscales.boards.elements.PieceView;
-import com.valretia.dragonscales.boards.Piece;
+import com.valretia.dragonscales.boards.e.PopUpEffects;
+import com.valretia.dragonscales.boards.e.PieceActor;
+import com.valretia.dragonscales.boards.HexTile;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.extra.Callback;
 
@@ -21,9 +21,9 @@ class SceneBoard$4 implements Callback {
 
     @Override
     public void run(Object object) {
-        Piece piece = (Piece)object;
+        HexTile piece = (HexTile)object;
         // Only the first view is used to place the popup, so the piece needs at least one view.
-        PieceView view = (PieceView)piece.getViews().first();
+        PieceActor view = (PieceActor)piece.getViews().first();
         this.board.awardGold(piece);
         // The label below shows only this 80, not the gold from awardGold.
         this.board.extraGold += 80;
@@ -32,6 +32,6 @@ class SceneBoard$4 implements Callback {
         // Keeps the floating label from catching taps meant for the board.
         this.board.gainLabel.setTouchable(Touchable.disabled);
         this.board.gainLabel.setColor(Color.GOLD);
-        Effects.popUp(this.board.gainLabel, view.getX() + SceneScaling.scaleX(40.0f), view.getY() + SceneScaling.scaleY(60.0f));
+        PopUpEffects.popUp(this.board.gainLabel, view.getX() + SceneScaling.scaleX(40.0f), view.getY() + SceneScaling.scaleY(60.0f));
     }
 }

@@ -1,6 +1,6 @@
 package com.valretia.dragonscales.scenes;
 
-import com.valretia.dragonscales.boards.elements.LevelStats;
+import com.valretia.dragonscales.boards.e.GoalTracker;
 import com.valretia.osiki.extra.Callback;
 
 /**
@@ -15,7 +15,7 @@ class SceneBoard$6 implements Callback {
 
     @Override
     public void run(Object object) {
-        LevelStats stats = (LevelStats)object;
+        GoalTracker stats = (GoalTracker)object;
         // The tracker is reset from the argument, before the levelStats field is replaced.
         this.board.resetGoalTracker(stats);
         this.board.levelStats = stats;

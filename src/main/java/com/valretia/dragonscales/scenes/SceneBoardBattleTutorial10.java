@@ -26,7 +26,7 @@ extends SceneBoardBattle {
     private void showTutorialMessage() {
         this.tutorialReady = false;
         this.disableMenuButtons();
-        this.avatarTalk.say(MessageBase.getMessage(11), this.onMessageDone, 3.0f);
+        this.avatarTalk.showAfterDelay(MessageBase.getMessage(11), this.onMessageDone, 3.0f);
     }
 
     @Override

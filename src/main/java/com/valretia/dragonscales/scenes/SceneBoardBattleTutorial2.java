@@ -48,7 +48,7 @@ extends SceneBoardBattle {
         // Completion checks stay blocked until the message callback fires.
         this.tutorialReady = false;
         this.disableMenuButtons();
-        this.avatarTalk.say(MessageBase.getMessage(10), this.onMessageDone, 3.0f);
+        this.avatarTalk.showAfterDelay(MessageBase.getMessage(10), this.onMessageDone, 3.0f);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.valretia.dragonscales.scenes;
 
-import com.valretia.PUIG2.scenes.BaseScene;
-import com.valretia.dragonscales.LevelCatalog;
+import com.valretia.PUIG2.c.GameScene;
+import com.valretia.dragonscales.Chapter;
 import com.valretia.dragonscales.User;
 import com.valretia.osiki.app.IKIApplicationListener;
 
@@ -9,7 +9,7 @@ import com.valretia.osiki.app.IKIApplicationListener;
  * Routing scene: once no transition is running, it chooses the next scene from the static level
  * and sub level.
  */
-public class SceneBoardReset extends BaseScene {
+public class SceneBoardReset extends GameScene {
     /**
      * Static, so shared by every instance. The constructor sets both from the user's stored values
      * plus one.
@@ -19,7 +19,7 @@ public class SceneBoardReset extends BaseScene {
 
     public SceneBoardReset(String name, IKIApplicationListener gameClient) {
         super(name, gameClient);
-        final User user = (User)game.assetManager.getProperties();
+        final User user = (User)app.profiles.getActiveProfile();
 
         if(user != null) {
             level = user.getLevel() + 1;
@@ -33,8 +33,8 @@ public class SceneBoardReset extends BaseScene {
     public static void nextLevel() {
         level++;
 
-        if(level > LevelCatalog.countChapters()) {
-            level = LevelCatalog.countChapters();
+        if(level > Chapter.countChapters()) {
+            level = Chapter.countChapters();
         }
         clampSubLevel();
     }
@@ -50,8 +50,8 @@ public class SceneBoardReset extends BaseScene {
     public static void nextSubLevel() {
         subLevel++;
 
-        if(subLevel > LevelCatalog.sceneCount(level)) {
-            subLevel = LevelCatalog.sceneCount(level);
+        if(subLevel > Chapter.sceneCount(level)) {
+            subLevel = Chapter.sceneCount(level);
         }
     }
 
@@ -60,7 +60,7 @@ public class SceneBoardReset extends BaseScene {
      * be non-null here.
      */
     private boolean needsPresentation() {
-        final User user = (User)game.assetManager.getProperties();
+        final User user = (User)app.profiles.getActiveProfile();
         return 1 == subLevel
                 && !user.presentationAlreadyShown(level);
     }
@@ -80,7 +80,7 @@ public class SceneBoardReset extends BaseScene {
     }
 
     private String getLevelId() {
-        return LevelCatalog.levelKey(level, subLevel);
+        return Chapter.getCidiSceneName(level, subLevel);
     }
 
     public static void setSubLevel(final int value) {
@@ -91,11 +91,11 @@ public class SceneBoardReset extends BaseScene {
      * Only for enabled scenes whose cidi has not yet been shown for this level key.
      */
     private boolean needsCidi() {
-        if(LevelCatalog.isSceneEnabled(level, subLevel)) {
+        if(Chapter.isSceneEnabled(level, subLevel)) {
 
             final String levelId = getLevelId();
 
-            if(!SceneCidi.isCidiShown((User)game.assetManager.getProperties(), levelId)) {
+            if(!SceneCidi.isCidiShown((User)app.profiles.getActiveProfile(), levelId)) {
                 return true;
             }
         }
@@ -104,16 +104,16 @@ public class SceneBoardReset extends BaseScene {
 
     protected static void clampSubLevel() {
         // Keeps the sub level within 1..sceneCount(level).
-        subLevel = User.clamp(subLevel,1, LevelCatalog.sceneCount(level));
+        subLevel = User.clamp(subLevel,1, Chapter.sceneCount(level));
     }
 
 
     private void openBattleScene() {
-        User user = (User)game.assetManager.getProperties();
+        User user = (User)app.profiles.getActiveProfile();
         if(user.isLilithDefeated()) {
-            game.sceneManager.changeScene("SceneBoardBattleFinal");
+            app.scenes.pushScene("SceneCidiFinal");
         } else {
-            game.sceneManager.changeScene("SceneBoardBattleTutorial10");
+            app.scenes.pushScene("SceneBoardBattleTutorial10");
         }
     }
 
@@ -131,7 +131,7 @@ public class SceneBoardReset extends BaseScene {
 
         // advanceScene runs every frame until a transition starts. The guard stops it from
         // requesting another change during that transition.
-        if(!game.sceneManager.isTransitioning()) {
+        if(!app.scenes.isEmpty()) {
             advanceScene();
         }
     }
@@ -142,35 +142,34 @@ public class SceneBoardReset extends BaseScene {
      */
     private void advanceScene() {
         if(needsPresentation()) {
-            SceneLevelPresentation.setLevel(level, LevelCatalog.getSceneName(level, subLevel));
-            game.sceneManager.changeScene("SceneLevelPresentation");
+            SceneLevelPresentation.setLevel(level, Chapter.getSceneName(level, subLevel));
+            app.scenes.pushScene("SceneLevelPresentation");
             return;
         }
 
         // the last sub level of the last chapter leads to the battle scene
-        if(LevelCatalog.countChapters() == level
-                && LevelCatalog.sceneCount(LevelCatalog.CHAPTER_COUNT) == subLevel) {
+        if(Chapter.countChapters() == level
+                && Chapter.sceneCount(Chapter.CHAPTER_COUNT) == subLevel) {
             openBattleScene();
             return;
         }
 
 
         if(needsCidi()) {
-            // The follow-up scene is set before switching. The switch itself uses the level key as
-            // the scene name.
-            SceneCidi.setNextScene(LevelCatalog.getSceneName(level, subLevel));
+            // The follow-up scene is set before switching.
+            SceneCidi.setNextScene(Chapter.getSceneName(level, subLevel));
             String levelId = getLevelId();
 
-            game.sceneManager
-                    .changeScene(levelId);
+            app.scenes
+                    .pushScene(levelId);
             return;
         }
 
-        game.sceneManager.changeScene(LevelCatalog.getSceneName(level, subLevel));
+        app.scenes.pushScene(Chapter.getSceneName(level, subLevel));
     }
 
     @Override
-    public void onEnter() {
+    public void create() {
 
     }
 

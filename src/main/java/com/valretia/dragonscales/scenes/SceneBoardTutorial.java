@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Array;
 import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.dragonscales.boards.builder.BoardConfiguration;
-import com.valretia.dragonscales.boards.view.TileMetrics;
+import com.valretia.dragonscales.boards.e.BoardDimensions;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
 import com.valretia.osiki.extra.Pair;
@@ -123,12 +123,12 @@ public class SceneBoardTutorial extends SceneBoard {
             float y = ((Actor)board.getHex(col, row).getViews().first()).getY();
 
             // Scale relative to a unit size of 62; for example, unitSize 93 gives k = 1.5.
-            float k = TileMetrics.unitSize / 62f;
+            float k = BoardDimensions.unitSize / 62f;
             // Width and height are multiplied by k because setScale does not change getWidth or
             // getHeight. The arrow is centred on the tile, and its top ends 15% of a tile height
             // above the tile's y.
-            float xa = x + TileMetrics.tileWidth * 0.5f - arrow.getWidth() * 0.5f * k;
-            float ya = (y - arrow.getHeight() * k + TileMetrics.tileHeight * 0.15f);
+            float xa = x + BoardDimensions.totalWidth * 0.5f - arrow.getWidth() * 0.5f * k;
+            float ya = (y - arrow.getHeight() * k + BoardDimensions.tileHeight * 0.15f);
 
 
             arrow.setPosition(xa, ya);
@@ -164,10 +164,10 @@ public class SceneBoardTutorial extends SceneBoard {
         float hy =
             ((Actor)board.getHex(x, y).getViews().first()).getY();
 
-        float k = TileMetrics.unitSize / 62f;
-        float xa = (hx + TileMetrics.tileWidth * 0.5f - (lbl.getPrefWidth()) * 0.5f + SceneScaling
+        float k = BoardDimensions.unitSize / 62f;
+        float xa = (hx + BoardDimensions.totalWidth * 0.5f - (lbl.getPrefWidth()) * 0.5f + SceneScaling
             .scaleX(1f));
-        float ya = hy + TileMetrics.tileHeight * 0.5f - lbl.getPrefHeight() * 0.25f;
+        float ya = hy + BoardDimensions.tileHeight * 0.5f - lbl.getPrefHeight() * 0.25f;
 
         lbl.setPosition(xa, ya);
     }

@@ -16,8 +16,8 @@ public class SceneBoardTutorial10_11 extends SceneBoardTutorial {
         @Override
         public void run(Object cueObject) {
             // Board input resumes only after the avatar has finished speaking.
-            boardView.activate();
-            resumeGameplay();
+            boardView.enableTouch();
+            enableMenuButtons();
         }
     };
 
@@ -33,11 +33,11 @@ public class SceneBoardTutorial10_11 extends SceneBoardTutorial {
     public void startPhaseOne() {
         // Menu buttons stay disabled while the introduction plays.
         disableMenuButtons();
-        avatarTalk.say(MessageBase.getMessage(146), stepDoneHandler, 3f);
+        avatarTalk.showAfterDelay(MessageBase.getMessage(146), stepDoneHandler, 3f);
     }
 
-    @Override protected void createTutorialStep() {
-        setTutorialStep(new TutorialStep(board, boardView, hintController, this));
+    @Override protected void onBoardCreated() {
+        setBoardController(new TutorialStep(board, boardView, hintController, this));
     }
 
     @Override

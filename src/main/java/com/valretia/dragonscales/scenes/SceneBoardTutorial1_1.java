@@ -247,8 +247,8 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
     final Callback stepDoneHandler = new Callback() {
         @Override
         public void run(Object cueObject) {
-            boardView.activate();
-            resumeGameplay();
+            boardView.enableTouch();
+            enableMenuButtons();
             // The click catcher switched off in SceneBoardTutorial.setupBoard becomes active only
             // after the introduction.
             boardClicker.setTouchable(Touchable.enabled);
@@ -278,7 +278,7 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
         })));
 
         disableMenuButtons();
-        avatarTalk.say(MessageBase.getMessage(1), stepDoneHandler, 3f);
+        avatarTalk.showAfterDelay(MessageBase.getMessage(1), stepDoneHandler, 3f);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
     final Htio resumeListener = new Htio() {
         @Override
         public void run(Object obj) {
-            boardView.enableInput();
+            boardView.enableTouch();
             enableMenuButtons();
             boardViewClicker.setTouchable(Touchable.enabled);
         }
@@ -240,8 +240,8 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
         colors.add(ScaleKind.RED);
         colors.add(ScaleKind.BLUE);
 
-        board.getController().setUseFixedColors(true);        
-        board.getController().setFixedColors(colors);
+        board.getPlayChain().setFrozen(true);        
+        board.getPlayChain().fillFixed(colors);
         
         boardView.addAction(Actions.sequence(Actions.delay(3), Actions.run(new Runnable() {
             @Override
@@ -251,7 +251,7 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
         })));
         
         disableMenuButtons();
-        avatarTalk.say(MessageBase.getMessage(2), resumeListener, 3.f);
+        avatarTalk.showAfterDelay(MessageBase.getMessage(2), resumeListener, 3.f);
     }
     
     @Override
@@ -261,9 +261,9 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
         colors.add(ScaleKind.PINK);
         colors.add(ScaleKind.RED);
 
-        board.getController().setUseFixedColors(true);
+        board.getPlayChain().setFrozen(true);
         
-        board.getController().setFixedColors(colors);
+        board.getPlayChain().fillFixed(colors);
         
         showSteps(3, 4, 5);
     }

@@ -63,7 +63,7 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
     final Htio stageEndListener = new Htio() {
         @Override
         public void run(Object obj) {
-            boardView.enableInput();
+            boardView.enableTouch();
             enableMenuButtons();
         }
     };
@@ -256,8 +256,8 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
         colors.add(ScaleKind.GREEN);
         colors.add(ScaleKind.BLUE);
 
-        board.getController().setUseFixedColors(true);        
-        board.getController().setFixedColors(colors);
+        board.getPlayChain().setFrozen(true);        
+        board.getPlayChain().fillFixed(colors);
 
         avatarHexBackground.setPosition(panelX, panelHeight - SceneScaling.scaleY(190));
 
@@ -293,11 +293,11 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
         avatarHexView.toFront();
 
         disableMenuButtons();
-        avatarTalk.say(MessageBase.getMessage(3), stageEndListener, 3.f);
+        avatarTalk.showAfterDelay(MessageBase.getMessage(3), stageEndListener, 3.f);
     }
     
     @Override
     public void resetLevel() {
-        board.getController().setUseFixedColors(false);
+        board.getPlayChain().setFrozen(false);
     }
 }

@@ -32,13 +32,13 @@ public class SceneBoardTutorial1_4 extends SceneBoardTutorial {
 	}
 
 	@Override
-	protected void initStateMachine() {
+	protected void onBoardCreated() {
 		TutorialStep sm = new TutorialStep(board, boardView, hintController, this);
-		setStateMachine(sm);
+		setBoardController(sm);
 	}
 
 	@Override
-	protected void initActors() {
+	protected void startScene() {
 		btnResetLevel = getActor("btnResetLevel");
 		lblBtnResetCaption = (IKILabel)getActor("lblBtnResetCaption");
 		// Centres the caption over the button. For example, a 200-wide button and a 120-wide label
@@ -47,11 +47,11 @@ public class SceneBoardTutorial1_4 extends SceneBoardTutorial {
 		captionY = buttonY + SceneScaling.scaleY(6);
 		
 		arrow = getActor("imgFlechaTut");
-		runStep();
+		startPhaseOne();
 	}
 
 	@Override
-	public void runStep() {
+	public void startPhaseOne() {
 		// Clearing first stops a rerun from stacking a second endless blink loop on the arrow.
 		arrow.clearActions();
 		// alpha(1) resets whatever fade the previous loop left, and show() is needed because
@@ -87,7 +87,7 @@ public class SceneBoardTutorial1_4 extends SceneBoardTutorial {
 				));
 		disableMenuButtons();
 
-		avatarTalk.say(MessageBase.getMessage(144), onTalkFinished, 4);
+		avatarTalk.showAfterDelay(MessageBase.getMessage(144), onTalkFinished, 4);
 	}
 
 	final Callback onTalkFinished= new Callback() {
@@ -110,8 +110,8 @@ public class SceneBoardTutorial1_4 extends SceneBoardTutorial {
 			// The blink loop never ends on its own, so it must be cleared here as well as hidden.
 			arrow.clearActions();
 			arrow.setVisible(false);
-			boardView.refresh();
-			onStepComplete();
+			boardView.enableTouch();
+			enableMenuButtons();
 		}
 	};    
 

@@ -51,27 +51,27 @@ public class SceneBoardTutorial2_1 extends SceneBoardTutorial {
 	}
 
 	@Override
-	protected void initStateMachine() {
+	protected void onBoardCreated() {
 		TutorialStep sm = new TutorialStep(board, boardView, hintController, this);
-		setStateMachine(sm);
+		setBoardController(sm);
 	}
 
 	@Override
-	protected void initActors() {
-		runStep();
+	protected void startScene() {
+		startPhaseOne();
 	}
 
 	@Override
-	public void runStep() {
+	public void startPhaseOne() {
 		//Limit input
 		colors.clear();
 		colors.add(ScaleKind.BLUE);
 		colors.add(ScaleKind.RED);
 		colors.add(ScaleKind.GREEN);
-		board.getController().setInputEnabled(true);
-		board.getController().setColors(colors);
+		board.getPlayChain().setFrozen(true);
+		board.getPlayChain().fillFixed(colors);
 		//Setup initial state
-		redGoalImage.setPosition(panelX, panelHeight + SceneScaling.scaleY(11));
+		redGoalImage.setPosition(panelWidth, panelHeight + SceneScaling.scaleY(11));
 		redGoalImage.setVisible(false);
 		redGoalImage.setScale(0.9f);
 		redGoalImage.clearActions();
@@ -82,25 +82,25 @@ public class SceneBoardTutorial2_1 extends SceneBoardTutorial {
 					@Override public void run() {
 						// The steps show on the same 4 s timer as the image, not when the talk
 						// ends.
-						showSteps(new Integer [] { 0, 1, 2});
-						onShowComplete();
+						showSteps(0, 1, 2);
+						refreshBoard();
 					}
 				})
 				)
 				);
 
 		disableMenuButtons();
-		avatarTalk.say(MessageBase.getMessage(4), onTalkFinished, 3);
+		avatarTalk.showAfterDelay(MessageBase.getMessage(4), onTalkFinished, 3);
 	}
 
 	@Override
-	public void onStepEnd() {
+	public void startPhaseTwo() {
 		// Input is switched off before the closing animation so the board can't change under it.
-		board.getController().setInputEnabled(false);
+		board.getPlayChain().setFrozen(false);
 		// Each hex must hold at least one view, because libGDX Array.first() throws on an empty
 		// array. The variable names don't match the coordinates read: (0, 2) and (1, 7).
-		PieceActor piece00 =  (PieceActor)board.getHexAt(0, 2).getViews().first();
-		PieceActor piece73 =  (PieceActor)board.getHexAt(1, 7).getViews().first();
+		PieceActor piece00 =  (PieceActor)board.getHex(0, 2).getViews().first();
+		PieceActor piece73 =  (PieceActor)board.getHex(1, 7).getViews().first();
 
 		// After 1.5 s it blinks five times at 0.4 s each, ending about 3.5 s in. alpha(1) makes it
 		// start fully visible.
@@ -129,8 +129,8 @@ public class SceneBoardTutorial2_1 extends SceneBoardTutorial {
 		@Override public void run(Object extra) {
 			// The arrow points at step 0 only after the talk ends.
 			pointArrow(0);		    			
-			boardView.refresh();
-			onStepComplete();
+			boardView.enableTouch();
+			enableMenuButtons();
 		}
 	};
 }

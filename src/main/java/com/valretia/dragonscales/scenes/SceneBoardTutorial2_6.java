@@ -63,31 +63,31 @@ public class SceneBoardTutorial2_6 extends SceneBoardTutorial {
 	}
 
 	@Override
-	protected void initStateMachine() {
+	protected void onBoardCreated() {
 		TutorialStep sm = new TutorialStep(board, boardView, hintController, this);
-		setStateMachine(sm);
+		setBoardController(sm);
 	}
 
 	@Override
-	protected void initActors() {
-		runStep();
+	protected void startScene() {
+		startPhaseOne();
 	}
 
 
 
 	@Override
-	public void runStep() {
+	public void startPhaseOne() {
 		//Limit input
 		colors.clear();
 		// Cleared first so a rerun doesn't grow the palette past three.
 		colors.add(ScaleKind.PINK);
 		colors.add(ScaleKind.RED);
 		colors.add(ScaleKind.BLUE);
-		board.getController().setInputEnabled(true);
-		board.getController().setColors(colors);
+		board.getPlayChain().setFrozen(true);
+		board.getPlayChain().fillFixed(colors);
 		//Setup initial state
 		float hexagonOffset = 0.0f;
-		chest.setPosition(panelX, panelHeight + SceneScaling.scaleY(7));
+		chest.setPosition(panelWidth, panelHeight + SceneScaling.scaleY(7));
 		// Centres the hexagon on the chest. A 100x80 chest and a 60x60 hexagon give offsets of 20
 		// and 10.
 		hexagonOffset = (chest.getWidth()-hexagon.getWidth())*0.5f;
@@ -127,21 +127,21 @@ public class SceneBoardTutorial2_6 extends SceneBoardTutorial {
 				);
 
 		disableMenuButtons();
-		avatarTalk.say(MessageBase.getMessage(6), onTalkFinished, 3);
+		avatarTalk.showAfterDelay(MessageBase.getMessage(6), onTalkFinished, 3);
 	}
 
 	@Override
-	public void onStepEnd() {
+	public void startPhaseTwo() {
 		// Only input is turned off. The hint images keep whatever state they have.
-		board.getController().setInputEnabled(false);
+		board.getPlayChain().setFrozen(false);
 	}
 
 	final Callback onTalkFinished= new Callback() {
 		@Override public void run(Object extra) {
 			// Unlike tutorial 2_1, the steps appear when the talk ends, not on the 4 s timer.
-			showSteps(new Integer [] { 0, 1, 2});
-			boardView.refresh();
-			onStepComplete();
+			showSteps(0, 1, 2);
+			boardView.enableTouch();
+			enableMenuButtons();
 		}
 	};
 }

@@ -55,24 +55,24 @@ public class SceneBoardTutorial3_10 extends SceneBoardTutorial {
 	}
 
 	@Override
-	protected void initStateMachine() {
+	protected void onBoardCreated() {
 		TutorialStep sm = new TutorialStep(board, boardView, hintController, this);
-		setStateMachine(sm);
+		setBoardController(sm);
 	}
 
 	@Override
-	protected void initActors() {
-		runStep();
+	protected void startScene() {
+		startPhaseOne();
 	}
 
 
 
 	@Override
-	public void runStep() {
+	public void startPhaseOne() {
 		//Setup initial state
 		float hexagonOffset = 0.0f;
 		// The red cell anchors the layout, so the other two are placed from its final position.
-		redTintedCell.setPosition(panelX-SceneScaling.scaleX(40), panelHeight-SceneScaling.scaleY(15));
+		redTintedCell.setPosition(panelWidth-SceneScaling.scaleX(40), panelHeight-SceneScaling.scaleY(15));
 		// Centres the hexagon on the red cell. An 80x70 cell and a 60x60 hexagon give offsets of
 		// 10 and 5.
 		hexagonOffset = (redTintedCell.getWidth()-emptyHexagon.getWidth())*0.5f;
@@ -109,14 +109,14 @@ public class SceneBoardTutorial3_10 extends SceneBoardTutorial {
 				);
 		
 		disableMenuButtons();
-		avatarTalk.say(MessageBase.getMessage(34), onTalkFinished, 3);
+		avatarTalk.showAfterDelay(MessageBase.getMessage(34), onTalkFinished, 3);
 	}
 
 	final Callback onTalkFinished= new Callback() {
 		@Override public void run(Object extra) {
 			// This step only refreshes and completes. It shows no steps and points no arrow.
-			boardView.refresh();
-			onStepComplete();
+			boardView.enableTouch();
+			enableMenuButtons();
 		}
 	};
 }

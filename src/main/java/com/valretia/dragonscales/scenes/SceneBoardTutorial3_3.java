@@ -54,35 +54,35 @@ public class SceneBoardTutorial3_3 extends SceneBoardTutorial {
 	}
 
 	@Override
-	protected void initStateMachine() {
+	protected void onBoardCreated() {
 		TutorialStep sm = new TutorialStep(board, boardView, hintController, this);
-		setStateMachine(sm);
+		setBoardController(sm);
 	}
 
 	@Override
-	public void onStepReset() {
-		board.getController().setInputEnabled(false);
-		board.getController().refresh();
+	public void startPhaseThree() {
+		board.getPlayChain().setFrozen(false);
+		board.getPlayChain().generate();
 	}
 
 	@Override
-	protected void initActors() {
-		runStep();
+	protected void startScene() {
+		startPhaseOne();
 	}
 
 
 	@Override
-	public void runStep() {
+	public void startPhaseOne() {
 		//Limit input
 		colors.clear();
 		colors.add(ScaleKind.PINK);
 		colors.add(ScaleKind.BLUE);
 		colors.add(ScaleKind.RED);
-		board.getController().setInputEnabled(true);
-		board.getController().setColors(colors);
+		board.getPlayChain().setFrozen(true);
+		board.getPlayChain().fillFixed(colors);
 		//Setup initial state
 		float hexagonOffset = 0.0f;
-		arrow.setPosition(panelX,panelHeight);
+		arrow.setPosition(panelWidth,panelHeight);
 		// Centres the hexagon on the arrow. A 40x80 arrow and a 60x60 hexagon give offsets of -10
 		// and 10, so the hexagon can overhang the arrow.
 		hexagonOffset = (arrow.getWidth()-hexagon.getWidth())*0.5f;
@@ -106,19 +106,19 @@ public class SceneBoardTutorial3_3 extends SceneBoardTutorial {
 				)
 				);
 		disableMenuButtons();
-		avatarTalk.say(MessageBase.getMessage(7), onTalkFinished, 3);
+		avatarTalk.showAfterDelay(MessageBase.getMessage(7), onTalkFinished, 3);
 	}
 
 	@Override
-	public void onStepEnd() {
+	public void startPhaseTwo() {
 	}
 
 	final Callback onTalkFinished= new Callback() {
 		@Override public void run(Object extra) {
 			// The steps appear only after the talk ends.
-			showSteps(new Integer [] { 0, 1, 2});
-			boardView.refresh();
-			onStepComplete();
+			showSteps(0, 1, 2);
+			boardView.enableTouch();
+			enableMenuButtons();
 		}
 	};
 }

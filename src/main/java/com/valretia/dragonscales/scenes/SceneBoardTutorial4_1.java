@@ -34,7 +34,7 @@ public class SceneBoardTutorial4_1 extends SceneBoardTutorial {
 	 */
 	final Callback onTalkFinished = new Callback() { public void run(Object params) {
 		showSteps(0, 1, 2);
-		boardView.reveal();
+		boardView.enableTouch();
 		enableMenuButtons();
 	}};
 	
@@ -75,18 +75,18 @@ public class SceneBoardTutorial4_1 extends SceneBoardTutorial {
 	
 	
 	@Override
-	protected void createTutorialStep() {
-		setTutorialStep(new TutorialStep(board, boardView, hintController, this));
+	protected void onBoardCreated() {
+		setBoardController(new TutorialStep(board, boardView, hintController, this));
 	}
 	
 	@Override
-	protected void startTutorial() {
+	protected void startScene() {
 		
-		showTutorial();
+		startPhaseOne();
 	}
 
 	@Override
-	public void showTutorial() {
+	public void startPhaseOne() {
 		//This scene needs three available hue of scales, so let's create them.
 		colors.clear();
 		// The list is cleared just above, so it always holds these three kinds. showHint turns
@@ -94,11 +94,11 @@ public class SceneBoardTutorial4_1 extends SceneBoardTutorial {
 		colors.add(ScaleKind.BLUE);
 		colors.add(ScaleKind.GREEN);
 		colors.add(ScaleKind.PINK);
-		board.getDefaultStage().setCustomColorsEnabled(true);
-		board.getDefaultStage().setCustomColors(colors);
+		board.getPlayChain().setFrozen(true);
+		board.getPlayChain().fillFixed(colors);
 		
 		//Position the goal cover.
-		goalCoverImage.setPosition(panelX, panelHeight-SceneScaling.scaleY(25));
+		goalCoverImage.setPosition(panelWidth, panelHeight-SceneScaling.scaleY(25));
 		
 		
 		//Position the empty hexagon image on the right place.
@@ -125,26 +125,26 @@ public class SceneBoardTutorial4_1 extends SceneBoardTutorial {
 		//Disable the menu buttons BEFORE revealing the board.
 		disableMenuButtons();
 		// The menu buttons are already disabled, so they stay off until onTalkFinished runs.
-		avatarTalk.showMessage(MessageBase.getMessage(5), onTalkFinished, 3);
+		avatarTalk.showAfterDelay(MessageBase.getMessage(5), onTalkFinished, 3);
 	}
 
 	@Override
-	public void showHint() {
+	public void startPhaseTwo() {
 		// Custom colours stay on only from showTutorial until a hint is shown.
-		board.getDefaultStage().setCustomColorsEnabled(false);
+		board.getPlayChain().setFrozen(false);
 		//Flash the pieces on these three cells.
 		PieceActor tmp;
 		// Each of these cells needs at least one view, since first() on an empty libGDX Array
 		// throws.
-		tmp = (PieceActor)board.getCell(2, 2).getViews().first();
+		tmp = (PieceActor)board.getHex(2, 2).getViews().first();
 		final float wait = 1.5f;
 		float fast = 0.2f;
 		// After 1.5 s the piece is made opaque. Five 0.2 s fade-out/fade-in pairs then flash it
 		// for 2 s, and it ends fully opaque.
 		tmp.addAction(Actions.sequence(Actions.delay(wait), Actions.alpha(1), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast)));
-		tmp = (PieceActor)board.getCell(3, 3).getViews().first();
+		tmp = (PieceActor)board.getHex(3, 3).getViews().first();
 		tmp.addAction(Actions.sequence(Actions.delay(wait), Actions.alpha(1), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast)));
-		tmp = (PieceActor)board.getCell(2, 4).getViews().first();
+		tmp = (PieceActor)board.getHex(2, 4).getViews().first();
 		tmp.addAction(Actions.sequence(Actions.delay(wait), Actions.alpha(1), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast), Actions.fadeOut(fast), Actions.fadeIn(fast)));
 
 		

@@ -13,7 +13,7 @@ public class SceneBoardTutorial6_1 extends SceneBoardTutorial {
 	 * showTutorial disabled.
 	 */
 	final Callback onTalkFinished = new Callback() { public void run(Object params) {
-		boardView.reveal();
+		boardView.enableTouch();
 		enableMenuButtons();
 	}};
 	
@@ -27,21 +27,21 @@ public class SceneBoardTutorial6_1 extends SceneBoardTutorial {
 	}
 
 	@Override
-	protected void createTutorialStep() {
-		setTutorialStep(new TutorialStep(board, boardView, hintController, this));
+	protected void onBoardCreated() {
+		setBoardController(new TutorialStep(board, boardView, hintController, this));
 	}
 	
 	@Override
-	protected void startTutorial() {
+	protected void startScene() {
 		
-		showTutorial();
+		startPhaseOne();
 	}
 
 	@Override
-	public void showTutorial() {
+	public void startPhaseOne() {
 		// The buttons are disabled before the message, so they stay off until onTalkFinished runs.
 		disableMenuButtons();
-		avatarTalk.showMessage(MessageBase.getMessage(510), onTalkFinished, 3);
+		avatarTalk.showAfterDelay(MessageBase.getMessage(510), onTalkFinished, 3);
 	}
 	
 	

@@ -23,7 +23,7 @@ public class SceneBoardTutorial6_2 extends SceneBoardTutorial {
 	
 	final Array<ScaleKind> colors = new Array<ScaleKind>(3);
 	final Callback onTalkFinished = new Callback() { public void run(Object params) {
-		boardView.reveal();
+		boardView.enableTouch();
 		enableMenuButtons();
 	}};
 	
@@ -55,20 +55,20 @@ public class SceneBoardTutorial6_2 extends SceneBoardTutorial {
 	}
 	
 	@Override
-	protected void createTutorialStep() {
-		setTutorialStep(new TutorialStep(board, boardView, hintController, this));
+	protected void onBoardCreated() {
+		setBoardController(new TutorialStep(board, boardView, hintController, this));
 	}
 	
 	@Override
-	protected void startTutorial() {
+	protected void startScene() {
 		
-		showTutorial();
+		startPhaseOne();
 	}
 
 	@Override
-	public void showTutorial() {
+	public void startPhaseOne() {
 		//Position the bomb.
-		bombImage.setPosition(panelX, panelHeight-SceneScaling.scaleY(28));
+		bombImage.setPosition(panelWidth, panelHeight-SceneScaling.scaleY(28));
 		
 		
 		//Position the empty hexagon image on the right place.
@@ -95,7 +95,7 @@ public class SceneBoardTutorial6_2 extends SceneBoardTutorial {
 		//Disable the menu buttons BEFORE revealing the board.
 		disableMenuButtons();
 		// The buttons stay disabled until onTalkFinished re-enables them after this message.
-		avatarTalk.showMessage(MessageBase.getMessage(8), onTalkFinished, 3);
+		avatarTalk.showAfterDelay(MessageBase.getMessage(8), onTalkFinished, 3);
 	}
 	
 	

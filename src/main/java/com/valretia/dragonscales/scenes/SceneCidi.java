@@ -12,18 +12,18 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
-import com.valretia.PUIG2.scene.BaseScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
-import com.valretia.osiki.widgets.TypewriterLabel;
+import com.valretia.osiki.b.MarkupLabel;
 
 /**
  * Dialog scene shared by every SceneCidi name. The scene name selects its lines from sceneDialogs,
  * and the player clicks the background to step through them before moving on to nextScene.
  */
-public class SceneCidi extends BaseScene {
+public class SceneCidi extends GameScene {
     private static int dialogIndex;
 
     private static Actor characterActor;
@@ -41,7 +41,7 @@ public class SceneCidi extends BaseScene {
 
     IKILabel messageLabel;
 
-    TypewriterLabel typewriterLabel;
+    MarkupLabel typewriterLabel;
     IKILabel characterNameLabel;
 
     boolean canAdvance = false;
@@ -441,7 +441,7 @@ public class SceneCidi extends BaseScene {
         // Only texts containing "%s" go through String.format, so a lone "%" in any other message
         // is shown as written. A message with "%s" must not contain other format characters.
         if (tmpMessage.contains("%s")) {
-            String userName = listener.assetManager.getUser().getName();
+            String userName = app.profiles.getActiveProfile().getName();
             typewriterLabel.setText(String.format(tmpMessage, userName));
         } else {
             typewriterLabel.setText(tmpMessage);
@@ -536,6 +536,11 @@ public class SceneCidi extends BaseScene {
         if ((dialogs != null && dialogIndex < dialogs.size)) {
             showDialog();
         } else {
+            onCidiFinished();
+        }
+    }
+
+    protected void onCidiFinished() {
             assert (!nextScene.equals(""));
             Gdx.app.log("SceneCidi", "Cidi finished. Now go to: " + nextScene);
 
@@ -550,19 +555,18 @@ public class SceneCidi extends BaseScene {
             if (needsHeroPower()) {
                 awardHeroPower();
             } else {
-                ((User)listener.assetManager.getUser()).setLastCidiShown(sceneDialogs.indexOfKey(name));
-                listener.assetManager.flush();
-                listener.scenes.load(nextScene);
+                ((User)app.profiles.getActiveProfile()).setLastCidiShown(sceneDialogs.indexOfKey(name));
+                app.profiles.saveAll();
+                app.scenes.pushScene(nextScene);
             }
-        }
     }
 
     @Override
-    public void setupScene() {
-        listener.callback.onAssetsLoaded();
-        listener.music.play("Cidi");
+    public void create() {
+        onAssetsLoaded();
+        app.music.playLooped("Cidi");
 
-        prepareScene();
+        hideAllActors();
 
         getActor("imgBg").setVisible(true);
         getActor("borderBot").setVisible(true);
@@ -583,10 +587,10 @@ public class SceneCidi extends BaseScene {
 
         messageLabel.setColor(Color.SALMON);
 
-        typewriterLabel = (TypewriterLabel)findActor2("lblMessageTypewritter");
+        typewriterLabel = (MarkupLabel)findActor2("lblMessageTypewritter");
         // Reused if an earlier enable already added it to the stage, so it is built only once.
         if (typewriterLabel == null) {
-            typewriterLabel = new TypewriterLabel(messageLabel.getStyle().font);
+            typewriterLabel = new MarkupLabel(messageLabel.getStyle().font);
             typewriterLabel.setName("lblMessageTypewritter");
             typewriterLabel.setPosition(messageLabel.getX(), messageLabel.getY() + SceneScaling.scaleY(130));
             typewriterLabel.setWidth(SceneScaling.scaleX(1100));
@@ -643,31 +647,31 @@ public class SceneCidi extends BaseScene {
         SceneAwardPower.setSelectedPower(index);
         SceneAwardPower.setNextScene(nextScene);
 
-        User user = (User) listener.assetManager.getUser();
+        User user = (User) app.profiles.getActiveProfile();
 
         user.setLastCidiShown(sceneDialogs.indexOfKey(name));
         user.assignHeroPower(index);
 
-        listener.assetManager.flush();
+        app.profiles.saveAll();
 
-        listener.scenes.load("SceneAwardPower");
+        app.scenes.pushScene("SceneAwardPower");
     }
 
     protected boolean needsHeroPower() {
         if (heroPowerIndexByScene.containsKey(name)) {
             int index = heroPowerIndexByScene.get(name);
-            return !((User) listener.assetManager.getUser()).hasHeroPower(index);
+            return !((User) app.profiles.getActiveProfile()).hasHeroPower(index);
         }
         return false;
     }
 
     @Override
-    public void onEnable() {
-        super.onEnable();
+    public void enter() {
+        super.enter();
 
         // Runs the full setup on each enable, including resetting dialogIndex and showing the
         // first line.
-        setupScene();
+        create();
     }
 
     /**

@@ -26,18 +26,18 @@ public class SceneCidiMinigames extends SceneCidi {
  		
  		// The text labels are hidden and the typewriter text emptied before leaving the scene.
  		typewriterLabel.setVisible(false);
- 		typewriterLabel.setTypewriterText("");
+ 		typewriterLabel.setText("");
  		characterNameLabel.setVisible(false);
  		messageLabel.setVisible(false);
  		
  		//Mark minigames as seen.
- 		((User)game.assetManager.getProperties()).setCidiMinigamesSeen();
+ 		((User)app.profiles.getActiveProfile()).setCidiMinigamesSeen();
 		
 		//Save properties.
-		game.assetManager.saveProperties();
+		app.profiles.saveAll();
  		
 		// The seen flag is set and saved above, before the scene changes.
-		game.sceneFiles.changeScene(nextScene);
+		app.scenes.pushScene(nextScene);
 	}
 
 	

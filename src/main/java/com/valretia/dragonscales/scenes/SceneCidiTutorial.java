@@ -27,11 +27,11 @@ public class SceneCidiTutorial extends SceneCidi {
  		
  		// The text labels are hidden and the typewriter text emptied before leaving the scene.
  		typewriterLabel.setVisible(false);
- 		typewriterLabel.setTypewriterText("");
+ 		typewriterLabel.setText("");
  		characterNameLabel.setVisible(false);
  		messageLabel.setVisible(false);
  		
- 		game.sceneFiles.changeScene(nextScene);
+ 		app.scenes.pushScene(nextScene);
 	}
 
 	

@@ -21,14 +21,14 @@ import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
 import com.valretia.PUIG2.actors.widgets.IKIWindow;
-import com.valretia.PUIG2.scene.BaseScene;
-import com.valretia.PUIG2.skin.SkinProvider;
+import com.valretia.PUIG2.c.GameScene;
+import com.valretia.PUIG2.a.SkinRegistry;
 import com.valretia.dragonscales.User;
-import com.valretia.dragonscales.boards.effects.ParticlePool;
+import com.valretia.dragonscales.boards.e.ParticlePool;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.OverlayActor;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
-import com.valretia.osiki.actions.PathActions;
+import com.valretia.osiki.a.CurveMoveAction;
 import com.valretia.osiki.app.IKIApplicationListener;
 import com.valretia.osiki.extra.Callback;
 
@@ -36,7 +36,7 @@ import com.valretia.osiki.extra.Callback;
  * Timed round: after the ready countdown, coins are launched from the bottom edge and caught by
  * touch. When the timer runs out, the total is added to the user's coins.
  */
-public class SceneCoinsChallenge extends BaseScene
+public class SceneCoinsChallenge extends GameScene
 {
 	protected IKIImage coinImage;
 	protected IKIImage statsImage;
@@ -106,13 +106,13 @@ public class SceneCoinsChallenge extends BaseScene
 	 * round.
 	 */
 	@Override
-	public void setup()
+	public void create()
 	{
-		settingsSource.effects.stopAll();
-		settingsSource.music.play("BonusBg", 3);
+		app.sounds.stopAll();
+		app.music.playLooped("BonusBg");
 		
 		camera = (OrthographicCamera)getDefaultStage().getCamera();
-		initLayout();
+		hideAllActors();
 		
 		IKIParticles bgParticles;
 
@@ -148,8 +148,8 @@ public class SceneCoinsChallenge extends BaseScene
 		timeLabel.setTouchable(Touchable.disabled);
 
 		// The overlay becomes the background of the modal results window.
-		assert SkinProvider.getDefaultSkin() != null;
-		overlay = new OverlayActor(SkinProvider.getDefaultSkin().getRegion("white"));
+		assert SkinRegistry.getDefaultSkin() != null;
+		overlay = new OverlayActor(SkinRegistry.getDefaultSkin().getRegion("white"));
 		coinsWindow = (IKIWindow)getActor("winYourCoins");
 		coinsWindow.setBackgroundActor(overlay);
 		
@@ -193,7 +193,7 @@ public class SceneCoinsChallenge extends BaseScene
 			final SceneCoinsChallenge$Coin c = (SceneCoinsChallenge$Coin)p;
 			c.collect();
 
-			settingsSource.effects.playEffect("coinsGot");
+			app.sounds.playSound("coinsGot");
 			c.hide();
 
 			coinsCollected++;
@@ -227,7 +227,7 @@ public class SceneCoinsChallenge extends BaseScene
 		{
 			coinsGroup = new Group();
 			coinsGroup.setName("coinsGroup");
-			final Group rg = layers.get("default").root;
+			final Group rg = getRootGroup();
 			rg.addActor(coinsGroup);
 		}
 
@@ -334,7 +334,7 @@ public class SceneCoinsChallenge extends BaseScene
 	 */
 	final void closeWindow()
 	{
-		settingsSource.profile.save();
+		app.profiles.saveAll();
 		sendMessage();
 	}
 	
@@ -466,11 +466,11 @@ public class SceneCoinsChallenge extends BaseScene
 				@Override
 				public void run()
 				{
-					settingsSource.effects.playEffect("greenieGreedyLaughter");
+					app.sounds.playSound("greenieGreedyLaughter");
 				}
 				
 			}),
-			PathActions.create(path, duration, Interpolation.linear),
+			CurveMoveAction.create(path, duration, Interpolation.linear),
 			Actions.hide()
 		));
 	}
@@ -483,13 +483,13 @@ public class SceneCoinsChallenge extends BaseScene
 	{
 		// setMessageId must have been called with a non-empty id before this scene can leave.
 		assert !messageId.equals("");
-		settingsSource.sound.play(messageId);
+		app.scenes.pushScene(messageId);
 	}
 	
 	final void showResults()
 	{
 		coinFactory.stop();
-		settingsSource.music.stop();
+		app.music.reset();
 		nextButton.setTouchable(Touchable.disabled);
 		coinsWindow.clearActions();
 		coinsWindow.setVisible(false);
@@ -512,7 +512,7 @@ public class SceneCoinsChallenge extends BaseScene
 					{
 						// coinsCollected is read when this runs, so coins caught during the 3 s
 						// delay still count.
-						final User user = (User)settingsSource.profile.getUser();
+						final User user = (User)app.profiles.getActiveProfile();
 						
 						final int oldCoins = user.getCoins();
 						final int earnedCoins = coinsCollected;
@@ -533,7 +533,7 @@ public class SceneCoinsChallenge extends BaseScene
 						wonCoinsLabel.setText(String.format("%d", earnedCoins));
 						newCoinsLabel.setText(String.format("%d", newCoins));
 						
-						settingsSource.effects.playEffect("BonusWin");
+						app.sounds.playSound("BonusWin");
 					}
 				}),
 				Actions.show(),
@@ -569,7 +569,7 @@ public class SceneCoinsChallenge extends BaseScene
 	 */
 	private void collectOvniBonus()
 	{
-		settingsSource.effects.playEffect("coinsGotBonus");
+		app.sounds.playSound("coinsGotBonus");
 		
 		coinsCollected += 10;
 		ovniImage.clearActions();
@@ -633,10 +633,10 @@ public class SceneCoinsChallenge extends BaseScene
 	}
 	
 	@Override
-	public void onEnter()
+	public void enter()
 	{
-		super.onEnter();
-		setup();
+		super.enter();
+		create();
 	}
 	
 	@Override

@@ -15,16 +15,16 @@ import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKIImageButton;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
-import com.valretia.PUIG2.scenes.BaseScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.User;
-import com.valretia.dragonscales.boards.presets.BoardPreset;
+import com.valretia.dragonscales.boards.a.BossType;
 import com.valretia.dragonscales.scenes.extra.ColosseumButtonDescription;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
 import com.valretia.osiki.extra.Callback;
 
-public class SceneColosseum extends BaseScene {
+public class SceneColosseum extends GameScene {
     /**
      * Capacity matches the number of descriptions, one entry each.
      */
@@ -71,7 +71,7 @@ public class SceneColosseum extends BaseScene {
             } else if (isLastCharacterDefeated()) {
                 goToEnding();
             } else {
-                app.sceneManager.changeScene(SceneColosseum.class.getSimpleName());
+                app.scenes.pushScene(SceneColosseum.class.getSimpleName());
             }
         }
     };
@@ -86,7 +86,7 @@ public class SceneColosseum extends BaseScene {
             final String characterName = "incognito_" + desc.name();
             // An existing clone is reused, so running this again does not add another copy of the
             // template.
-            IKIImage incognito = findActorOrNull(characterName);
+            IKIImage incognito = findActor2(characterName);
 
             if (incognito == null) {
                 incognito = (IKIImage) incognitoTemplate.cloneWidget(stages.get("default").stage.getRoot());
@@ -148,13 +148,13 @@ public class SceneColosseum extends BaseScene {
      */
     final boolean isLastCharacterDefeated() {
         final Character lastCharacter = characters.peek();
-        final User user = (User) app.hub.getUser();
+        final User user = (User) app.profiles.getActiveProfile();
 
         return lastCharacter.isDefeated(user);
     }
 
     private void refreshCharacterViews() {
-        final User user = (User) app.hub.getUser();
+        final User user = (User) app.profiles.getActiveProfile();
 
         for (int i = 0; i < characters.size; ++i) {
             characters.get(i).updateView(i, user);
@@ -171,7 +171,7 @@ public class SceneColosseum extends BaseScene {
         }
 
         final Character next = characters.get(nextIndex);
-        final User user = (User) app.hub.getUser();
+        final User user = (User) app.profiles.getActiveProfile();
 
         return next.isAvailable(user) && !user.hasLockedBoss(next.bossIndex);
     }
@@ -188,7 +188,7 @@ public class SceneColosseum extends BaseScene {
     }
 
     final void startBattle() {
-        final User user = (User) app.hub.getUser();
+        final User user = (User) app.profiles.getActiveProfile();
 
         assert selectedCharacter.bossIndex + 1 >= 1;
         assert selectedCharacter.bossIndex + 1 <= 18;
@@ -198,22 +198,22 @@ public class SceneColosseum extends BaseScene {
 
         // Preset ids and the colosseum count are 1-based, while slots are 0-based. For example,
         // slot 0 fights preset 1.
-        SceneColosseumBattle.configure(BoardPreset.fromId(selectedCharacter.bossIndex + 1), selectedCharacter.bossIndex + 1, selectedCharacter.level, battleEndListener);
+        SceneColosseumBattle.configure(BossType.fromId(selectedCharacter.bossIndex + 1), selectedCharacter.bossIndex + 1, selectedCharacter.level, battleEndListener);
         // Each level has its own battle scene. For example, level 2 opens "SceneColosseumBattle2".
-        app.sceneManager.changeScene(SceneColosseumBattle.class.getSimpleName() + selectedCharacter.level);
+        app.scenes.pushScene(SceneColosseumBattle.class.getSimpleName() + selectedCharacter.level);
     }
 
     final void quitGame() {
-        app.sceneManager.quit();
+        app.scenes.clearStack();
     }
 
     final void goToEnding() {
-        app.sceneManager.changeScene(SceneColosseumEnding.class.getSimpleName());
+        app.scenes.pushScene(SceneColosseumEnding.class.getSimpleName());
     }
 
     final void returnToModeSelect() {
         clearSelection();
-        app.sceneManager.changeScene(SceneModeSelect.class.getSimpleName());
+        app.scenes.pushScene(SceneModeSelect.class.getSimpleName());
     }
 
     public SceneColosseum(String name, IKIApplicationListener app) {
@@ -221,7 +221,7 @@ public class SceneColosseum extends BaseScene {
     }
 
     @Override
-    public void onAssetsLoaded() {
+    public void create() {
         ((IKITextButton) getActor("btnMainMenu")).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -268,8 +268,7 @@ public class SceneColosseum extends BaseScene {
         // battle appear.
         clearSelection();
         refreshCharacterViews();
-        app.musicPlayer.playMusic();
-        app.navigator.changeScene("MainMenu");
+        app.music.playLooped("MainMenu");
     }
 
     public class Character implements Comparable {
@@ -293,8 +292,8 @@ public class SceneColosseum extends BaseScene {
         public Character(ColosseumButtonDescription desc, IKIImage incognito) {
             portrait = getActor(desc.selectedKey);
             lockedImage = getActor(desc.lockedKey);
-            defeatedButton = getActor(desc.defeatedKey);
-            challengeButton = getActor(desc.fightKey);
+            defeatedButton = getActor(desc.doneKey);
+            challengeButton = getActor(desc.readyKey);
             characterImage = incognito;
 
             assert portrait != null;

@@ -10,19 +10,19 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
-import com.valretia.PUIG2.scene.BaseScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.e.Stopwatch;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
-import com.valretia.osiki.widgets.TypewriterLabel;
+import com.valretia.osiki.b.MarkupLabel;
 
 /**
  * Ending sequence driven by a step counter: each step shows one message and usually schedules the
  * next step on a timer, and step 10 builds the final credits screen.
  */
-public class SceneColosseumEnding extends BaseScene{
+public class SceneColosseumEnding extends GameScene{
     
     
     public SceneColosseumEnding(String assetFile, IKIApplicationListener app) {
@@ -79,7 +79,7 @@ public class SceneColosseumEnding extends BaseScene{
     };
     
     private void startIntro(){
-        resetScene();
+        hideAllActors();
         
         background1.setVisible(true);
         // The black tint applies to background1 for the intro messages; showBackgroundTransition
@@ -105,7 +105,7 @@ public class SceneColosseumEnding extends BaseScene{
         // Only texts containing %s get the player's name; String.format would also act on any
         // other format specifier in the text.
         if(messageText.contains("%s")){
-            String name = app.assetManager.getProperties().getName();
+            String name = app.profiles.getActiveProfile().getName();
             messageBigLabel.setText(String.format(messageText, name));            
         }else{
             messageBigLabel.setText(messageText);
@@ -145,10 +145,10 @@ public class SceneColosseumEnding extends BaseScene{
         );
     }
     
-    TypewriterLabel typewriterMessage;
-    TypewriterLabel typewriterMessageBig;
+    MarkupLabel typewriterMessage;
+    MarkupLabel typewriterMessageBig;
     
-    private void showTypewriter(TypewriterLabel label, String messageText, float scaled_y){
+    private void showTypewriter(MarkupLabel label, String messageText, float scaled_y){
         //Hide the label
         label.setVisible(false);
         label.setY(scaled_y);
@@ -169,7 +169,7 @@ public class SceneColosseumEnding extends BaseScene{
     
     private void showScore(){
         
-        User user = (User)app.assetManager.getProperties();
+        User user = (User)app.profiles.getActiveProfile();
         
         int score = user.getScore();
         int coins = user.getTotalCoins();
@@ -216,7 +216,7 @@ public class SceneColosseumEnding extends BaseScene{
     }
     
     final void goToMainMenu(){
-        app.sceneFiles.loadScene("SceneMainMenu");
+        app.scenes.pushScene("SceneMainMenu");
     }
     
     private void showApplause(){
@@ -230,7 +230,7 @@ public class SceneColosseumEnding extends BaseScene{
                 Actions.run(new Runnable(){
                     @Override
                     public void run(){
-                        app.callback.onEvent("endingApplause");
+                        app.sounds.playSound("endingApplause");
                     }
                 })
             )
@@ -455,11 +455,11 @@ public class SceneColosseumEnding extends BaseScene{
     }
     
     @Override
-    public void initialize(){
-        app.callback.onAssetsLoaded();
+    public void create(){
+        onAssetsLoaded();
         
         // The scene selects "Ending" through app.name before any actors are looked up.
-        app.name.select("Ending");
+        app.music.playLooped("Ending");
         
         messageLabel = (IKILabel)getActor("lblMessage");
         messageBigLabel = (IKILabel)getActor("lblMessageBig");
@@ -506,11 +506,11 @@ public class SceneColosseumEnding extends BaseScene{
         
         
         //Typewritter messages 
-        typewriterMessage = (TypewriterLabel)findActor2("lblMessageTypewritter");
+        typewriterMessage = (MarkupLabel)findActor2("lblMessageTypewritter");
         // The typewriter label is created only when the lookup by name returns null, and it gets
         // that same name so later lookups can find it.
         if(typewriterMessage==null){
-            typewriterMessage = new TypewriterLabel(messageLabel.getStyle().font);
+            typewriterMessage = new MarkupLabel(messageLabel.getStyle().font);
             typewriterMessage.setName("lblMessageTypewritter");
             typewriterMessage.setPosition(
                 messageLabel.getX(), 
@@ -522,9 +522,9 @@ public class SceneColosseumEnding extends BaseScene{
         // Asserts run only when assertions are enabled in the JVM.
         assert(typewriterMessage!=null);
         
-        typewriterMessageBig = (TypewriterLabel)findActor2("lblMessageTypewritterBig");
+        typewriterMessageBig = (MarkupLabel)findActor2("lblMessageTypewritterBig");
         if(typewriterMessageBig==null){
-            typewriterMessageBig = new TypewriterLabel(messageBigLabel.getStyle().font);
+            typewriterMessageBig = new MarkupLabel(messageBigLabel.getStyle().font);
             
             typewriterMessageBig.setName("lblMessageTypewritterBig");
             typewriterMessageBig.setPosition(
@@ -546,10 +546,10 @@ public class SceneColosseumEnding extends BaseScene{
     }
     
     @Override
-    public void onEnter(){
+    public void enter(){
         // initialize runs on every entry, after the base class has handled onEnter.
-        super.onEnter();
+        super.enter();
         
-        initialize();
+        create();
     }
 }

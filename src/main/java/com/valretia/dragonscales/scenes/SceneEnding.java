@@ -12,14 +12,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
-import com.valretia.PUIG2.scenes.BaseScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
-import com.valretia.osiki.widgets.TypewriterLabel;
+import com.valretia.osiki.b.MarkupLabel;
 
-public class SceneEnding extends BaseScene
+public class SceneEnding extends GameScene
 {
 /*****************************
   VARIABLES
@@ -47,8 +47,8 @@ public class SceneEnding extends BaseScene
    
    IKIParticles confettiLeft, confettiMiddle, confettiRight;
      
-   TypewriterLabel typewriterMessage;
-   TypewriterLabel typewriterBig;
+   MarkupLabel typewriterMessage;
+   MarkupLabel typewriterBig;
    
    //Input
    boolean canAdvance = false;   
@@ -97,7 +97,7 @@ public class SceneEnding extends BaseScene
     */
    private void showFirstLine()
    {
-      resetLayers();
+      hideAllActors();
       
       bg1Image.setVisible(true);
       barBottomImage.setVisible(true);
@@ -178,11 +178,11 @@ public class SceneEnding extends BaseScene
       }
    }
    
-   private void typeText(TypewriterLabel label, int textID)
+   private void typeText(MarkupLabel label, int textID)
    {
       typeTextAt(label, textID, SceneScaling.scaleY(160));
    }
-   private void typeTextAt(TypewriterLabel label, int textID, float y)
+   private void typeTextAt(MarkupLabel label, int textID, float y)
    {
       label.setVisible(false);
       label.setY(y);
@@ -191,7 +191,7 @@ public class SceneEnding extends BaseScene
       // they are.
       if (text.contains("%s"))
       {
-         label.setText(String.format(text, listener.userData.getUser().getName()));
+         label.setText(String.format(text, app.profiles.getActiveProfile().getName()));
       }
       else
       {
@@ -268,7 +268,7 @@ public class SceneEnding extends BaseScene
     */
    private void showSignalLine()
    {
-      resetLayers();
+      hideAllActors();
       
       // The background starts at x = -80 and slides 80 over 5 s, so it ends at x = 0.
       bg2Image.addAction(Actions.sequence(Actions.alpha(0.0f), Actions.moveTo(-80.0f, 0.0f), Actions.show(), 
@@ -297,7 +297,7 @@ public class SceneEnding extends BaseScene
    
    private void showStackLine()
    {
-      resetLayers();
+      hideAllActors();
       
       bg3Image.addAction(Actions.sequence(Actions.alpha(0.0f), Actions.show(), 
             Actions.fadeIn(0.3f)));
@@ -445,7 +445,7 @@ public class SceneEnding extends BaseScene
    
    final void goToMainMenu()
    {
-      listener.navigator.openScene("SceneMainMenu");
+      app.scenes.pushScene("SceneMainMenu");
    }
 
 /************************
@@ -455,9 +455,9 @@ public class SceneEnding extends BaseScene
     * Find the scene's labels, images and particles, set up the listeners,
     * reset the saved progress and start the ending.
     */
-   @Override public void initScene()
+   @Override public void create()
    {
-      listener.scenes.showScene("Ending");
+      app.music.playLooped("Ending");
       
       messageLabel = (IKILabel)this.getActor("lblMessage");
       messageBigLabel = (IKILabel)this.getActor("lblMessageBig");
@@ -515,12 +515,12 @@ public class SceneEnding extends BaseScene
       confettiMiddle.setPosition(0, 1200);
       confettiRight.setPosition(0, 1200);
       
-      typewriterMessage = (TypewriterLabel)findActor2("lblMessageTypewritter");
+      typewriterMessage = (MarkupLabel)findActor2("lblMessageTypewritter");
       // Reuses the label already on the stage if one exists, so setting up the scene again does
       // not add a second typewriter label.
       if (typewriterMessage == null)
       {
-         typewriterMessage = new TypewriterLabel(messageLabel.getStyle().font);
+         typewriterMessage = new MarkupLabel(messageLabel.getStyle().font);
          typewriterMessage.setName("lblMessageTypewritter");
          typewriterMessage.setPosition(messageLabel.getX(), messageLabel.getY() + SceneScaling.scaleY(130));
          typewriterMessage.setWidth(SceneScaling.scaleX(1100));
@@ -528,10 +528,10 @@ public class SceneEnding extends BaseScene
       }
       assert(typewriterMessage != null);
       
-      typewriterBig = (TypewriterLabel)findActor2("lblMessageTypewritterBig");
+      typewriterBig = (MarkupLabel)findActor2("lblMessageTypewritterBig");
       if (typewriterBig == null)
       {
-         typewriterBig = new TypewriterLabel(messageBigLabel.getStyle().font);
+         typewriterBig = new MarkupLabel(messageBigLabel.getStyle().font);
          typewriterBig.setName("lblMessageTypewritterBig");
          typewriterBig.setPosition(messageBigLabel.getX(), messageBigLabel.getY() + SceneScaling.scaleY(130));
          typewriterBig.setWidth(SceneScaling.scaleX(1200));
@@ -541,11 +541,11 @@ public class SceneEnding extends BaseScene
       
       // Progress is reset to level 0 and saved before the ending plays, so later sessions go to
       // mode select.
-      User u = (User)listener.userData.getUser();
+      User u = (User)app.profiles.getActiveProfile();
       u.setLevel(0);
       u.setSubLevel(0);
       u.setSavedWhere("SceneModeSelect");
-      listener.userData.save();
+      app.profiles.saveAll();
       
       //Initialize the whole thing
       canAdvance = false;
@@ -558,10 +558,10 @@ public class SceneEnding extends BaseScene
    /**
     * When the scene is shown, it is set up and the ending starts.
     */
-   @Override public void onShow()
+   @Override public void enter()
    {
-      super.onShow();
+      super.enter();
       
-      initScene();      
+      create();      
    }
 }

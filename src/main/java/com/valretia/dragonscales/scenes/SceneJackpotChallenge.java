@@ -19,15 +19,15 @@ import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
 import com.valretia.PUIG2.actors.widgets.IKIWindow;
-import com.valretia.PUIG2.assets.UIAssets;
-import com.valretia.PUIG2.scene.IKIScene;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.OverlayActor;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
 
-public class SceneJackpotChallenge extends IKIScene {
+public class SceneJackpotChallenge extends GameScene {
 
     /**
      * One symbol position on a reel: its value and the image shown when the cursor lands on it.
@@ -234,11 +234,11 @@ public class SceneJackpotChallenge extends IKIScene {
     }
 
     @Override
-    public void onShow() {
+    public void enter() {
         // The whole scene is rebuilt on every show.
-        super.onShow();
+        super.enter();
 
-        buildScene();
+        create();
     }
 
     /**
@@ -324,7 +324,7 @@ public class SceneJackpotChallenge extends IKIScene {
         actor.getColor().a = 0;
 
         actor.addAction(sequence(
-                show(),
+                Actions.show(),
                 fadeIn(2)));
     }
 
@@ -454,7 +454,7 @@ public class SceneJackpotChallenge extends IKIScene {
     final void onNextClicked() {
         // The close-coins path saves the session, which now holds the coins added in finishRound,
         // before signalling.
-        game.session.save();
+        app.profiles.saveAll();
         signal();
     }
 
@@ -467,7 +467,7 @@ public class SceneJackpotChallenge extends IKIScene {
         gameDescLabel.getColor().a = 1.0f;
         // The label blinks three times, holds for 6 s, then fades out over 1 s and hides.
         gameDescLabel.addAction(sequence(
-            show(),
+            Actions.show(),
             Actions.fadeOut(0.2f),
             Actions.fadeIn(0.2f),
             Actions.fadeOut(0.2f),
@@ -476,12 +476,12 @@ public class SceneJackpotChallenge extends IKIScene {
             Actions.fadeIn(0.2f),
             delay(6.0f),
             fadeOut(1),
-            hide()
+            Actions.hide()
         ));
     }
 
     private void selectReel(int reelIndex) {
-        game.sound.playSound("jackpotBubbles");
+        app.sounds.playSound("jackpotBubbles");
 
         // turn on bubble emitter for the reel
         if (reelIndex == 1) {
@@ -548,44 +548,44 @@ public class SceneJackpotChallenge extends IKIScene {
                 sequence(
                         delay(1.3f),
                         alpha(0),
-                        show(),
+                        Actions.show(),
                         fadeIn(0.3f), // ready come in
                         delay(0.9f),
                         fadeOut(0.3f),
-                        hide()));
+                        Actions.hide()));
 
         readyImage2.addAction(
                 sequence(
                         delay(2.7999997f),
                         alpha(0),
-                        show(),
+                        Actions.show(),
                         fadeIn(0.3f), // ready come in
                         delay(0.9f),
                         fadeOut(0.3f),
-                        hide()));
+                        Actions.hide()));
 
         readyImage1.addAction(
                 sequence(
                         delay(4.3f),
                         alpha(0),
-                        show(),
+                        Actions.show(),
                         fadeIn(0.3f), // ready come in
                         delay(0.9f),
                         fadeOut(0.3f),
-                        hide()));
+                        Actions.hide()));
 
         readyGoImage.addAction(
                 sequence(
                         delay(5.8f),
                         alpha(0),
-                        show(),
+                        Actions.show(),
                         fadeIn(0.3f), // ready come in
                         fadeOut(0.3f),
                         fadeIn(0.3f),
                         fadeOut(0.3f),
                         fadeIn(0.3f),
                         delay(0.9f),
-                        hide(),
+                        Actions.hide(),
                         run(new Runnable() {
                             @Override
                             public void run() {
@@ -601,7 +601,7 @@ public class SceneJackpotChallenge extends IKIScene {
                                 fadeInActor(info4Label);
                                 fadeInActor(info5Label);
 
-                                rollSoundId = game.sound.playLoop("jackpotRoll");
+                                rollSoundId = app.sounds.playLooped("jackpotRoll");
                             }
                         })));
     }
@@ -694,14 +694,14 @@ public class SceneJackpotChallenge extends IKIScene {
     final void signal () {
         // The roll loop is stopped here as well, since Next is touchable while the reels still
         // turn.
-        game.sound.stopSound("jackpotRoll", rollSoundId);
+        app.sounds.stopSound("jackpotRoll", rollSoundId);
         // setSignalName must have set a name before this is reached.
         assert ! signalName.equals("");
-        game.analytics.report(signalName);
+        app.scenes.pushScene(signalName);
     }
 
     private void finishRound () {
-        game.sound.stopSound("jackpotRoll", rollSoundId);
+        app.sounds.stopSound("jackpotRoll", rollSoundId);
 
         // The repeating cursor action from setupSlots lives on the stage root; clearing it freezes
         // the reels before they are evaluated.
@@ -722,7 +722,7 @@ public class SceneJackpotChallenge extends IKIScene {
         nextButton.setTouchable(Touchable.disabled);
 
         // add in won coins
-        User user = (User)game.session.getUser();
+        User user = (User)app.profiles.getActiveProfile();
 
         // The balance is read before addCoins so the window can show it. The new balance label is
         // old + won, e.g. 250 + 160 = 410.
@@ -768,7 +768,7 @@ public class SceneJackpotChallenge extends IKIScene {
                     overlayActor.setVisible(true);
                 }
             }),
-            show(),
+            Actions.show(),
             scaleTo(1, 1, 0.2f) // grow your coins window
         ));
     }
@@ -844,12 +844,12 @@ public class SceneJackpotChallenge extends IKIScene {
         bonusCompensationImage.addAction(sequence(
                 delay(1.5f),
                 scaleTo(0.8f, 0.8f),
-                show(),
+                Actions.show(),
 
                 run(new Runnable() {
                     @Override
                     public void run() {
-                        game.sound.playSound("jackpotConsolation");
+                        app.sounds.playSound("jackpotConsolation");
                     }
                 }),
 
@@ -876,11 +876,11 @@ public class SceneJackpotChallenge extends IKIScene {
 
         bonusCompensationLabel.addAction(sequence(
                 delay(2),
-                show(),
+                Actions.show(),
                 fadeIn(1)
         ));
 
-        game.sound.playSound("jackpotLoss");
+        app.sounds.playSound("jackpotLoss");
     }
 
     protected void showWinResult (int matchesCount) {
@@ -895,7 +895,7 @@ public class SceneJackpotChallenge extends IKIScene {
         winResult.clearActions();
         winResult.addAction(sequence(
                 scaleTo(0.8f, 0.8f),
-                show(),
+                Actions.show(),
                 scaleTo(1.0f, 1.0f, 0.3f),
                 fadeOut(0.07f),
                 fadeIn(0.07f),
@@ -936,7 +936,7 @@ public class SceneJackpotChallenge extends IKIScene {
         resultSubLabel.addAction(sequence(
                 delay(1.5f),
                 alpha(1),
-                show(),
+                Actions.show(),
                 fadeOut(0.07f),
                 fadeIn(0.07f),
                 fadeOut(0.07f),
@@ -958,7 +958,7 @@ public class SceneJackpotChallenge extends IKIScene {
                     delay(1.5f),
                     alpha(0),
                     moveBy(0, 15),
-                    show(),
+                    Actions.show(),
                     parallel(
                             moveBy(0, -15, 0.3f),
                             fadeIn(0.3f)
@@ -975,7 +975,7 @@ public class SceneJackpotChallenge extends IKIScene {
                     delay(1.5f),
                     alpha(0),
                     moveBy(0, 15),
-                    show(),
+                    Actions.show(),
                     parallel(
                             moveBy(0, -15, 0.3f),
                             fadeIn(0.3f)
@@ -1020,13 +1020,13 @@ public class SceneJackpotChallenge extends IKIScene {
             )));
         }
 
-        game.music.stopMusic();
-        game.sound.playSound("BonusWin");
+        app.music.reset();
+        app.sounds.playSound("BonusWin");
     }
 
     @Override
-    public void buildScene () {
-        initBase();
+    public void create () {
+        hideAllActors();
 
         // background
         Actor actor = getActor("imgBg");
@@ -1163,8 +1163,8 @@ public class SceneJackpotChallenge extends IKIScene {
         info5Label.setVisible(true);
 
         // put on top of all other interactions that kick in
-        assert null != UIAssets.getDefaultSkin();
-        overlayActor = new OverlayActor(UIAssets.getDefaultSkin().getRegion("white"));
+        assert null != SkinRegistry.getDefaultSkin();
+        overlayActor = new OverlayActor(SkinRegistry.getDefaultSkin().getRegion("white"));
         overlayActor.setName("windowBackgroundActor");
 
         // The overlay from an earlier show is removed, so re-entering the scene does not stack
@@ -1210,7 +1210,7 @@ public class SceneJackpotChallenge extends IKIScene {
         startReadyAnimation();
 
         // handle audio
-        game.sound.stopAllSounds();
-        game.music.fadeInMusic("BonusBg", 3f);
+        app.sounds.stopAll();
+        app.music.playLooped("BonusBg");
     }
 }

@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
-import com.valretia.PUIG2.scene.BaseScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.scenes.extra.MapLevelGroups;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.osiki.app.IKIApplicationListener;
 
-public class SceneLevelPresentation extends BaseScene 
+public class SceneLevelPresentation extends GameScene 
 {
 
     /**
@@ -79,13 +79,13 @@ public class SceneLevelPresentation extends BaseScene
 	   {
 	        public void run()
 	        {
-		    app.sounds.play("levelPresentation");
+		    app.sounds.playSound("levelPresentation");
 		    animateClones(actor);
 		}
 	   })));	
 	
 	// Progress is a fraction, and the cast truncates it. For example, 0.456 is shown as 45%.
-	final float progress = ((User)app.userData.getUser()).getProgress();
+	final float progress = ((User)app.profiles.getActiveProfile()).getProgress();
 	progressLabel.setText(String.format("%s %d%%", MessageBase.getMessage(149),
 	    (int)(progress*100.0f)));
 	progressLabel.setAlignment(8);
@@ -149,16 +149,16 @@ public class SceneLevelPresentation extends BaseScene
 	// "SceneBoardReset".
 	if(!nextScene.equals(""))
 	{
-	    ((User)app.userData.getUser()).setLastPresentationShown(SceneBoardReset.getLevel());   
+	    ((User)app.profiles.getActiveProfile()).setLastPresentationShown(SceneBoardReset.getLevel());   
 	    
 	    // Saved before switching scenes so the marker persists.
-	    app.userData.save();
+	    app.profiles.saveAll();
 	    
-	    app.scenes.setScene("SceneBoardReset"); 	    
+	    app.scenes.pushScene("SceneBoardReset"); 	    
 	}
     }
     
-    @Override public void prepare() 
+    @Override public void create() 
     { 
 	// Clones from the previous run must be removed before the layout is reloaded.
 	for(Actor actor : this.clones)
@@ -168,7 +168,7 @@ public class SceneLevelPresentation extends BaseScene
 	}
 	clones.clear();
 	
-	reloadLayout();
+	hideAllActors();
 	
 	this.levelNumberLabel = ((IKILabel)getActor("lblLevelNumber"));
 	this.levelNumberLabel.setTouchable(Touchable.disabled);
@@ -182,15 +182,15 @@ public class SceneLevelPresentation extends BaseScene
 	showLevelInfo();
 	
 	app.sounds.stopAll();	
-	app.music.stop();
+	app.music.reset();
     }    
     
-    @Override public void enable()
+    @Override public void enter()
     {
-	super.enable();
+	super.enter();
 	
 	// prepare() runs on every enable, so each activation restarts the presentation.
-	prepare();
+	create();
     }    
 //---------------------------------------------------------------------------
 }

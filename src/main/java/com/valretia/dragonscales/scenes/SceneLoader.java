@@ -2,14 +2,14 @@ package com.valretia.dragonscales.scenes;
 
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIProgressBar;
-import com.valretia.PUIG2.scene.BaseScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.osiki.app.IKIApplicationListener;
-import com.valretia.osiki.app.assets.AssetLoader;
+import com.valretia.osiki.app.a.DefaultAssetService;
 
-public class SceneLoader extends BaseScene
+public class SceneLoader extends GameScene
 {
-    private AssetLoader loader;
+    private DefaultAssetService loader;
     private IKIProgressBar progressBar;
     private IKILabel loadingLabel;
 
@@ -27,22 +27,22 @@ public class SceneLoader extends BaseScene
 //-------------------------------------------------------------------------	
     private void showLoadingState()
     {
-	app.scenes.goToNext();
+	app.scenes.popScene();
     }
 
     @Override public boolean isReady()
     {
 	// Loading must have drained the queue before load2 runs. This method always reports ready.
-	assert app.loader.isQueueEmpty();
+	assert app.assets.isQueueEmpty();
 	
 	this.load2();
 	
 	return true;
     }    
 //--------------------------------------------------	
-    @Override public void prepare()
+    @Override public void create()
     {
-	this.loader = app.loader;
+	this.loader = app.assets;
 	assert (this.loader!=null);	    
 	
       	this.progressBar = (IKIProgressBar)getActor("IKIProgressBar1");

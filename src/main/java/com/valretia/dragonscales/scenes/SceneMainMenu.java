@@ -11,12 +11,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
-import com.valretia.PUIG2.scene.METAMORFOZA;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
 
-public class SceneMainMenu extends METAMORFOZA {
+public class SceneMainMenu extends GameScene {
 
 	IKILabel welcomeLabel = null;
 	IKILabel changePlayerLabel = null;
@@ -228,7 +228,7 @@ public class SceneMainMenu extends METAMORFOZA {
 		            	welcomeLabel.setVisible(true);
 
 		            	// "Change player" only makes sense once a user is selected.
-		            	if(listener.session.getUser()!=null){
+		            	if(app.profiles.getActiveProfile()!=null){
 		            		changePlayerLabel.setVisible(true);
 		            	}else{
 		            		changePlayerLabel.setVisible(false);
@@ -276,9 +276,9 @@ public class SceneMainMenu extends METAMORFOZA {
 		Actions.run(new Runnable() {
 			public  void run () {
 				if(MathUtils.randomBoolean())
-					listener.audio.playSound("dragonRoarBg1");
+					app.sounds.playSound("dragonRoarBg1");
 				else
-					listener.audio.playSound("dragonRoarBg2");
+					app.sounds.playSound("dragonRoarBg2");
 				}
 			}),
 			Actions.delay(welcomeDelay)
@@ -295,7 +295,7 @@ public class SceneMainMenu extends METAMORFOZA {
 	}
 
 	final void openOptions() {
-		listener.sceneRouter.showScene("SceneOptions");
+		app.scenes.pushScene("SceneOptions");
 	}
 
 	private void refreshWelcome(){
@@ -305,7 +305,7 @@ public class SceneMainMenu extends METAMORFOZA {
 		if(welcomeLabel!=null){
 			welcomeLabel.setText(welcomeText());
 
-	    	if(listener.session.getUser()!=null){
+	    	if(app.profiles.getActiveProfile()!=null){
 	    		changePlayerLabel.setVisible(true);
 	    	}else{
 	    		changePlayerLabel.setVisible(false);
@@ -317,9 +317,9 @@ public class SceneMainMenu extends METAMORFOZA {
 		String text = "Welcome";
 
 
-		if(listener.session.getUser() !=null){
+		if(app.profiles.getActiveProfile() !=null){
 
-			text = text +", "+listener.session.getUser().getName();
+			text = text +", "+app.profiles.getActiveProfile().getName();
 
 		}
 
@@ -330,7 +330,7 @@ public class SceneMainMenu extends METAMORFOZA {
 	// Resumes the player's saved scene, or asks for a player first
 	final void onStartJourney() {
 
-		User user = (User)listener.session.getUser();
+		User user = (User)app.profiles.getActiveProfile();
 
 		if(user!=null){
 			// getSavedWhere() must not return null here. trim() makes a whitespace-only value
@@ -338,12 +338,12 @@ public class SceneMainMenu extends METAMORFOZA {
 			String savedWhere = user.getSavedWhere().trim();
 
 			if(savedWhere.equals("SceneBoard")){
-				listener.sceneRouter.showScene(savedWhere);
+				app.scenes.pushScene("SceneBoardReset");
 			}else if(savedWhere.equals("")){
 				user.setSavedWhere("SceneModeSelect");
-				listener.sceneRouter.showScene("SceneModeSelect");
+				app.scenes.pushScene("SceneModeSelect");
 			}else{
-				listener.sceneRouter.showScene(savedWhere);
+				app.scenes.pushScene(savedWhere);
 			}
 
 		}else{
@@ -354,29 +354,29 @@ public class SceneMainMenu extends METAMORFOZA {
 	}
 
 	final void openPlayers() {
-		listener.sceneRouter.showScene("ScenePlayers");
+		app.scenes.pushScene("ScenePlayers");
 	}
 
 
 	final void quitGame() {
-		listener.sceneRouter.quit();
+		app.scenes.clearStack();
 	}
 
 	@Override
-	public void onAssetsLoaded() {
+	public void create() {
 
 		// initMenu looks up actors by name, so it can only run once assets have loaded.
 		initMenu();
-		listener.mainRouter.showScene("MainMenu");
+		app.music.playLooped("MainMenu");
 	}
 
 	@Override
-	public void onEnabled(){
-		super.onEnabled();
+	public void enter(){
+		super.enter();
 		// The user may have changed in ScenePlayers, so the name and the change-player label are
 		// refreshed on every return.
 		refreshWelcome();
-		listener.mainRouter.showScene("MainMenu");
+		app.music.playLooped("MainMenu");
 	}
 
 }

@@ -19,16 +19,16 @@ class SceneMap$1 implements Callback {
 	public void run(Object data) {
 		Pair level = (Pair) data;
 
-		final User user = (User) this.sceneMap.host.session.getUser();
+		final User user = (User) this.sceneMap.app.profiles.getActiveProfile();
 		user.setLevel (((Integer)level.getFirst()).intValue());
 		user.setSubLevel (((Integer)level.getSecond()).intValue());
 
-		this.sceneMap.host.session.save();
+		this.sceneMap.app.profiles.saveAll();
 
 		// The board receives each value plus one, so a pair (0, 2) becomes level 1, sub-level 3.
 		SceneBoardReset.setLevel(((Integer)level.getFirst()).intValue() + 1);
 		SceneBoardReset.setSubLevel(((Integer)level.getSecond()).intValue() + 1);
 
-		this.sceneMap.host.navigator.goTo("SceneBoardReset");
+		this.sceneMap.app.scenes.pushScene("SceneBoardReset");
     }
 }

@@ -7,8 +7,8 @@ import com.valretia.PUIG2.actors.widgets.IKIImageButton;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
 import com.valretia.PUIG2.actors.widgets.IKIWindow;
-import com.valretia.PUIG2.assets.Assets;
-import com.valretia.PUIG2.scene.BaseScene;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.Chapter;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.scenes.extra.MapLevelGroups;
@@ -23,7 +23,7 @@ import com.valretia.osiki.extra.Callback;
  * Chapter map scene: one button per chapter laid out in columns of five, each with a cleared
  * check, a lock image and its own level selection.
  */
-public class SceneMap extends BaseScene {
+public class SceneMap extends GameScene {
 	public SceneMap(String name, IKIApplicationListener host) {
 		super(name, host);
 	}
@@ -71,12 +71,12 @@ public class SceneMap extends BaseScene {
 		config.clearedButton.setVisible(false);
 
 		// The overlay uses the skin's "white" region, so the default skin must already be loaded.
-		assert (Assets.getDefaultSkin() != null);
-		final OverlayActor background = new OverlayActor(Assets.getDefaultSkin().getRegion("white"));
+		assert (SkinRegistry.getDefaultSkin() != null);
+		final OverlayActor background = new OverlayActor(SkinRegistry.getDefaultSkin().getRegion("white"));
 
 		// Selections are added in Chapter.CHAPTERS order, which must match button index i below.
 		for (final Chapter chapter : Chapter.CHAPTERS) {
-			final MapLevelSelection levelSelection = new MapLevelSelection((User)host.session.getUser(), chapter, config, levelChosenListener);
+			final MapLevelSelection levelSelection = new MapLevelSelection((User)app.profiles.getActiveProfile(), chapter, config, levelChosenListener);
 			levelSelections.add(levelSelection);
 			levelSelection.setShown(false);
 			levelSelection.setBackground(background);
@@ -103,7 +103,7 @@ public class SceneMap extends BaseScene {
 	}
 
 	final void goToMainMenu() {
-		host.navigator.goTo("SceneMainMenu");
+		app.scenes.pushScene("SceneMainMenu");
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class SceneMap extends BaseScene {
 	 */
 	private void updateClearedImages() {
 		int i = 0;
-		final User user = (User) host.session.getUser();
+		final User user = (User) app.profiles.getActiveProfile();
 
 		for (final IKIImage btn : clearedImages)
 			btn.setVisible(user.levelCleared(i++));
@@ -119,7 +119,7 @@ public class SceneMap extends BaseScene {
 
 	private void updateLockImages () {
 		int i = 0;
-		final User user = (User) host.session.getUser();
+		final User user = (User) app.profiles.getActiveProfile();
 
 		// the lock stays visible while a level has no progress yet
 		for (final IKIImage btn : lockedImages)
@@ -127,16 +127,16 @@ public class SceneMap extends BaseScene {
 	}
 
 	final void quitToPrevious() {
-		host.navigator.goBack();
+		app.scenes.popScene();
 	}
 
 	final void openTutorials() {
-		host.navigator.goTo("SceneBoardTutorial1_1");
+		app.scenes.pushScene("SceneBoardTutorial1_1");
 	}
 
 	@Override
-	public void onCreate() {
-		host.screens.show("MainMenu");
+	public void create() {
+		app.music.playLooped("MainMenu");
 
 		// Must run first: it positions the btnLevel buttons, and the loop below places images
 		// relative to them.
@@ -183,6 +183,6 @@ public class SceneMap extends BaseScene {
 		updateClearedImages();
 		updateLockImages();
 
-		host.screens.show("MainMenu");
+		app.music.playLooped("MainMenu");
 	}
 }

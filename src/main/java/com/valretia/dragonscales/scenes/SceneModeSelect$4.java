@@ -19,7 +19,7 @@ class SceneModeSelect$4 extends InputListener {
 		public void enter (InputEvent event, float x, float y, int pointer, Actor fromActor) {
 			super.enter(event, x, y, pointer, fromActor);
 
-			this.modeSelect.host.sounds.play("buttonModeSelectHover");
+			this.modeSelect.app.sounds.playSound("buttonModeSelectHover");
 			
 			this.modeSelect.showDescription(SceneModeSelect$Description.Practice);
 

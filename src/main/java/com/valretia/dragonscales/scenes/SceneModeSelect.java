@@ -8,7 +8,7 @@ import com.valretia.PUIG2.actors.widgets.IKIImageButton;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
-import com.valretia.PUIG2.scene.BaseScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
@@ -18,7 +18,7 @@ import com.valretia.osiki.app.IKIApplicationListener;
  * Scene with three mode cards: adventure, practice and battle. Each card has hover particles and a
  * click action, and all share one description label.
  */
-public class SceneModeSelect extends BaseScene {
+public class SceneModeSelect extends GameScene {
 	public SceneModeSelect(String name, IKIApplicationListener host) {
 		super(name, host);
 	}
@@ -44,10 +44,12 @@ public class SceneModeSelect extends BaseScene {
 	IKILabel descriptionLabel;
 
 	final void goToMainMenu () {
-		host.navigator.goTo("SceneMainMenu");
+		app.scenes.pushScene("SceneMainMenu");
 	}
 
 	void showDescription (SceneModeSelect$Description description) {
+		descriptionLabel.setAlignment(Align.left);
+		descriptionLabel.setText (MessageBase.getMessage(description.code));
 	}
 
 	/**
@@ -59,25 +61,25 @@ public class SceneModeSelect extends BaseScene {
 	}
 	
 	final void goToTutorial() {
-		host.navigator.goTo("SceneBoardTutorial1_1");
+		app.scenes.pushScene("SceneBoardTutorial1_1");
 	}
 
 	final void quitGame () {
-		host.navigator.goBack();
+		app.scenes.popScene();
 	}
 
 	final void goToPractice () {
-		host.navigator.goTo("SceneBoardPractice");
+		app.scenes.pushScene("SceneBoardPractice");
 	}
 
 	/**
 	 * Records this scene as the save point and saves the session. A user is required.
 	 */
 	private void saveProgress () {
-		User user = (User) host.session.getUser();
+		User user = (User) app.profiles.getActiveProfile();
 		assert(user != null);
 		user.setSavedWhere("SceneModeSelect");
-		host.session.save();
+		app.profiles.saveAll();
 	}
 
 	/**
@@ -85,23 +87,23 @@ public class SceneModeSelect extends BaseScene {
 	 * before navigating.
 	 */
 	final void goToAdventure () {
-		final User user = (User) host.session.getUser();
+		final User user = (User) app.profiles.getActiveProfile();
 
 		if (user != null) {
 			SceneBoardReset.setLevel(user.getLevel() + 1);
 			SceneBoardReset.setSubLevel(user.getSubLevel() + 1);
 		}
 
-		host.navigator.goTo("SceneBoardReset");
+		app.scenes.pushScene(user != null && !user.isStorySeen() ? "SceneStory" : "SceneBoardReset");
 	}
 
 	final void goToColosseum () {
-		host.navigator.goTo("SceneColosseum");
+		app.scenes.pushScene("SceneColosseum");
 	}
 
 	@Override
-	public void onCreate() {
-		host.screens.show("MainMenu");
+	public void create() {
+		app.music.playLooped("MainMenu");
 
 		adventureParticles = (IKIParticles)getActor("particlesCardSelect1");
 		practiceParticles = (IKIParticles)getActor("particlesCardSelect2");
@@ -204,8 +206,8 @@ public class SceneModeSelect extends BaseScene {
 	}
 
 	@Override
-	public void onHide () {
-		super.onHide();
+	public void hide () {
+		super.hide();
 
 		saveProgress();
 
@@ -214,6 +216,6 @@ public class SceneModeSelect extends BaseScene {
 		practiceParticles.setVisible(false);
 		battleParticles.setVisible(false);
 
-		host.screens.show("MainMenu");
+		app.music.playLooped("MainMenu");
 	}
 }

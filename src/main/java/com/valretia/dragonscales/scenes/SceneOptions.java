@@ -10,12 +10,12 @@ import com.valretia.PUIG2.actors.widgets.IKICheckBox;
 import com.valretia.PUIG2.actors.widgets.IKISliderHorizontal;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
 import com.valretia.PUIG2.actors.widgets.IKIWindow;
-import com.valretia.PUIG2.assets.AssetProvider;
-import com.valretia.PUIG2.scene.BaseScene;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.scenes.extra.OverlayActor;
 import com.valretia.osiki.app.IKIApplicationListener;
 
-public class SceneOptions extends BaseScene {
+public class SceneOptions extends GameScene {
 
 	IKIWindow creditsWindow;
 	float musicSliderMax, soundSliderMax;
@@ -26,7 +26,7 @@ public class SceneOptions extends BaseScene {
 
 
 	final void showMainMenu() {
-		settingsSource.sceneFiles.goToScene("SceneMainMenu");
+		app.scenes.pushScene("SceneMainMenu");
 	}
 
 	final void showCredits() {
@@ -43,28 +43,28 @@ public class SceneOptions extends BaseScene {
 	}
 	
 	@Override
-	public void onAssetsLoaded() {
+	public void create() {
 		// Buttons
-		IKITextButton btnBack = (IKITextButton) findActor("btnBack");
-		IKITextButton btnTest = (IKITextButton) findActor("btnTest");
-		IKITextButton btnCredits = (IKITextButton) findActor("btnCredits");
+		IKITextButton btnBack = (IKITextButton) getActor("btnBack");
+		IKITextButton btnTest = (IKITextButton) getActor("btnTest");
+		IKITextButton btnCredits = (IKITextButton) getActor("btnCredits");
 		
 		// Checkboxes
-		IKICheckBox chkShowWindow = (IKICheckBox) findActor("chkWindow");
-		IKICheckBox chkFullScreen = (IKICheckBox) findActor("chkFullScreen");
+		IKICheckBox chkShowWindow = (IKICheckBox) getActor("chkWindow");
+		IKICheckBox chkFullScreen = (IKICheckBox) getActor("chkFullScreen");
 
 		// Sliders
-		IKISliderHorizontal musicSlider = (IKISliderHorizontal) findActor("sliderMusic");
-		IKISliderHorizontal soundSlider = (IKISliderHorizontal) findActor("sliderSound");
+		IKISliderHorizontal musicSlider = (IKISliderHorizontal) getActor("sliderMusic");
+		IKISliderHorizontal soundSlider = (IKISliderHorizontal) getActor("sliderSound");
 		
 		// Find the windows
-		creditsWindow = (IKIWindow) findActor("winCredits");
-		assert(AssetProvider.getDefaultSkin() != null);
-		OverlayActor overlay = new OverlayActor(AssetProvider.getDefaultSkin().getRegion("white"));
+		creditsWindow = (IKIWindow) getActor("winCredits");
+		assert(SkinRegistry.getDefaultSkin() != null);
+		OverlayActor overlay = new OverlayActor(SkinRegistry.getDefaultSkin().getRegion("white"));
 		creditsWindow.setBackgroundActor(overlay);
 		// Hidden until the credits button is clicked.
 		creditsWindow.setVisible(false);
-		IKITextButton winCreditsClose = (IKITextButton) findActor("winCreditsClose");
+		IKITextButton winCreditsClose = (IKITextButton) getActor("winCreditsClose");
 		
 		
 		// Connect all the buttons and sliders and checkboxes here
@@ -76,34 +76,34 @@ public class SceneOptions extends BaseScene {
 		// These controls and labels stay in the layout but are never shown on this screen.
 		chkShowWindow.setVisible(false);
 		chkFullScreen.setVisible(false);
-		findActor("IKILabel1").setVisible(false);
-		findActor("IKILabel2").setVisible(false);
-		findActor("IKILabel7").setVisible(false);
+		getActor("IKILabel1").setVisible(false);
+		getActor("IKILabel2").setVisible(false);
+		getActor("IKILabel7").setVisible(false);
 		// Music Slider
 		musicSliderMax = musicSlider.getMaxValue();
 		// The slider works in its own range while the settings keep a fraction of 1, so the stored
 		// volume is scaled up; with a max of 100, a volume of 0.5 puts the slider at 50.
-		musicSlider.setValue(settingsSource.getMusicVolume() * musicSliderMax);
+		musicSlider.setValue(app.getMusicVolume() * musicSliderMax);
 		musicSlider.addListener(new ChangeListener() {
 			@Override
 			public void changed (ChangeEvent event, Actor actor) {
 				// Scales back to a fraction using the max captured above; 50 on a slider of max
 				// 100 stores 0.5.
-				settingsSource.setMusicVolume(musicSlider.getValue() / musicSliderMax);
+				app.setMusicVolume(musicSlider.getValue() / musicSliderMax);
 			}
 		});
 		// Sound Slider
 		soundSliderMax = soundSlider.getMaxValue();
-		soundSlider.setValue(settingsSource.getSoundVolume() * soundSliderMax);
+		soundSlider.setValue(app.getSoundVolume() * soundSliderMax);
 		soundSlider.addListener(new ChangeListener() {
 			@Override
 			public void changed (ChangeEvent event, Actor actor) {
-				settingsSource.setSoundVolume(soundSlider.getValue() / soundSliderMax);
+				app.setSoundVolume(soundSlider.getValue() / soundSliderMax);
 			}
 		});
 		btnTest.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				settingsSource.playTest();
+				app.resetSounds();
 			}
 		});
 		btnCredits.addListener(new ClickListener() {
@@ -113,7 +113,6 @@ public class SceneOptions extends BaseScene {
 		});
 		// The listener is a field, so every call passes the same instance.
 		addListenerOnce(winCreditsClose, closeListener);
-		boolean b = settingsSource.fullScreen;
 	}
 
 

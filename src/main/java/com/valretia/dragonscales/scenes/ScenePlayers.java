@@ -13,19 +13,19 @@ import com.valretia.PUIG2.actors.widgets.IKIStringList;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
 import com.valretia.PUIG2.actors.widgets.IKITextField;
 import com.valretia.PUIG2.actors.widgets.IKIWindow;
-import com.valretia.PUIG2.scenes.BaseScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.dragonscales.scenes.extra.VirtualKeyboard;
 import com.valretia.osiki.app.IKIApplicationListener;
-import com.valretia.osiki.app.users.NameCheckResult;
+import com.valretia.osiki.app.users.ProfileResult;
 
 /**
  * Player selection scene. It holds the player list, the new-player, delete and duplicate-name
  * dialogs, and an on-screen keyboard for typing names.
  */
-public class ScenePlayers extends BaseScene {
+public class ScenePlayers extends GameScene {
 
     IKIImageButton 		showKeyboardButton;
     private IKILabel duplicatedUserText;
@@ -225,7 +225,7 @@ public class ScenePlayers extends BaseScene {
      * With no users the list would be empty, so the scene goes straight to name entry.
      */
     private void updateEmptyState() {
-        if (gameHub.userManager.getUserCount() == 0) {
+        if (app.profiles.getProfileCount() == 0) {
             showNewPlayerWindow();
         } else {
             showPlayersWindow();
@@ -242,9 +242,9 @@ public class ScenePlayers extends BaseScene {
     final void playSelected() {
         if (playerList.getSelection() != null) {
             selectedName = playerList.getSelection().first();
-            int uid = gameHub.userManager.indexOfUser(selectedName);
+            int uid = app.profiles.indexOf(selectedName);
             if (uid > -1) {
-                User user = (User)gameHub.userManager.getUser(uid);
+                User user = (User)app.profiles.getProfile(uid);
                 assert (user != null);
                 // Both values are handed on plus one, e.g. level 2, sub-level 0 becomes 3 and 1.
                 if (user.getSavedWhere().equals("SceneBoardReset")) {
@@ -253,7 +253,7 @@ public class ScenePlayers extends BaseScene {
                 }
             }
             // Called even when the name is not found in the user manager.
-            gameHub.selectUser(selectedName);
+            app.playAsUser(selectedName);
         }
     }
 
@@ -265,12 +265,12 @@ public class ScenePlayers extends BaseScene {
         if ( sRAW.trim().equals("") ) return;
         String name = sRAW.trim().toUpperCase();
 
-        final NameCheckResult needOverwrite = gameHub.userManager.checkName(name);
+        final ProfileResult needOverwrite = app.profiles.createProfile(name);
 
         // Saved whatever the check result is.
-        gameHub.userManager.save();
+        app.profiles.saveAll();
 
-        if (needOverwrite == NameCheckResult.NONE) {
+        if (needOverwrite == ProfileResult.NONE) {
             // The list is rebuilt before selecting, so the lookup runs against the current users.
             refreshPlayerList();
             updatePlayButtons();
@@ -294,7 +294,7 @@ public class ScenePlayers extends BaseScene {
     }
 
     final void openMainMenu() {
-        gameHub.sceneManager.openScene("SceneMainMenu");
+        app.scenes.pushScene("SceneMainMenu");
     }
 
     final void showPlayersWindow() {
@@ -356,7 +356,7 @@ public class ScenePlayers extends BaseScene {
     final void deleteSelectedPlayer() {
         //so we won't navigate more than the items we have in the list
         int originalIndex = playerList.getSelectedIndex();
-        gameHub.userManager.deleteUser(pendingDeleteName);
+        app.profiles.removeProfile(pendingDeleteName);
         refreshPlayerList();
         //Force update play buttons
         updatePlayButtons();
@@ -367,9 +367,9 @@ public class ScenePlayers extends BaseScene {
         if (originalIndex >= -1 && originalIndex < playerList.getItems().size) {
             playerList.setSelectedIndex(originalIndex);
             // The reselected player becomes the active user, and the change is then saved.
-            gameHub.userManager.setActiveUser(playerList.getSelection().first());
+            app.profiles.activateProfile(playerList.getSelection().first());
         }
-        gameHub.userManager.save();
+        app.profiles.saveAll();
     }
 
     private void initNewPlayerWindow() {
@@ -418,9 +418,9 @@ public class ScenePlayers extends BaseScene {
         //build string list
         Array<String> vector = new Array<String>();
         String activeUser = "";
-        for (int i = 0; i < gameHub.userManager.getUserCount(); i++) {
-            vector.add(gameHub.userManager.getUser(i).getName());
-            if (gameHub.userManager.getUser(i).isActive()) activeUser = gameHub.userManager.getUser(i).getName();
+        for (int i = 0; i < app.profiles.getProfileCount(); i++) {
+            vector.add(app.profiles.getProfile(i).getName());
+            if (app.profiles.getProfile(i).isActive()) activeUser = app.profiles.getProfile(i).getName();
         }
         //sort names
         vector.sort();
@@ -445,7 +445,7 @@ public class ScenePlayers extends BaseScene {
     }
 
     @Override
-    public void onLoaded() {
+    public void create() {
         // Must be set before initScene, since refreshAll reaches updateScrollBackground, which
         // skips the work while this is null.
         scrollBackground = (IKIImage)findActor2("scrollBg") ;
@@ -461,8 +461,8 @@ public class ScenePlayers extends BaseScene {
     }
 
     @Override
-    public void onEnable() {
-        super.onEnable();
+    public void enter() {
+        super.enter();
         // nameField stays null until onLoaded has run. Any leftover name is cleared when the scene
         // is re-enabled.
         if ( nameField != null) nameField.setText("");

@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
-import com.valretia.PUIG2.scenes.BaseScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.osiki.app.IKIApplicationListener;
 
-public class ScenePresentation extends BaseScene {
+public class ScenePresentation extends GameScene {
 
     private IKILabel presentsLabel;
 
@@ -20,11 +20,11 @@ public class ScenePresentation extends BaseScene {
     }
 
     final void openMainMenu() {
-        gameHub.sceneManager.openScene("SceneMainMenu");
+        app.scenes.pushScene("SceneMainMenu");
     }
 
     @Override
-    public void onLoaded() {
+    public void create() {
         Actor logo = getActor("imgLogoikigames");
         Actor backgroundImg = getActor("imgBg");
         presentsLabel = (IKILabel) getActor("lblPresents");
@@ -62,7 +62,7 @@ public class ScenePresentation extends BaseScene {
                     public void run() {
                         // Flag set before the scene switch so the main menu sees the intro as
                         // finished.
-                        gameHub.introDone = true;
+                        app.introDone = true;
                         openMainMenu();
                     }
                 })));

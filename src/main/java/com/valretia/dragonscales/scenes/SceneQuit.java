@@ -3,14 +3,14 @@ package com.valretia.dragonscales.scenes;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.valretia.PUIG2.actors.widgets.IKIImageButton;
-import com.valretia.PUIG2.scenes.IKIScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.osiki.app.IKIApplicationListener;
 
 /**
  * Confirmation prompt for quitting. The Yes button quits the hub and the No button resets the
  * scene manager.
  */
-public class SceneQuit extends IKIScene
+public class SceneQuit extends GameScene
 {
     public SceneQuit(String scene_name, IKIApplicationListener producer)
     {
@@ -20,19 +20,19 @@ public class SceneQuit extends IKIScene
 
     final void resetScenes()
     {
-        hub.scenes.reset();
+        app.scenes.popScene();
     }
 
     // CALLBACKS
     @Override
-    public void initWidgets()
+    public void create()
     {
         ((IKIImageButton) findActor2("ibtnYes")).addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                hub.quit();
+                app.closeGame();
             }
         });
 
@@ -52,7 +52,7 @@ public class SceneQuit extends IKIScene
     public void hide()
     {
         super.hide();
-        hub.quitting = true;
+        app.trappingQuit = true;
     }
 
     @Override
@@ -61,6 +61,6 @@ public class SceneQuit extends IKIScene
         super.show();
         // This scene sets hub.quitting to false when shown and to true when hidden, in both cases
         // after the base class has run.
-        hub.quitting = false;
+        app.trappingQuit = false;
     }
 }

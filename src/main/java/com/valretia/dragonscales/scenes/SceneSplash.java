@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
-import com.valretia.PUIG2.scenes.IKIScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.osiki.app.IKIApplicationListener;
 
 import java.io.File;
@@ -17,7 +17,7 @@ import java.io.File;
  * Plays branding/splash1, splash2, and so on in order. Each one fades in, holds, fades out, then
  * the scene switches to ScenePresentation.
  */
-public class SceneSplash extends IKIScene
+public class SceneSplash extends GameScene
 {
     // splash1.jpg (or .png) is shown first, splash2 second and so on.
     private final String brandingDir = "branding";
@@ -185,7 +185,7 @@ public class SceneSplash extends IKIScene
         rootGroup.clearChildren(); // remove any remaining splash screen!
 
         disposeSplashes();
-        hub.scenes.switchTo("ScenePresentation");
+        app.scenes.pushScene("ScenePresentation");
     }
 
     @Override
@@ -225,7 +225,7 @@ public class SceneSplash extends IKIScene
     };
 
     @Override
-    public void initWidgets()
+    public void create()
     {
     }
 
@@ -235,7 +235,7 @@ public class SceneSplash extends IKIScene
         super.render(deltaT);
 
         // start the splashes once, after the scene manager has finished loading
-        if (!started && !hub.scenes.isLoading())
+        if (!started && !app.scenes.isEmpty())
         {
             // started keeps this to a single run, once hub.scenes has finished loading.
             startSplashes();

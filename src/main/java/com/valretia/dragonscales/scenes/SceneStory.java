@@ -17,17 +17,17 @@ import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
-import com.valretia.PUIG2.scenes.IKIScene;
+import com.valretia.PUIG2.c.GameScene;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.osiki.app.IKIApplicationListener;
-import com.valretia.osiki.ui.TypewriterLabel;
+import com.valretia.osiki.b.MarkupLabel;
 
 /**
  * The story runs as numbered steps driven by nextStep. Step 1 advances by itself. Every later step
  * waits for a background click, which is accepted only once canAdvance is true.
  */
-public class SceneStory extends IKIScene
+public class SceneStory extends GameScene
 {
 
     IKILabel messageLabel = null;
@@ -47,8 +47,8 @@ public class SceneStory extends IKIScene
     boolean canAdvance = false;
     int step = 0;
 
-    TypewriterLabel typewriterMessage = null;
-    TypewriterLabel typewriterMessageBig = null;
+    MarkupLabel typewriterMessage = null;
+    MarkupLabel typewriterMessageBig = null;
 
     public SceneStory(String scene_name, IKIApplicationListener producer, String scene_file)
     {
@@ -188,12 +188,12 @@ public class SceneStory extends IKIScene
         }
     }
 
-    private void showTypewriterText(TypewriterLabel label, int msgIndex)
+    private void showTypewriterText(MarkupLabel label, int msgIndex)
     {
         showTypewriterTextAt(label, msgIndex, scaleY(230));
     }
 
-    final void showTypewriterTextAt(TypewriterLabel label, int msgIndex, float y)
+    final void showTypewriterTextAt(MarkupLabel label, int msgIndex, float y)
     {
         // The label stays hidden for 1 s after the text changes, then appears.
         label.setVisible(false);
@@ -204,7 +204,7 @@ public class SceneStory extends IKIScene
         // verbatim.
         if (txt.contains("%s"))
         {
-            label.setText(String.format(txt, hub.profile.getUser().getName()));
+            label.setText(String.format(txt, app.profiles.getActiveProfile().getName()));
         }
         else
         {
@@ -241,7 +241,7 @@ public class SceneStory extends IKIScene
         lilithParticles.setVisible(true);
 
         showTypewriterText(typewriterMessage, 604);
-        hub.events.record("storyLilith");
+        app.sounds.playSound("storyLilith");
         final float msgOffset = 5f;
         showMessage(msgOffset);
     }
@@ -250,8 +250,8 @@ public class SceneStory extends IKIScene
     {
         // Recorded events are cleared before this one is recorded, so storyClaudineShown survives
         // the clear.
-        hub.events.clear();
-        hub.events.record("storyClaudineShown");
+        app.sounds.stopAll();
+        app.sounds.playSound("storyClaudineShown");
 
 
         // The toFront calls stack Claudine, then barBot above her, then the text above both.
@@ -287,7 +287,7 @@ public class SceneStory extends IKIScene
         showTypewriterText(typewriterMessage, 602);
         showMessage(5f);
 
-        hub.events.record("storyDarkMentor");
+        app.sounds.playSound("storyDarkMentor");
 
 
         // Each cycle moves up 10 then down 10, so there is no net drift. One cycle lasts 2.0 + 1.7
@@ -302,11 +302,11 @@ public class SceneStory extends IKIScene
 
     final void finishStory()
     {
-        ((User) hub.profile.getUser()).setStorySeen(true);
+        ((User) app.profiles.getActiveProfile()).setStorySeen(true);
         // The profile is saved before switching, so the seen flag is persisted. The skip button
         // also ends the story here, from any step.
-        hub.profile.save();
-        hub.scenes.switchTo("SceneAskTutorial");
+        app.profiles.saveAll();
+        app.scenes.pushScene("SceneAskTutorial");
     }
 
     final void nextStep()
@@ -382,7 +382,7 @@ public class SceneStory extends IKIScene
                                         fadeIn(0.3f),
                                         run(new Runnable() {
                                             public void run() {
-                                                hub.events.record("storyMinions");
+                                                app.sounds.playSound("storyMinions");
                                             }
                                         })
                                 )
@@ -408,7 +408,7 @@ public class SceneStory extends IKIScene
 
         showTypewriterTextAt(typewriterMessage, 607, scaleY(150));
 
-        hub.events.track("storyBurning");
+        app.sounds.playLooped("storyBurning");
 
         showColoredMessage(5, Color.WHITE);
 
@@ -457,7 +457,7 @@ public class SceneStory extends IKIScene
                                             public void run() {
                                                 moonParticles.setActive(true);
                                                 moonParticles.setVisible(true);
-                                                hub.events.record("storyMoonShown");
+                                                app.sounds.playSound("storyMoonShown");
                                             }
                                         })
                                 )
@@ -507,9 +507,9 @@ public class SceneStory extends IKIScene
 
 
     @Override
-    public void initWidgets()
+    public void create()
     {
-        hub.navigator.open("Story");
+        app.music.playLooped("Story");
 
         messageLabel = (IKILabel) getActor("lblMessage");
         messageLabelBig = (IKILabel) getActor("lblMessageBig");
@@ -554,12 +554,12 @@ public class SceneStory extends IKIScene
         addListenerOnce(skipButton, skipListener);
 
         // create the typewriter labels if the scene file does not define them
-        typewriterMessage = (TypewriterLabel) findActor2("lblMessageTypewritter");
+        typewriterMessage = (MarkupLabel) findActor2("lblMessageTypewritter");
         // When the scene file lacks the label, it is created 130 scaled units above the matching
         // message label.
         if (typewriterMessage == null)
         {
-            typewriterMessage = new TypewriterLabel(messageLabel.getStyle().font);
+            typewriterMessage = new MarkupLabel(messageLabel.getStyle().font);
             typewriterMessage.setName("lblMessageTypewritter");
             typewriterMessage.setPosition(messageLabel.getX(), messageLabel.getY() + scaleY(130));
             typewriterMessage.setWidth(scaleX(1100));
@@ -567,10 +567,10 @@ public class SceneStory extends IKIScene
         }
         assert typewriterMessage != null;
 
-        typewriterMessageBig = (TypewriterLabel) findActor2("lblMessageTypewritterBig");
+        typewriterMessageBig = (MarkupLabel) findActor2("lblMessageTypewritterBig");
         if (typewriterMessageBig == null)
         {
-            typewriterMessageBig = new TypewriterLabel(messageLabelBig.getStyle().font);
+            typewriterMessageBig = new MarkupLabel(messageLabelBig.getStyle().font);
             typewriterMessageBig.setName("lblMessageTypewritterBig");
             typewriterMessageBig.setPosition(messageLabelBig.getX(), messageLabelBig.getY() + scaleY(130));
             typewriterMessageBig.setWidth(scaleX(1200));
@@ -586,20 +586,19 @@ public class SceneStory extends IKIScene
     }
 
     @Override
-    public void onEnter()
+    public void enter()
     {
-        super.onEnter();
+        super.enter();
         // initWidgets runs on every entry, so the story always restarts.
-        initWidgets();
+        create();
     }
 
     // override base scene method, to show the skip button
-    @Override
     protected void beginStep()
     {
         // Only steps that call beginStep show the skip button. Steps 3, 4, 8 and 10 do not call
         // it.
-        super.beginStep();
+        hideAllActors();
 
         skipButton.setVisible(true);
     }

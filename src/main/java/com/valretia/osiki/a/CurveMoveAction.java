@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class CurveMoveAction extends TemporalAction {
 	private float startX, startY, endX, endY;
-    private com.valretia.osiki.curves.CurvePath curve = null;
+    private com.valretia.osiki.e.BezierPath curve = null;
 
     /**
      * Layout of points: [startX, startY, endX, endY, c1x, c1y, c2x, c2y]. Start and end must be
@@ -30,11 +30,11 @@ public class CurveMoveAction extends TemporalAction {
         return action;
     }
 
-    private void buildCurve(com.valretia.osiki.curves.BezierSegment segment1, com.valretia.osiki.curves.BezierSegment segment2) {
-        ArrayList<com.valretia.osiki.curves.BezierSegment> segments = new ArrayList<com.valretia.osiki.curves.BezierSegment>();
+    private void buildCurve(com.valretia.osiki.e.Segment segment1, com.valretia.osiki.e.Segment segment2) {
+        ArrayList<com.valretia.osiki.e.Segment> segments = new ArrayList<com.valretia.osiki.e.Segment>();
         segments.add(segment1);
         segments.add(segment2);
-        curve = new com.valretia.osiki.curves.CurvePath(segments);
+        curve = new com.valretia.osiki.e.BezierPath(segments);
         curve.refine(0.1f);
     }
 
@@ -44,7 +44,7 @@ public class CurveMoveAction extends TemporalAction {
 	}
 
     public void setCurvePoints(float c1x, float c1y, float c2x, float c2y) {
-        buildCurve(new com.valretia.osiki.curves.BezierSegment(startX, startY, 0, 0, c1x, c1y), new com.valretia.osiki.curves.BezierSegment(endX, endY, c2x, c2y, 0, 0));
+        buildCurve(new com.valretia.osiki.e.Segment(startX, startY, 0, 0, c1x, c1y), new com.valretia.osiki.e.Segment(endX, endY, c2x, c2y, 0, 0));
     }
 
 	/**
@@ -68,7 +68,7 @@ public class CurveMoveAction extends TemporalAction {
             // Maps percent onto point indices, truncating. With 11 points, 0.55 gives index 5 and
             // 1.0 gives index 10, the last point.
             int t = (int)((curve.getPoints().size() - 1) * percent);
-            actor.setPosition(((com.valretia.osiki.curves.CurvePoint) curve.getPoints().get(t)).x, ((com.valretia.osiki.curves.CurvePoint) curve.getPoints().get(t)).y);
+            actor.setPosition(((com.valretia.osiki.e.Point2D) curve.getPoints().get(t)).x, ((com.valretia.osiki.e.Point2D) curve.getPoints().get(t)).y);
         }
 	}
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
-import com.valretia.osiki.extra.KeyFrameAnimation;
+import com.valretia.osiki.extra.FrameAnimation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class SpriteAnimationActor extends Actor {
 	protected float posY;
 	protected float posX;
 	
-    protected KeyFrameAnimation frameAnimation = null;
+    protected FrameAnimation frameAnimation = null;
     protected boolean looping = true;
     protected boolean hideOnFinish = false;
     protected float elapsed = 0;
@@ -38,7 +38,7 @@ public class SpriteAnimationActor extends Actor {
     
     private Map<Integer, Array<Integer>> animations = null;
 
-    public SpriteAnimationActor(KeyFrameAnimation animation) {
+    public SpriteAnimationActor(FrameAnimation animation) {
         this(animation, true);
     }
 
@@ -46,7 +46,7 @@ public class SpriteAnimationActor extends Actor {
      * enabled sets looping. The frame count is duration / frameDuration, truncated, so 1.0 / 0.1
      * gives frames 0 to 9.
      */
-    public SpriteAnimationActor(KeyFrameAnimation animation, boolean enabled) {
+    public SpriteAnimationActor(FrameAnimation animation, boolean enabled) {
     	animations = new HashMap<Integer, Array<Integer>>();
         frameAnimation = animation;
         looping = enabled;

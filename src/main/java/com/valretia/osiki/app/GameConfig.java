@@ -3,7 +3,7 @@ package com.valretia.osiki.app;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
-import com.valretia.osiki.app.scenes.ScenePair;
+import com.valretia.osiki.app.scenes.StringPair;
 
 /**
  * Supplies what GameHub reads at construction: working directory, game name, start scene, scene
@@ -13,16 +13,18 @@ public interface GameConfig {
 
   FileHandle getWorkingDirectory();
   String getGameName();
-  String getDisplayName();
-  String getDefaultProfile();
   String getStartScene();
   void saveState();
   boolean isTrappingQuit();
   boolean isDebugBuild();
   String getScenePackage();
   String getSkinName();
-  String getLocale();
   Class<?> getMainClass();
   Array<String> getSceneNames();
-  ArrayMap<String, ScenePair> getScenes();
+  ArrayMap<String, StringPair> getScenes();
+  String getLoaderScene();
+  String getQuitScene();
+  String getSplashScene();
+  String getResourcesPath();
+  boolean isEnabled();
 }

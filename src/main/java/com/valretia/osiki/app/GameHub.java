@@ -7,14 +7,13 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.valretia.osiki.app.a.AssetService;
 import com.valretia.osiki.app.a.DefaultAssetService;
-import com.valretia.osiki.app.b.DefaultSoundService;
+import com.valretia.osiki.app.b.SoundPlayer;
 import com.valretia.osiki.app.b.MusicPlayer;
-import com.valretia.osiki.app.b.MusicService;
-import com.valretia.osiki.app.b.SoundService;
+import com.valretia.osiki.app.b.MusicControl;
+import com.valretia.osiki.app.b.SoundControl;
 import com.valretia.osiki.app.scenes.SceneManager;
-import com.valretia.osiki.app.scenes.SceneNavigator;
 import com.valretia.osiki.app.users.ProfileManager;
-import com.valretia.osiki.app.users.ProfileService;
+import com.valretia.osiki.app.users.ProfileRegistry;
 
 import java.io.File;
 
@@ -29,13 +28,15 @@ import java.io.File;
  *  o Scene manager
  */
 public class GameHub {
-  public AssetService assets;
-  public SoundService sounds;
-  public MusicService music;
-  public SceneNavigator scenes;
-  public ProfileService profiles;
+  public DefaultAssetService assets;
+  public SoundControl sounds;
+  public MusicControl music;
+  public SceneManager scenes;
+  public ProfileRegistry profiles;
   public boolean trappingQuit = false;
   public boolean deferredInit = false;
+  public boolean resumed = false;
+  public boolean introDone = false;
   float savedMusicVolume = 1f;
   float savedSoundVolume = 1f;
   boolean muted = false;
@@ -89,7 +90,7 @@ public class GameHub {
     Gdx.gl.glClearColor(0, 0, 0, 1);
     setAssets(new DefaultAssetService());
     setScenes(new SceneManager(listener, workingDirectory.child("scenes"), inf.getScenePackage()), inf);
-    setSounds(new DefaultSoundService());
+    setSounds(new SoundPlayer());
     setMusic(new MusicPlayer(inf.getSkinName()));
     // Profiles are set last: setProfiles loads and applies the active profile straight away, so
     // the other services must already be assigned.
@@ -97,7 +98,7 @@ public class GameHub {
   }
 
   public static void setDebugInit(boolean debugInit) {
-    GameHub.debugInit = debugInit;
+    GameHub.debugMode = debugInit;
   }
 
   /**
@@ -152,7 +153,7 @@ public class GameHub {
     if (profiles.getActiveProfile() != null) {
       Gdx.app.log("GAMEHUB", "Storing fullscreen choice for current user");
       profiles.getActiveProfile().setFullscreen(true);
-      profiles.saveProfiles();
+      profiles.saveAll();
     }
       if (! Gdx.graphics.supportsDisplayModeChange()) {
         Gdx.app.log("GAMEHUB", "Display does not support your resolution at Full Screen.");
@@ -160,7 +161,7 @@ public class GameHub {
         // Skips the mode change when already fullscreen, so the display is not switched a second
         // time.
         if (! Gdx.graphics.isFullscreen()) {
-          Gdx.graphics.setDisplayMode(GameHub.windowWidth, GameHub.windowHeight, true);
+          Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
         }
       }
   }
@@ -199,7 +200,7 @@ public class GameHub {
   public void dispose() {
     batch.dispose();
     assets.clearAll();
-    profiles.close();
+    profiles.reset();
   }
 
   /**
@@ -222,7 +223,7 @@ public class GameHub {
     this.music = m;
   }
 
-  public void setSounds(DefaultSoundService s) {
+  public void setSounds(SoundPlayer s) {
     assert s != null;
     this.sounds = s;
   }
@@ -230,14 +231,14 @@ public class GameHub {
   /**
    * Sets the SceneNavigator and its initial screen.
    */
-  public void setScenes(SceneNavigator scenePlayer, GameConfig inf) {
+  public void setScenes(SceneManager scenePlayer, GameConfig inf) {
     assert scenePlayer != null;
     this.scenes = scenePlayer;
     // The navigator starts at the configured start scene.
     this.scenes.popSceneTo(inf.getStartScene());
   }
 
-  public void setProfiles(ProfileService profiles) {
+  public void setProfiles(ProfileRegistry profiles) {
     assert profiles != null;
     this.profiles = profiles;
     this.profiles.loadProfiles();
@@ -288,7 +289,7 @@ public class GameHub {
     if (!muted) {
       savedSoundVolume = sounds.getVolume();
       sounds.setVolume(0);
-      sounds.pause();
+      sounds.pauseAll();
       savedMusicVolume = music.getVolume();
       music.setVolume(0);
       muted = true;
@@ -300,7 +301,7 @@ public class GameHub {
    */
   public void unmute(){
     if (muted) {
-      sounds.resume();
+      sounds.resumeAll();
       sounds.setVolume(savedSoundVolume);
       music.setVolume(savedMusicVolume);
       muted = false;
@@ -322,11 +323,11 @@ public class GameHub {
     if (profiles.getActiveProfile() != null) {
       Gdx.app.log("GAMEHUB", "Storing windowed choice for current user");
       profiles.getActiveProfile().setFullscreen(false);
-      profiles.saveProfiles();
+      profiles.saveAll();
     }
     // Only leaves fullscreen when the display supports mode changes and is fullscreen now.
     if (Gdx.graphics.supportsDisplayModeChange() && Gdx.graphics.isFullscreen()) {
-      Gdx.graphics.setDisplayMode(GameHub.windowWidth, GameHub.windowHeight, false);
+      Gdx.graphics.setWindowedMode(GameHub.windowWidth, GameHub.windowHeight);
     }
   }
 

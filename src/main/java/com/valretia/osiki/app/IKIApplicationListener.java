@@ -2,18 +2,18 @@ package com.valretia.osiki.app;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.valretia.osiki.app.scenes.GameScreen;
+import com.valretia.osiki.app.scenes.AbstractScene;
 
 public abstract class IKIApplicationListener implements ApplicationListener {
 
-  protected GameScreen currentScreen;
+  protected AbstractScene currentScreen;
   public GameHub gameHub;
 
   /**
    * The new screen is sized to the window and shown before the old one is hidden; passing null
    * only hides the current screen.
    */
-  public void setScreen2(GameScreen screen) {
+  public void setScreen2(AbstractScene screen) {
     Gdx.app.log("IKIApplicationListener", "Calling setScreen() at IKIApplicationListener class [" + screen + "]");
     if (screen != null) {
       screen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());

@@ -2,7 +2,7 @@ package com.valretia.osiki.extra;
 
 import com.badlogic.gdx.Gdx;
 
-public class LogNotSetAction implements UnitAction {
+public class LogNotSetAction implements Callback {
 
     final String tag;
     final String valueName;

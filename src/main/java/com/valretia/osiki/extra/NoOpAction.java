@@ -1,9 +1,9 @@
 package com.valretia.osiki.extra;
 
 /**
- * A {@link UnitAction} that does absolutely nothing.
+ * A {@link Callback} that does absolutely nothing.
  */
-class NoOpAction implements UnitAction {
+class NoOpAction implements Callback {
     /**
      * Ignores its argument, for places that need an action that does nothing.
      */

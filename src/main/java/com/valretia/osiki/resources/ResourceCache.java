@@ -3,7 +3,7 @@ package com.valretia.osiki.resources;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.files.FileNode;
 import com.valretia.osiki.files.FileState;
 
@@ -16,9 +16,9 @@ public abstract class ResourceCache<T> {
     protected final ArrayMap<String, T> values = new ArrayMap<String, T>();
     protected final ArrayMap<String, FileNode> nodes = new ArrayMap<String, FileNode>();
     protected final ArrayMap<String, Array<Listener>> listeners = new ArrayMap<String, Array<Listener>>();
-    protected final AssetManager assets;
+    protected final DefaultAssetService assets;
 
-    public ResourceCache(AssetManager assets) {
+    public ResourceCache(DefaultAssetService assets) {
         this.assets = assets;
     }
 

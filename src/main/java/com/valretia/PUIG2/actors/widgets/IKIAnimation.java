@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.edit.layer.BasicEditLayer;
-import com.valretia.PUIG2.actors.edit.layer.EditLayer;
-import com.valretia.PUIG2.registry.SkinRegistry;
+import com.valretia.PUIG2.actors.a.a.BasicEditLayer;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.a.SkinRegistry;
 import com.valretia.PUIG2.types.WidgetType;
 import com.valretia.osiki.a.SpriteAnimationActor;
 import com.valretia.osiki.extra.Callback;
@@ -22,9 +22,9 @@ import com.valretia.osiki.extra.Callback;
  */
 public class IKIAnimation extends Actor implements EditableWidget {
 
-    private final com.valretia.osiki.extra.KeyFrameAnimation animation;
+    private final com.valretia.osiki.extra.FrameAnimation animation;
 
-    final com.valretia.PUIG2.assets.AtlasRegionSetter bgSetter;
+    final com.valretia.PUIG2.b.AnimationBinding bgSetter;
 
     private boolean active;
 
@@ -53,7 +53,7 @@ public class IKIAnimation extends Actor implements EditableWidget {
         editLayer = BasicEditLayer.create(this, SkinRegistry.getDefaultSkin());
         editLayer.setVisible(true);
         // Whenever bgSetter invokes this callback, frames are rebuilt from its current regions.
-        bgSetter = new com.valretia.PUIG2.assets.AtlasRegionSetter(new Callback() {
+        bgSetter = new com.valretia.PUIG2.b.AnimationBinding(new Callback() {
 
             public void run(Object param) {
                 IKIAnimation.this.setFrames();
@@ -63,7 +63,7 @@ public class IKIAnimation extends Actor implements EditableWidget {
         // instead.
         setWidth(50.0F);
         setHeight(50.0F);
-        animation = new com.valretia.osiki.extra.KeyFrameAnimation(0.0F, null);
+        animation = new com.valretia.osiki.extra.FrameAnimation(0.0F, null);
         animationActor = new SpriteAnimationActor(animation);
     }
 
@@ -89,10 +89,10 @@ public class IKIAnimation extends Actor implements EditableWidget {
     @Override
     public Actor cloneWidget(Group parent) {
         IKIAnimation clonedWidget = new IKIAnimation();
-        WidgetType.ANIMATION.copyProperties(this, clonedWidget);
+        WidgetType.ANIMATION.copyTo(this, clonedWidget);
         // The name is generated to be unique within parent, and the 20-unit offset keeps the clone
         // from covering its source.
-        clonedWidget.setName(com.valretia.PUIG2.naming.NameGenerator.uniqueNameFor(WidgetType.ANIMATION, parent));
+        clonedWidget.setName(com.valretia.PUIG2.util.ActorNames.uniqueNameFor(WidgetType.ANIMATION, parent));
         clonedWidget.setPosition(getX() + 20.0F, getY() + 20.0F);
         // The clone is already attached to parent, so callers must not add it again.
         parent.addActor(clonedWidget);
@@ -214,7 +214,7 @@ public class IKIAnimation extends Actor implements EditableWidget {
     public void setFrameDuration(float frameDuration2) {
         // The stored value never drops below 0.01, e.g. 0.005 is kept as 0.01.
         frameDuration = Math.max(minFrameDuration, frameDuration2);
-        animation.setFrameDuration(frameDuration2);
+        animation.setFrameDuration(frameDuration);
         animationActor.setXOffsets(offsetX);
         animationActor.setYOffsets(offsetY);
         animationActor.setPosition(getX(), getY());

@@ -8,11 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.edit.layers.EditLayer;
-import com.valretia.PUIG2.naming.WidgetNames;
-import com.valretia.PUIG2.setters.DrawableSetter;
-import com.valretia.PUIG2.setters.FontSetter;
-import com.valretia.PUIG2.skins.SkinManager;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.util.ActorNames;
+import com.valretia.PUIG2.b.DrawableBinding;
+import com.valretia.PUIG2.b.FontBinding;
+import com.valretia.PUIG2.a.SkinRegistry;
 import com.valretia.PUIG2.types.WidgetType;
 import com.valretia.osiki.extra.Callback;
 
@@ -22,9 +22,9 @@ public class IKICheckBox extends CheckBox implements EditableWidget {
 	String					skinName		= "";
 	String					styleName		= "";
 	final Skin				skin;
-	final FontSetter		fontSetter;
-	final DrawableSetter	bgActiveCheckSetter;
-	final DrawableSetter	bgInactiveCheckSetter;
+	final FontBinding		fontSetter;
+	final DrawableBinding	bgActiveCheckSetter;
+	final DrawableBinding	bgInactiveCheckSetter;
 	final EditLayer			editLayer;
 	
 	
@@ -39,12 +39,12 @@ public class IKICheckBox extends CheckBox implements EditableWidget {
 		
 		setName(pName);
 		editLayer	= EditLayer.create(this, pSkin);
-		bgActiveCheckSetter		= new DrawableSetter(new Callback() { public void run(Object pUsrObj) { setActiveCheck();		} });
-		bgInactiveCheckSetter	= new DrawableSetter(new Callback() { public void run(Object pUsrObj) { setInactiveCheck();	} });
-		fontSetter				= new FontSetter(new Callback() { public void run(Object pUsrObj) { setFontBitmap(); } });
+		bgActiveCheckSetter		= new DrawableBinding(new Callback() { public void run(Object pUsrObj) { setActiveCheck();		} });
+		bgInactiveCheckSetter	= new DrawableBinding(new Callback() { public void run(Object pUsrObj) { setInactiveCheck();	} });
+		fontSetter				= new FontBinding(new Callback() { public void run(Object pUsrObj) { setFontBitmap(); } });
 	}
 	public IKICheckBox(String pSkin, String pStyle) {
-		this("", SkinManager.getSkin(pSkin), pStyle);
+		this("", SkinRegistry.getSkin(pSkin), pStyle);
 		
 		skinName = pSkin;
 		styleName = pStyle;
@@ -71,7 +71,7 @@ public class IKICheckBox extends CheckBox implements EditableWidget {
 		BitmapFont bmp = fontSetter.getFont(); 
 		// A null font means none was chosen, so the title falls back to the default skin's
 		// "default-font".
-		style.font	= (bmp == null)	? SkinManager.getDefaultSkin().getFont("default-font")
+		style.font	= (bmp == null)	? SkinRegistry.getDefaultSkin().getFont("default-font")
 							: bmp;
 		
 		// Se setea.
@@ -107,8 +107,8 @@ public class IKICheckBox extends CheckBox implements EditableWidget {
 		IKICheckBox		x	= new IKICheckBox(skinName, styleName);
 		
 		// Se setean los parámetros.
-		WidgetType.CHECKBOX.copyProperties(this, x);
-		x.setName(WidgetNames.uniqueNameFor(WidgetType.CHECKBOX, pParent));
+		WidgetType.CHECKBOX.copyTo(this, x);
+		x.setName(ActorNames.uniqueNameFor(WidgetType.CHECKBOX, pParent));
 		// The 20 unit offset keeps the clone from covering the original exactly.
 		x.setPosition(getX() + 20, getY() + 20);
 		
@@ -125,6 +125,7 @@ public class IKICheckBox extends CheckBox implements EditableWidget {
 	public void dispose() {
 		bgActiveCheckSetter.unregister();
 		bgInactiveCheckSetter.unregister();
+		fontSetter.unregister();
 	}
 	@Override
 	public void draw(Batch pBatch, float pAlpha) {
@@ -140,7 +141,7 @@ public class IKICheckBox extends CheckBox implements EditableWidget {
 	public String getFont() {
 		return getStyle().font.getData().fontFile.nameWithoutExtension();
 	}
-	public String getFontColor()			{
+	public String getFontColorAsString()			{
 		Color x = getStyle().fontColor;
 		return x == null ? "" : x.toString();
 	}

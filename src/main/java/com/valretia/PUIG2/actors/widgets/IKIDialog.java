@@ -8,12 +8,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.edit.layers.EditLayer;
-import com.valretia.PUIG2.actors.edit.layers.GroupEditLayer;
-import com.valretia.PUIG2.naming.WidgetNames;
-import com.valretia.PUIG2.setters.DrawableSetter;
-import com.valretia.PUIG2.setters.FontSetter;
-import com.valretia.PUIG2.skins.SkinManager;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.actors.a.a.ToggleEditLayer;
+import com.valretia.PUIG2.util.ActorNames;
+import com.valretia.PUIG2.b.DrawableBinding;
+import com.valretia.PUIG2.b.FontBinding;
+import com.valretia.PUIG2.a.SkinRegistry;
 import com.valretia.PUIG2.types.WidgetType;
 import com.valretia.osiki.extra.Callback;
 
@@ -26,9 +26,9 @@ public class IKIDialog extends Dialog implements EditableWidget {
 	String			styleName				= "";
 	final Skin		skin;
 	boolean			mustStayWithinStage		= true;
-	final FontSetter		fontSetter;
-	final DrawableSetter	bgSetter;
-	final GroupEditLayer	editLayer;
+	final FontBinding		fontSetter;
+	final DrawableBinding	bgSetter;
+	final ToggleEditLayer	editLayer;
 	
 	
 	
@@ -41,13 +41,13 @@ public class IKIDialog extends Dialog implements EditableWidget {
 		skin	= pSkin;
 		
 		setName(pTitle);
-		editLayer	= GroupEditLayer.create(this, pSkin, false);
+		editLayer	= ToggleEditLayer.create(this, pSkin, false);
 		// These callbacks re-apply the drawable or font whenever the setter reports a change.
-		bgSetter	= new DrawableSetter(new Callback() { public void run(Object pUsrObj) { setBackgroundDrawable(); } });
-		fontSetter	= new FontSetter(new Callback() { public void run(Object pUsrObj) { setFontBitmap(); } });
+		bgSetter	= new DrawableBinding(new Callback() { public void run(Object pUsrObj) { setBackgroundDrawable(); } });
+		fontSetter	= new FontBinding(new Callback() { public void run(Object pUsrObj) { setFontBitmap(); } });
 	}
 	public IKIDialog(String pSkin, String pStyle) {
-		this("", SkinManager.getSkin(pSkin), pStyle);
+		this("", SkinRegistry.getSkin(pSkin), pStyle);
 		
 		skinName = pSkin;
 		styleName = pStyle;
@@ -79,7 +79,7 @@ public class IKIDialog extends Dialog implements EditableWidget {
 		
 		BitmapFont bmp = fontSetter.getFont(); 
 		style.titleFont	= (bmp == null)
-				? SkinManager.getDefaultSkin().getFont("default-font")
+				? SkinRegistry.getDefaultSkin().getFont("default-font")
 				: bmp;
 		
 		
@@ -169,8 +169,8 @@ public class IKIDialog extends Dialog implements EditableWidget {
 		IKIDialog		x	= new IKIDialog(skinName, styleName);
 		
 		// Se setean los parámetros.
-		WidgetType.DIALOG.copyProperties(this, x);
-		x.setName(WidgetNames.uniqueNameFor(WidgetType.DIALOG, pParent));
+		WidgetType.DIALOG.copyTo(this, x);
+		x.setName(ActorNames.uniqueNameFor(WidgetType.DIALOG, pParent));
 		x.setPosition(getX() + 20, getY() + 20);
 		
 		// Se agrega.

@@ -10,10 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.editor.layer.EditLayer;
-import com.valretia.PUIG2.assets.SkinProvider;
-import com.valretia.PUIG2.background.DrawableSetter;
-import com.valretia.PUIG2.naming.NameGenerator;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.b.DrawableBinding;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.PUIG2.types.WidgetType;
 import com.valretia.osiki.extra.Callback;
 
@@ -80,7 +80,7 @@ public class IKIDragSimple extends Image implements EditableWidget
     /**
      * Setters of the active, inactive and invalid backgrounds.
      */
-    final DrawableSetter bgActiveSetter, bgInactiveSetter, bgInvalidSetter;
+    final DrawableBinding bgActiveSetter, bgInactiveSetter, bgInvalidSetter;
     
     /**
      * Default constructor.
@@ -90,19 +90,19 @@ public class IKIDragSimple extends Image implements EditableWidget
         super();
         this.setName( "" );
         
-        this.editLayer = EditLayer.create( this, SkinProvider.getDefaultSkin() );
+        this.editLayer = EditLayer.create( this, SkinRegistry.getDefaultSkin() );
         
-        this.bgActiveSetter = new DrawableSetter( new Callback(){
+        this.bgActiveSetter = new DrawableBinding( new Callback(){
             @Override
             public void run( Object param ) {
                 setActiveBackground();
             }} );
-        this.bgInactiveSetter = new DrawableSetter( new Callback(){
+        this.bgInactiveSetter = new DrawableBinding( new Callback(){
             @Override
             public void run( Object param ) {
                 setInactiveBackground();
             }} );
-        this.bgInvalidSetter = new DrawableSetter( new Callback(){
+        this.bgInvalidSetter = new DrawableBinding( new Callback(){
             @Override
             public void run( Object param ){
                 setInvalidBackground();
@@ -241,8 +241,8 @@ public class IKIDragSimple extends Image implements EditableWidget
         // The copy is offset by 20 on both axes so it does not sit exactly on the original, and
         // its name is unique within parent.
         IKIDragSimple clone = new IKIDragSimple();
-        WidgetType.DRAGSIMPLE.copyProperties( this, clone );
-        clone.setName( NameGenerator.uniqueNameFor( WidgetType.DRAGSIMPLE, parent ) );
+        WidgetType.DRAGSIMPLE.copyTo( this, clone );
+        clone.setName( ActorNames.uniqueNameFor( WidgetType.DRAGSIMPLE, parent ) );
         clone.setPosition( this.getX() + 20, this.getY() + 20 );
         
         parent.addActor( clone );

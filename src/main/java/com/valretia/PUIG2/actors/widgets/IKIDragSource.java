@@ -12,10 +12,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.editor.layer.EditLayer;
-import com.valretia.PUIG2.assets.SkinProvider;
-import com.valretia.PUIG2.background.DrawableSetter;
-import com.valretia.PUIG2.naming.NameGenerator;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.b.DrawableBinding;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.PUIG2.types.WidgetType;
 import com.valretia.osiki.extra.Callback;
 
@@ -69,7 +69,7 @@ public class IKIDragSource extends Image implements EditableWidget
     /**
      * Setters of the active, inactive and invalid backgrounds.
      */
-    final DrawableSetter bgActiveSetter, bgInactiveSetter, bgInvalidSetter;
+    final DrawableBinding bgActiveSetter, bgInactiveSetter, bgInvalidSetter;
     
     /**
      * Default constructor.
@@ -79,19 +79,19 @@ public class IKIDragSource extends Image implements EditableWidget
         super();
         this.setName( "" );
         
-        this.editLayer = EditLayer.create( this, SkinProvider.getDefaultSkin() );
+        this.editLayer = EditLayer.create( this, SkinRegistry.getDefaultSkin() );
         
-        this.bgActiveSetter = new DrawableSetter( new Callback(){
+        this.bgActiveSetter = new DrawableBinding( new Callback(){
             @Override
             public void run( Object param ) {
                 setActiveBackground();
             }} );
-        this.bgInactiveSetter = new DrawableSetter( new Callback(){
+        this.bgInactiveSetter = new DrawableBinding( new Callback(){
             @Override
             public void run( Object param ) {
                 setInactiveBackground();
             }} );
-        this.bgInvalidSetter = new DrawableSetter( new Callback(){
+        this.bgInvalidSetter = new DrawableBinding( new Callback(){
             @Override
             public void run( Object param ){
                 setInvalidBackground();
@@ -256,8 +256,8 @@ public class IKIDragSource extends Image implements EditableWidget
     public Actor cloneWidget( Group parent )
     {
         IKIDragSource clone = new IKIDragSource();
-        WidgetType.DRAGSOURCE.copyProperties( this, clone );
-        clone.setName( NameGenerator.uniqueNameFor( WidgetType.DRAGSOURCE, parent ) );
+        WidgetType.DRAGSOURCE.copyTo( this, clone );
+        clone.setName( ActorNames.uniqueNameFor( WidgetType.DRAGSOURCE, parent ) );
         // The copy is offset by 20 on both axes so it does not sit exactly on the original, and
         // its name is unique within parent.
         clone.setPosition( this.getX() + 20, this.getY() + 20 );

@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.edit.layers.EditLayer;
-import com.valretia.PUIG2.assets.SkinManager;
-import com.valretia.PUIG2.bindings.DrawableBinding;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.b.DrawableBinding;
 import com.valretia.PUIG2.types.WidgetType;
-import com.valretia.PUIG2.util.WidgetNames;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.osiki.extra.Callback;
 
 /**
@@ -39,7 +39,7 @@ public class IKIDragTarget extends Image implements EditableWidget {
     {
         super();
         setName("");
-        editLayer = EditLayer.create(this, SkinManager.getDefaultSkin());
+        editLayer = EditLayer.create(this, SkinRegistry.getDefaultSkin());
 
         // The binding calls back into this widget so the active drawable is shown again whenever
         // the binding invokes it.
@@ -93,7 +93,7 @@ public class IKIDragTarget extends Image implements EditableWidget {
     public Actor cloneWidget(Group root) {
         final IKIDragTarget w = new IKIDragTarget();
         WidgetType.DRAGTARGET.copyTo(this, w);
-        w.setName(WidgetNames.uniqueNameFor(WidgetType.DRAGTARGET, root));
+        w.setName(ActorNames.uniqueNameFor(WidgetType.DRAGTARGET, root));
         w.setPosition(getX() + 20, getY() + 20);
         root.addActor(w);
         return w;

@@ -4,20 +4,20 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.edit.layers.EditLayer;
-import com.valretia.PUIG2.actors.edit.layers.GroupEditLayer;
-import com.valretia.PUIG2.assets.SkinManager;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.actors.a.a.ToggleEditLayer;
+import com.valretia.PUIG2.a.SkinRegistry;
 import com.valretia.PUIG2.types.WidgetType;
-import com.valretia.PUIG2.util.WidgetNames;
+import com.valretia.PUIG2.util.ActorNames;
 
 public class IKIGroup extends Group implements EditableWidget {
 
-    final GroupEditLayer editLayer;
+    final ToggleEditLayer editLayer;
 
     public IKIGroup() {
         super();
         setName("");
-        editLayer = GroupEditLayer.create(this, SkinManager.getDefaultSkin());
+        editLayer = ToggleEditLayer.create(this, SkinRegistry.getDefaultSkin());
         // The group's edit layer starts visible, unlike the other widgets here, which leave theirs
         // alone.
         editLayer.setVisible(true);
@@ -80,7 +80,7 @@ public class IKIGroup extends Group implements EditableWidget {
 
         // Copy the information of the group itself.
         WidgetType.GROUP.copyTo(this, group);
-        group.setName(WidgetNames.uniqueNameFor(WidgetType.GROUP, root));
+        group.setName(ActorNames.uniqueNameFor(WidgetType.GROUP, root));
         group.setPosition(getX() + 20, getY() + 20);
         root.addActor(group);
         return group;

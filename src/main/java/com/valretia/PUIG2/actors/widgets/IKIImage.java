@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.edit.layers.EditLayer;
-import com.valretia.PUIG2.assets.SkinManager;
-import com.valretia.PUIG2.bindings.DrawableBinding;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.b.DrawableBinding;
 import com.valretia.PUIG2.types.WidgetType;
-import com.valretia.PUIG2.util.WidgetNames;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.osiki.extra.Callback;
 
 /**
@@ -29,7 +29,7 @@ public class IKIImage extends Image implements EditableWidget {
     {
         super();
         setName("");
-        editLayer = EditLayer.create(this, SkinManager.getDefaultSkin());
+        editLayer = EditLayer.create(this, SkinRegistry.getDefaultSkin());
 
         // The callback shows the bound drawable again whenever the binding invokes it.
         bgSetter = new DrawableBinding(new Callback() {
@@ -59,7 +59,7 @@ public class IKIImage extends Image implements EditableWidget {
     public Actor cloneWidget(Group root) {
         final IKIImage w = new IKIImage();
         WidgetType.IMAGE.copyTo(this, w);
-        w.setName(WidgetNames.uniqueNameFor(WidgetType.IMAGE, root));
+        w.setName(ActorNames.uniqueNameFor(WidgetType.IMAGE, root));
         // The copy is offset by 20 on both axes so it does not sit exactly on the original, and
         // its name is unique within root.
         w.setPosition(getX() + 20, getY() + 20);

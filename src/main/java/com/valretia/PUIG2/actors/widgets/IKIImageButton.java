@@ -9,11 +9,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.edit.layers.EditLayer;
-import com.valretia.PUIG2.assets.SkinManager;
-import com.valretia.PUIG2.bindings.DrawableBinding;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.b.DrawableBinding;
 import com.valretia.PUIG2.types.WidgetType;
-import com.valretia.PUIG2.util.WidgetNames;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.osiki.extra.Callback;
 
 /**
@@ -79,7 +79,7 @@ public class IKIImageButton extends ImageButton implements EditableWidget {
      */
     public IKIImageButton(String skinName, String styleName)
     {
-        this("", SkinManager.getSkin(skinName), styleName);
+        this("", SkinRegistry.getSkin(skinName), styleName);
         this.skinName = skinName;
         this.styleName = styleName;
         setSkinAsString(skinName);
@@ -140,7 +140,7 @@ public class IKIImageButton extends ImageButton implements EditableWidget {
 
         final IKIImageButton w = new IKIImageButton(skinName, styleName);
         WidgetType.IMAGEBUTTON.copyTo(this, w);
-        w.setName(WidgetNames.uniqueNameFor(WidgetType.IMAGEBUTTON, root));
+        w.setName(ActorNames.uniqueNameFor(WidgetType.IMAGEBUTTON, root));
         w.setPosition(getX()+20, getY()+20);
         root.addActor(w);
         return w;

@@ -10,12 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.edit.layers.EditLayer;
-import com.valretia.PUIG2.assets.SkinManager;
-import com.valretia.PUIG2.bindings.DrawableBinding;
-import com.valretia.PUIG2.bindings.FontBinding;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.b.DrawableBinding;
+import com.valretia.PUIG2.b.FontBinding;
 import com.valretia.PUIG2.types.WidgetType;
-import com.valretia.PUIG2.util.WidgetNames;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.osiki.extra.Callback;
 
 /**
@@ -66,7 +66,7 @@ public class IKILabel extends Label implements EditableWidget {
      */
     public IKILabel(String skinName, String styleName)
     {
-        this("", SkinManager.getSkin(skinName), styleName);
+        this("", SkinRegistry.getSkin(skinName), styleName);
         this.skinName = skinName;
         this.styleName = styleName;
         setSkinAsString(skinName);
@@ -89,7 +89,7 @@ public class IKILabel extends Label implements EditableWidget {
         if (bitmapFont == null) {
             // When the binding yields no font, the "default-font" of the default skin is used
             // instead.
-            bitmapFont = SkinManager.getDefaultSkin().getFont("default-font");
+            bitmapFont = SkinRegistry.getDefaultSkin().getFont("default-font");
         }
         style.font = bitmapFont;
         setStyle(style);
@@ -105,7 +105,7 @@ public class IKILabel extends Label implements EditableWidget {
 
         final IKILabel label = new IKILabel(skinName, styleName);
         WidgetType.LABEL.copyTo(this, label);
-        label.setName(WidgetNames.uniqueNameFor(WidgetType.LABEL, root));
+        label.setName(ActorNames.uniqueNameFor(WidgetType.LABEL, root));
         label.setPosition(getX() + 20, getY() + 20);
         root.addActor(label);
         return label;
@@ -130,7 +130,7 @@ public class IKILabel extends Label implements EditableWidget {
     }
 
     public int getAlign() {
-        return align;
+        return align == Align.center ? 1 : align == Align.right ? 2 : 0;
     }
 
     public String getBackground() {
@@ -166,7 +166,7 @@ public class IKILabel extends Label implements EditableWidget {
 
     public void setAlign(int align) {
         // Codes 1 and 2 map to center and right; any other code means left. The field stores the
-        // Align constant, not the code, so getAlign returns the Align value.
+        // Align constant, and getAlign turns it back into the code.
         switch(align) {
             case 1: this.align = Align.center;  break;
             case 2: this.align = Align.right;   break;

@@ -8,10 +8,10 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.edit.layers.ParticlesEditLayer;
-import com.valretia.PUIG2.setters.ParticleEffectSetter;
+import com.valretia.PUIG2.actors.a.a.NoopEditLayer;
+import com.valretia.PUIG2.b.ParticleEffectBinding;
 import com.valretia.PUIG2.types.WidgetType;
-import com.valretia.PUIG2.util.WidgetNames;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.osiki.extra.Callback;
 
 public class IKIParticles extends Actor implements EditableWidget {
@@ -28,15 +28,15 @@ public class IKIParticles extends Actor implements EditableWidget {
     float[] tmpColors = {0,0,0};
 
     private float scaleFactor = 1;
-    final com.valretia.PUIG2.actors.edit.layers.EditLayer editLayer;
+    final com.valretia.PUIG2.actors.a.a.EditLayer editLayer;
 
-    final ParticleEffectSetter particleEffectSetter;
+    final ParticleEffectBinding particleEffectSetter;
 
     public IKIParticles() {
         setName("");
-        editLayer = ParticlesEditLayer.create(this, com.valretia.PUIG2.assets.SkinManager.getDefaultSkin());
+        editLayer = NoopEditLayer.create(this, com.valretia.PUIG2.a.SkinRegistry.getDefaultSkin());
         editLayer.setVisible(true);
-        particleEffectSetter = new ParticleEffectSetter(new Callback() {
+        particleEffectSetter = new ParticleEffectBinding(new Callback() {
             @Override
             public void run(Object o) {
                 setParticleEffect();
@@ -89,8 +89,8 @@ public class IKIParticles extends Actor implements EditableWidget {
     @Override
     public Actor cloneWidget(Group newParent) {
         IKIParticles clone = new IKIParticles();
-        WidgetType.PARTICLES.copyInto(this, clone);
-        clone.setName(WidgetNames.uniqueNameFor(WidgetType.PARTICLES, newParent));
+        WidgetType.PARTICLES.copyTo(this, clone);
+        clone.setName(ActorNames.uniqueNameFor(WidgetType.PARTICLES, newParent));
         clone.setPosition(getX() + 20, getY() + 20);
         newParent.addActor(clone);
         return clone;
@@ -144,7 +144,7 @@ public class IKIParticles extends Actor implements EditableWidget {
         }
     }
 
-    public com.valretia.PUIG2.actors.edit.layers.EditLayer getEditLayer() {
+    public com.valretia.PUIG2.actors.a.a.EditLayer getEditLayer() {
         return editLayer;
     }
 

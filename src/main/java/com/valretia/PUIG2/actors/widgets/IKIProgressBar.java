@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.setters.DrawableSetter;
+import com.valretia.PUIG2.b.DrawableBinding;
 import com.valretia.PUIG2.types.WidgetType;
-import com.valretia.PUIG2.util.WidgetNames;
+import com.valretia.PUIG2.util.ActorNames;
 
 /**
  * Image that draws only a fraction of its drawable, set by the horizontal and vertical fill
@@ -18,17 +18,17 @@ import com.valretia.PUIG2.util.WidgetNames;
  */
 public class IKIProgressBar extends Image implements EditableWidget {
 
-    final com.valretia.PUIG2.actors.edit.layers.EditLayer editLayer;
+    final com.valretia.PUIG2.actors.a.a.EditLayer editLayer;
 
-    final DrawableSetter bgSetter;
+    final DrawableBinding bgSetter;
     private float horizontalFillFactor=1;
     private float verticalFillFactor=1;
 
     public IKIProgressBar() {
         super();
         setName("");
-        editLayer = com.valretia.PUIG2.actors.edit.layers.EditLayer.create(this,com.valretia.PUIG2.assets.SkinManager.getDefaultSkin());
-        bgSetter = new DrawableSetter(new com.valretia.osiki.extra.Callback() {
+        editLayer = com.valretia.PUIG2.actors.a.a.EditLayer.create(this,com.valretia.PUIG2.a.SkinRegistry.getDefaultSkin());
+        bgSetter = new DrawableBinding(new com.valretia.osiki.extra.Callback() {
             @Override
             public void run(Object o) {
                 setGlyph();
@@ -57,8 +57,8 @@ public class IKIProgressBar extends Image implements EditableWidget {
     @Override
     public Actor cloneWidget(Group newParent) {
         IKIProgressBar clone = new IKIProgressBar();
-        WidgetType.PROGRESSBAR.copyInto(this, clone);
-        clone.setName(WidgetNames.uniqueNameFor(WidgetType.PROGRESSBAR, newParent));
+        WidgetType.PROGRESSBAR.copyTo(this, clone);
+        clone.setName(ActorNames.uniqueNameFor(WidgetType.PROGRESSBAR, newParent));
         clone.setPosition(getX() + 20, getY() + 20);
         newParent.addActor(clone);
         return clone;
@@ -106,7 +106,7 @@ public class IKIProgressBar extends Image implements EditableWidget {
         }
     }
 
-    public com.valretia.PUIG2.actors.edit.layers.EditLayer getEditLayer() {
+    public com.valretia.PUIG2.actors.a.a.EditLayer getEditLayer() {
         return editLayer;
     }
 

@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.edit.layers.GroupEditLayer;
-import com.valretia.PUIG2.setters.DrawableSetter;
+import com.valretia.PUIG2.actors.a.a.ToggleEditLayer;
+import com.valretia.PUIG2.b.DrawableBinding;
 import com.valretia.PUIG2.types.WidgetType;
-import com.valretia.PUIG2.util.WidgetNames;
+import com.valretia.PUIG2.util.ActorNames;
 
 /**
  * ScrollPane that holds a single widget. Every add method replaces that widget instead of adding a
@@ -18,7 +18,7 @@ import com.valretia.PUIG2.util.WidgetNames;
  */
 public class IKIScrollPane extends ScrollPane implements EditableWidget {
 
-    final GroupEditLayer editLayer;
+    final ToggleEditLayer editLayer;
 
     String skinName = "";
     String styleName = "";
@@ -27,17 +27,17 @@ public class IKIScrollPane extends ScrollPane implements EditableWidget {
     private boolean disabledX;
     private boolean disabledY;
 
-    final DrawableSetter bgCornerSetter;
-    final DrawableSetter bgBackgroundSetter;
-    final DrawableSetter bgScrollBarSetter;
-    final DrawableSetter bgScrollKnobSetter;
+    final DrawableBinding bgCornerSetter;
+    final DrawableBinding bgBackgroundSetter;
+    final DrawableBinding bgScrollBarSetter;
+    final DrawableBinding bgScrollKnobSetter;
 
     public IKIScrollPane(String skinName, String styleName) {
         // The skin style is copied so that drawable setters change only this pane and not the
         // style shared through the skin.
-        super(null, new ScrollPaneStyle(com.valretia.PUIG2.assets.SkinManager.getSkin(skinName).get(styleName, ScrollPaneStyle.class)));
+        super(null, new ScrollPaneStyle(com.valretia.PUIG2.a.SkinRegistry.getSkin(skinName).get(styleName, ScrollPaneStyle.class)));
         setName("");
-        editLayer = com.valretia.PUIG2.actors.edit.layers.GroupEditLayer.create(this, com.valretia.PUIG2.assets.SkinManager.getDefaultSkin());
+        editLayer = com.valretia.PUIG2.actors.a.a.ToggleEditLayer.create(this, com.valretia.PUIG2.a.SkinRegistry.getDefaultSkin());
         editLayer.setVisible(true);
         // Skin and style names are kept so that cloneWidget can rebuild the pane from the same
         // skin style.
@@ -45,26 +45,26 @@ public class IKIScrollPane extends ScrollPane implements EditableWidget {
         this.styleName = styleName;
         setSkinAsString(skinName);
         setStyleAsString(styleName);
-        skin = com.valretia.PUIG2.assets.SkinManager.getSkin(skinName);
-        bgCornerSetter = new DrawableSetter(new com.valretia.osiki.extra.Callback() {
+        skin = com.valretia.PUIG2.a.SkinRegistry.getSkin(skinName);
+        bgCornerSetter = new DrawableBinding(new com.valretia.osiki.extra.Callback() {
             @Override
             public void run(Object o) {
                 setCorner();
             }
         });
-        bgBackgroundSetter = new DrawableSetter(new com.valretia.osiki.extra.Callback() {
+        bgBackgroundSetter = new DrawableBinding(new com.valretia.osiki.extra.Callback() {
             @Override
             public void run(Object o) {
                 setBackground();
             }
         });
-        bgScrollBarSetter = new DrawableSetter(new com.valretia.osiki.extra.Callback() {
+        bgScrollBarSetter = new DrawableBinding(new com.valretia.osiki.extra.Callback() {
             @Override
             public void run(Object o) {
                 setScrollBar();
             }
         });
-        bgScrollKnobSetter = new DrawableSetter(new com.valretia.osiki.extra.Callback() {
+        bgScrollKnobSetter = new DrawableBinding(new com.valretia.osiki.extra.Callback() {
             @Override
             public void run(Object o) {
                 setScrollKnob();
@@ -199,8 +199,8 @@ public class IKIScrollPane extends ScrollPane implements EditableWidget {
                 ((EditableWidget)child).cloneWidget(clone);
             }
         }
-        WidgetType.SCROLLPANE.copyInto(this, clone);
-        clone.setName(WidgetNames.uniqueNameFor(WidgetType.SCROLLPANE, newParent));
+        WidgetType.SCROLLPANE.copyTo(this, clone);
+        clone.setName(ActorNames.uniqueNameFor(WidgetType.SCROLLPANE, newParent));
         clone.setPosition(getX() + 20, getY() + 20);
         newParent.addActor(clone);
         return clone;
@@ -241,7 +241,7 @@ public class IKIScrollPane extends ScrollPane implements EditableWidget {
                 bgCornerSetter.toString();
     }
 
-    public com.valretia.PUIG2.actors.edit.layers.EditLayer getEditLayer() {
+    public com.valretia.PUIG2.actors.a.a.EditLayer getEditLayer() {
         return editLayer;
     }
 

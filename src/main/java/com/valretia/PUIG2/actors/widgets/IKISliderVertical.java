@@ -5,15 +5,15 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
-import com.valretia.PUIG2.actors.EditableActor;
-import com.valretia.PUIG2.actors.edit.layer.EditLayer;
-import com.valretia.PUIG2.bindings.DrawableBinding;
-import com.valretia.PUIG2.skins.SkinRegistry;
+import com.valretia.PUIG2.actors.EditableWidget;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.b.DrawableBinding;
+import com.valretia.PUIG2.a.SkinRegistry;
 import com.valretia.PUIG2.types.WidgetType;
-import com.valretia.PUIG2.util.NameUtil;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.osiki.extra.Callback;
 
-public class IKISliderVertical extends Slider implements EditableActor {
+public class IKISliderVertical extends Slider implements EditableWidget {
     final Skin skin;
     final EditLayer editLayer;
     final DrawableBinding bgSetter;
@@ -70,8 +70,8 @@ public class IKISliderVertical extends Slider implements EditableActor {
     @Override
     public Actor cloneWidget(Group parent) {
         IKISliderVertical clone = new IKISliderVertical(this.skinName, this.styleName);
-        WidgetType.SLIDERVERTICAL.copyProperties(this, clone);
-        clone.setName(NameUtil.uniqueNameFor(WidgetType.SLIDERVERTICAL, parent));
+        WidgetType.SLIDERVERTICAL.copyTo(this, clone);
+        clone.setName(ActorNames.uniqueNameFor(WidgetType.SLIDERVERTICAL, parent));
         clone.setPosition(getX() + 20, getY() + 20);
         parent.addActor(clone);
         return clone;

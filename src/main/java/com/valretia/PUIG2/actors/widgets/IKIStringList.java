@@ -7,16 +7,16 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.List;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.valretia.PUIG2.actors.EditableActor;
-import com.valretia.PUIG2.actors.edit.layer.EditLayer;
-import com.valretia.PUIG2.bindings.DrawableBinding;
-import com.valretia.PUIG2.bindings.FontBinding;
-import com.valretia.PUIG2.skins.SkinRegistry;
+import com.valretia.PUIG2.actors.EditableWidget;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.b.DrawableBinding;
+import com.valretia.PUIG2.b.FontBinding;
+import com.valretia.PUIG2.a.SkinRegistry;
 import com.valretia.PUIG2.types.WidgetType;
-import com.valretia.PUIG2.util.NameUtil;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.osiki.extra.Callback;
 
-public class IKIStringList extends List<String> implements EditableActor {
+public class IKIStringList extends List<String> implements EditableWidget {
     final Skin skin;
     final EditLayer editLayer;
     final DrawableBinding bgSetter;
@@ -86,8 +86,8 @@ public class IKIStringList extends List<String> implements EditableActor {
     @Override
     public Actor cloneWidget(Group parent) {
         IKIStringList clone = new IKIStringList(this.skinName, this.styleName);
-        WidgetType.STRINGLIST.copyProperties(this,clone);
-        clone.setName(NameUtil.uniqueNameFor(WidgetType.STRINGLIST, parent));
+        WidgetType.STRINGLIST.copyTo(this,clone);
+        clone.setName(ActorNames.uniqueNameFor(WidgetType.STRINGLIST, parent));
         clone.setPosition(getX() + 20, getY() + 20);
         parent.addActor(clone);
         return clone;

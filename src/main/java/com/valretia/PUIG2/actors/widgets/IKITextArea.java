@@ -7,12 +7,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
-import com.valretia.PUIG2.skins.SkinManager;
-import com.valretia.PUIG2.actors.Editable;
-import com.valretia.PUIG2.actors.edit.layer.EditLayer;
-import com.valretia.PUIG2.setters.DrawableSetter;
-import com.valretia.PUIG2.setters.FontBinding;
-import com.valretia.PUIG2.naming.NameUtils;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.actors.EditableWidget;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.b.DrawableBinding;
+import com.valretia.PUIG2.b.FontBinding;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.PUIG2.types.WidgetType;
 import com.valretia.osiki.extra.Callback;
 
@@ -21,13 +21,13 @@ import com.valretia.osiki.extra.Callback;
  * can each be set from a plain string and read back in the same form. An empty string always means
  * "leave unchanged" on set and "not set" on get.
  */
-public class IKITextArea extends TextArea implements Editable {
+public class IKITextArea extends TextArea implements EditableWidget {
     final Skin skin;
     final EditLayer editLayer;
 
-    final DrawableSetter bgSetter;
-    final DrawableSetter cursorSetter;
-    final DrawableSetter selectionSetter;
+    final DrawableBinding bgSetter;
+    final DrawableBinding cursorSetter;
+    final DrawableBinding selectionSetter;
     final FontBinding fontSetter;
 
     String skinName = "";
@@ -43,19 +43,19 @@ public class IKITextArea extends TextArea implements Editable {
 
         // Each callback writes the setter's current drawable or font into this widget's own style
         // copy.
-        bgSetter = new DrawableSetter(new Callback() {
+        bgSetter = new DrawableBinding(new Callback() {
             @Override
             public void run(Object object) {
                 setBackground();
             }
         });
-        cursorSetter = new DrawableSetter(new Callback() {
+        cursorSetter = new DrawableBinding(new Callback() {
             @Override
             public void run(Object object) {
                 setCursor();
             }
         });
-        selectionSetter = new DrawableSetter(new Callback() {
+        selectionSetter = new DrawableBinding(new Callback() {
             @Override
             public void run(Object object) {
                 setSelectionDrawable();
@@ -75,7 +75,7 @@ public class IKITextArea extends TextArea implements Editable {
      * equal widget.
      */
     public IKITextArea(String skin, String style) {
-        this("", SkinManager.getSkin(skin), style);
+        this("", SkinRegistry.getSkin(skin), style);
         skinName = skin;
         styleName = style;
         setSkinAsString(skin);
@@ -98,7 +98,7 @@ public class IKITextArea extends TextArea implements Editable {
         BitmapFont bmf = fontSetter.getFont();
         // A missing font falls back to the default skin's "default-font", so the style never ends
         // up with no font.
-        style.font = bmf != null ? bmf : SkinManager.getDefaultSkin().getFont("default-font");
+        style.font = bmf != null ? bmf : SkinRegistry.getDefaultSkin().getFont("default-font");
         setStyle(style);
     }
     final void setSelectionDrawable() {
@@ -115,8 +115,8 @@ public class IKITextArea extends TextArea implements Editable {
     @Override
     public Actor cloneWidget(Group parent) {
         IKITextArea clone = new IKITextArea(skinName, styleName);
-        WidgetType.TEXTAREA.copyProperties(this, clone);
-        clone.setName(NameUtils.uniqueNameFor(WidgetType.TEXTAREA, parent));
+        WidgetType.TEXTAREA.copyTo(this, clone);
+        clone.setName(ActorNames.uniqueNameFor(WidgetType.TEXTAREA, parent));
         // The 20-unit offset keeps the clone from sitting exactly over the original.
         clone.setPosition(getX() + 20, getY() + 20);
         parent.addActor(clone);

@@ -8,12 +8,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.valretia.PUIG2.skins.SkinManager;
-import com.valretia.PUIG2.actors.Editable;
-import com.valretia.PUIG2.actors.edit.layer.EditLayer;
-import com.valretia.PUIG2.setters.DrawableSetter;
-import com.valretia.PUIG2.setters.FontBinding;
-import com.valretia.PUIG2.naming.NameUtils;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.actors.EditableWidget;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.b.DrawableBinding;
+import com.valretia.PUIG2.b.FontBinding;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.PUIG2.types.WidgetType;
 import com.valretia.osiki.extra.Callback;
 
@@ -21,12 +21,12 @@ import com.valretia.osiki.extra.Callback;
  * Editor-facing text button. The pressed-and-hover look and the idle look are set separately from
  * "atlas/region" strings.
  */
-public class IKITextButton extends TextButton implements Editable {
+public class IKITextButton extends TextButton implements EditableWidget {
     final Skin skin;
     final EditLayer editLayer;
 
-    final DrawableSetter bgActiveSetter;
-    final DrawableSetter bgInactiveSetter;
+    final DrawableBinding bgActiveSetter;
+    final DrawableBinding bgInactiveSetter;
     final FontBinding fontSetter;
 
     String skinName = "";
@@ -41,13 +41,13 @@ public class IKITextButton extends TextButton implements Editable {
         editLayer = EditLayer.create(this, skin);
 
         // Each callback pushes the setter's current value into this button's style.
-        bgActiveSetter = new DrawableSetter(new Callback() {
+        bgActiveSetter = new DrawableBinding(new Callback() {
             @Override
             public void run(Object object) {
                 setActiveBackground();
             }
         });
-        bgInactiveSetter = new DrawableSetter(new Callback() {
+        bgInactiveSetter = new DrawableBinding(new Callback() {
             @Override
             public void run(Object object) {
                 setInactiveBackground();
@@ -65,7 +65,7 @@ public class IKITextButton extends TextButton implements Editable {
      * The label starts empty. The skin and style names are kept so a clone can be built from them.
      */
     public IKITextButton(String skin, String style) {
-        this("", SkinManager.getSkin(skin), style);
+        this("", SkinRegistry.getSkin(skin), style);
         skinName = skin;
         styleName = style;
         setSkinAsString(skin);
@@ -87,7 +87,7 @@ public class IKITextButton extends TextButton implements Editable {
         TextButtonStyle style = getStyle();
         BitmapFont bmf = fontSetter.getFont();
         // A missing font falls back to the default skin's "default-font".
-        style.font = bmf != null ? bmf : SkinManager.getDefaultSkin().getFont("default-font");
+        style.font = bmf != null ? bmf : SkinRegistry.getDefaultSkin().getFont("default-font");
         setStyle(style);
     }
 
@@ -112,8 +112,8 @@ public class IKITextButton extends TextButton implements Editable {
     @Override
     public Actor cloneWidget(Group parent) {
         IKITextButton clone = new IKITextButton(skinName, styleName);
-        WidgetType.TEXTBUTTON.copyProperties(this, clone);
-        clone.setName(NameUtils.uniqueNameFor(WidgetType.TEXTBUTTON, parent));
+        WidgetType.TEXTBUTTON.copyTo(this, clone);
+        clone.setName(ActorNames.uniqueNameFor(WidgetType.TEXTBUTTON, parent));
         // Offset so the clone is visible beside the original.
         clone.setPosition(getX() + 20, getY() + 20);
         parent.addActor(clone);
@@ -157,7 +157,7 @@ public class IKITextButton extends TextButton implements Editable {
         return getStyle().font.getData().fontFile.nameWithoutExtension();
     }
 
-    public String getFontColor() {
+    public String getFontColorAsString() {
         Color c = getStyle().fontColor;
         if (c == null) return "";
         return c.toString();

@@ -7,12 +7,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.valretia.PUIG2.skins.SkinManager;
-import com.valretia.PUIG2.actors.Editable;
-import com.valretia.PUIG2.actors.edit.layer.EditLayer;
-import com.valretia.PUIG2.setters.DrawableSetter;
-import com.valretia.PUIG2.setters.FontBinding;
-import com.valretia.PUIG2.naming.NameUtils;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.PUIG2.actors.EditableWidget;
+import com.valretia.PUIG2.actors.a.a.EditLayer;
+import com.valretia.PUIG2.b.DrawableBinding;
+import com.valretia.PUIG2.b.FontBinding;
+import com.valretia.PUIG2.util.ActorNames;
 import com.valretia.PUIG2.types.WidgetType;
 import com.valretia.osiki.extra.Callback;
 
@@ -20,12 +20,12 @@ import com.valretia.osiki.extra.Callback;
  * Editor-facing single-line text field. Its background, cursor, selection, font and font colour
  * can be set from strings and read back in the same form. Empty input to a setter is a no-op.
  */
-public class IKITextField extends TextField implements Editable {
+public class IKITextField extends TextField implements EditableWidget {
     final Skin skin;
     final EditLayer editLayer;
-    final DrawableSetter bgSetter;
-    final DrawableSetter cursorSetter;
-    final DrawableSetter selectionSetter;
+    final DrawableBinding bgSetter;
+    final DrawableBinding cursorSetter;
+    final DrawableBinding selectionSetter;
     final FontBinding fontSetter;
 
     String skinName = "";
@@ -39,19 +39,19 @@ public class IKITextField extends TextField implements Editable {
         editLayer = EditLayer.create(this, skin);
 
         // Each callback copies the setter's current drawable or font into this field's style.
-        bgSetter = new DrawableSetter(new Callback() {
+        bgSetter = new DrawableBinding(new Callback() {
             @Override
             public void run(Object object) {
                 setBackground();
             }
         });
-        cursorSetter = new DrawableSetter(new Callback() {
+        cursorSetter = new DrawableBinding(new Callback() {
             @Override
             public void run(Object object) {
                 setCursor();
             }
         });
-        selectionSetter = new DrawableSetter(new Callback() {
+        selectionSetter = new DrawableBinding(new Callback() {
             @Override
             public void run(Object object) {
                 setSelectionDrawable();
@@ -70,7 +70,7 @@ public class IKITextField extends TextField implements Editable {
      * Starts with empty text. The skin and style names are stored for cloneWidget.
      */
     public IKITextField(String skin, String style) {
-        this("", SkinManager.getSkin(skin), style);
+        this("", SkinRegistry.getSkin(skin), style);
         skinName = skin;
         styleName = style;
         setSkinAsString(skin);
@@ -95,7 +95,7 @@ public class IKITextField extends TextField implements Editable {
         BitmapFont bmf = fontSetter.getFont();
         // If no font is bound, the default skin's "default-font" is used, so the style always has
         // a font.
-        style.font = bmf != null ? bmf : SkinManager.getDefaultSkin().getFont("default-font");
+        style.font = bmf != null ? bmf : SkinRegistry.getDefaultSkin().getFont("default-font");
         setStyle(style);
     }
 
@@ -113,8 +113,8 @@ public class IKITextField extends TextField implements Editable {
     @Override
     public Actor cloneWidget(Group parent) {
         IKITextField clone = new IKITextField(skinName, styleName);
-        WidgetType.TEXTFIELD.copyProperties(this, clone);
-        clone.setName(NameUtils.uniqueNameFor(WidgetType.TEXTFIELD, parent));
+        WidgetType.TEXTFIELD.copyTo(this, clone);
+        clone.setName(ActorNames.uniqueNameFor(WidgetType.TEXTFIELD, parent));
         // Shifted by 20 units so the copy does not hide the original.
         clone.setPosition(getX() + 20, getY() + 20);
         parent.addActor(clone);

@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Align;
 import com.valretia.PUIG2.actors.EditableWidget;
-import com.valretia.PUIG2.actors.edit.layer.WidgetEditLayer;
-import com.valretia.PUIG2.bindings.DrawableBinding;
-import com.valretia.PUIG2.bindings.FontBinding;
+import com.valretia.PUIG2.actors.a.a.ToggleEditLayer;
+import com.valretia.PUIG2.b.DrawableBinding;
+import com.valretia.PUIG2.b.FontBinding;
 
 public class IKIWindow extends Window implements EditableWidget {
 
@@ -22,7 +22,7 @@ public class IKIWindow extends Window implements EditableWidget {
 	float titlePadTop = 0;
 	Actor backgroundActor = null;
 	final Skin skin;
-	final WidgetEditLayer editLayer;
+	final ToggleEditLayer editLayer;
 	final DrawableBinding bgSetter;
 	final FontBinding fontSetter;
 
@@ -34,7 +34,7 @@ public class IKIWindow extends Window implements EditableWidget {
 		this.skin = skin;
 		setName(title);
 
-		editLayer = WidgetEditLayer.create(this, skin, false);
+		editLayer = ToggleEditLayer.create(this, skin, false);
 
 		// Each binding calls back here when its resource changes, so the style is rebuilt with the
 		// reloaded drawable or font.
@@ -44,7 +44,7 @@ public class IKIWindow extends Window implements EditableWidget {
 
 	public IKIWindow( String skinName, String styleName ) {
 
-		this( "", com.valretia.PUIG2.assets.Assets.getSkin(skinName), styleName);
+		this( "", com.valretia.PUIG2.a.SkinRegistry.getSkin(skinName), styleName);
 
 		this.skinName = skinName;
 		this.styleName = styleName;
@@ -66,7 +66,7 @@ public class IKIWindow extends Window implements EditableWidget {
 		WindowStyle style = getStyle();
 		BitmapFont font = fontSetter.getFont();
 		// Falls back to the default skin font so titleFont is never left null; getFont reads it.
-		if( font == null ) font = com.valretia.PUIG2.assets.Assets.getDefaultSkin().getFont( "default-font" );
+		if( font == null ) font = com.valretia.PUIG2.a.SkinRegistry.getDefaultSkin().getFont( "default-font" );
 		style.titleFont = font;
 		setStyle(style);
 	}
@@ -125,7 +125,7 @@ public class IKIWindow extends Window implements EditableWidget {
 		// the remaining settings.
 		IKIWindow newWidget = new IKIWindow( skinName, styleName );
 		com.valretia.PUIG2.types.WidgetType.WINDOW.copyTo( this, newWidget );
-		newWidget.setName( com.valretia.PUIG2.util.NameGenerator.uniqueNameFor( com.valretia.PUIG2.types.WidgetType.WINDOW, parentGroup ) );
+		newWidget.setName( com.valretia.PUIG2.util.ActorNames.uniqueNameFor( com.valretia.PUIG2.types.WidgetType.WINDOW, parentGroup ) );
 		// Offset by 20 so the copy does not sit exactly over the source.
 		newWidget.setPosition( getX() + 20, getY() + 20 );
 		parentGroup.addActor(newWidget);
@@ -155,7 +155,7 @@ public class IKIWindow extends Window implements EditableWidget {
 	}
 
 	public String getBackgroundDrawable() { return getStyle().background == null ? "" : bgSetter.toString(); }
-	public com.valretia.PUIG2.actors.edit.layer.EditLayer getEditLayer() { return editLayer; }
+	public com.valretia.PUIG2.actors.a.a.EditLayer getEditLayer() { return editLayer; }
 	/**
 	 * Returns the title font's file name without extension; the font must have been loaded from a
 	 * file.

@@ -8,74 +8,74 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Boss table: each constant fixes board rows, image, sprite and message ids, cost, max health and
- * a weighted list of boss actions.
+ * Boss table: each constant fixes board rows, image, sprite and message ids, max health, cooldown
+ * and a weighted list of boss actions.
  */
 public enum BattleLimits implements Boss
 {
 	/**
-	 * Arguments: bossId, rows, image name, spriteId, four message ids, cost, maxHealth, then
+	 * Arguments: bossId, rows, image name, spriteId, four message ids, maxHealth, cooldownReset, then
 	 * actions whose weights are percentages meant to total at most 100.
 	 */
 	_1(15, 15, "imgBattleBossElf", 400, new Integer[] { 150, 151, 152, 153 }, 200 ,4, 
-			BossAction.create(BossActionType.PLACE_SCALE, 2, 100)),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 2, 100)),
 	_2(15, 15, "imgBattleBossGnome", 401,new Integer[] { 154, 155, 156, 157 }, 300, 3, 
-			BossAction.create(BossActionType.PLACE_SCALE, 2, 100)),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 2, 100)),
 	_3(11, 11, "imgBattleBossRebecca", 402,new Integer[] { 162, 163, 164, 165  }, 400, 4, 
-			BossAction.create(BossActionType.PLACE_SCALE, 3, 30),
-			BossAction.create(BossActionType.POTION,       2,  70)),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 3, 30),
+			WeightedEffect.create(BossEffect.POTION,       2,  70)),
 	_4(10, 10, "imgBattleBossDonJuan", 403,new Integer[] { 182, 183, 184, 185 }, 500, 6, 
-			BossAction.create(BossActionType.PLACE_SCALE, 4, 70),
-			BossAction.create(BossActionType.POTION,      2, 30)),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 4, 70),
+			WeightedEffect.create(BossEffect.POTION,      2, 30)),
 	_5(12, 12, "imgBattleBossSigfried", 410,new Integer[] { 166, 167, 168, 169 }, 600, 4, 
-			BossAction.create(BossActionType.PLACE_SCALE, 4, 100)),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 4, 100)),
 	_6(10, 10, "imgBattleBossSirena", 406,new Integer[] { 190, 191, 192, 193 },  600, 4,
-			BossAction.create(BossActionType.PLACE_SCALE, 3, 50),
-			BossAction.create(BossActionType.POTION,      3, 50)),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 3, 50),
+			WeightedEffect.create(BossEffect.POTION,      3, 50)),
 	_7(12, 12, "imgBattleBossFire", 411,new Integer[] { 174, 175, 176, 177 }, 700, 4, 
-			BossAction.create(BossActionType.PLACE_SCALE, 2, 40),
-			BossAction.create(BossActionType.DESTROY, 2, 30),
-			BossAction.create(BossActionType.POTION,      3, 30) ),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 2, 40),
+			WeightedEffect.create(BossEffect.DESTROY, 2, 30),
+			WeightedEffect.create(BossEffect.POTION,      3, 30) ),
 	_8(12, 12, "imgBattleBossShenmue", 412,new Integer[] { 170, 171, 172, 173 }, 700, 4, 
-			BossAction.create(BossActionType.PLACE_SCALE, 4, 25),
-			BossAction.create(BossActionType.DESTROY, 2, 25),
-			BossAction.create(BossActionType.POTION, 2, 50)),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 4, 25),
+			WeightedEffect.create(BossEffect.DESTROY, 2, 25),
+			WeightedEffect.create(BossEffect.POTION, 2, 50)),
 	_9(11, 11, "imgBattleBossIshmadur", 408,new Integer[] { 178, 179, 180, 181 }, 1000, 4,	
-			BossAction.create(BossActionType.DESTROY_SLAYER, 2, 30), 
-			BossAction.create(BossActionType.PLACE_SCALE, 6, 40), 
-			BossAction.create(BossActionType.POTION, 3, 30)),
+			WeightedEffect.create(BossEffect.DESTROY_SLAYER, 2, 30), 
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 6, 40), 
+			WeightedEffect.create(BossEffect.POTION, 3, 30)),
 	_10(12, 12, "imgBattleBossFrozeil", 413,new Integer[] { 214, 215, 216, 217 }, 800, 4,  
-			BossAction.create(BossActionType.PLACE_SCALE, 5, 50),
-			BossAction.create(BossActionType.POTION, 3, 50) ),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 5, 50),
+			WeightedEffect.create(BossEffect.POTION, 3, 50) ),
 	_11(10, 10, "imgBattleBossIceWoman", 405,new Integer[] { 186, 187, 188, 189 }, 900, 4,
-			BossAction.create(BossActionType.PLACE_SCALE, 6, 35),
-			BossAction.create(BossActionType.SET_INVISIBLE_NON_ACCUMULATIVE, 4, 35),
-			BossAction.create(BossActionType.POTION, 3, 30) ),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 6, 35),
+			WeightedEffect.create(BossEffect.SET_INVISIBLE_NON_ACCUMULATIVE, 4, 35),
+			WeightedEffect.create(BossEffect.POTION, 3, 30) ),
 
 	_12(10, 10, "imgBattleBossEgipcia", 407,new Integer[] { 194, 195, 196, 197 }, 1000, 4,
-			BossAction.create(BossActionType.PLACE_SCALE, 4, 20),
-			BossAction.create(BossActionType.SET_INVISIBLE_NON_ACCUMULATIVE, 6, 60),
-			BossAction.create(BossActionType.POTION, 4, 20) ),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 4, 20),
+			WeightedEffect.create(BossEffect.SET_INVISIBLE_NON_ACCUMULATIVE, 6, 60),
+			WeightedEffect.create(BossEffect.POTION, 4, 20) ),
 
 	_13(11, 11, "imgBattleBossGnome", 401,new Integer[] { 158, 159, 160, 161 }, 700, 4, 
-			BossAction.create(BossActionType.PLACE_SCALE, 4, 20),
-			BossAction.create(BossActionType.SET_INVISIBLE_NON_ACCUMULATIVE,10,50),
-			BossAction.create(BossActionType.POTION, 2, 30) ),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 4, 20),
+			WeightedEffect.create(BossEffect.SET_INVISIBLE_NON_ACCUMULATIVE,10,50),
+			WeightedEffect.create(BossEffect.POTION, 2, 30) ),
 	_14(10, 10, "imgBattleBossOgre", 404,new Integer[] { 198, 199, 200, 201 }, 1200, 4,
-			BossAction.create(BossActionType.PLACE_SCALE, 6, 50),
-			BossAction.create(BossActionType.DESTROY, 5, 40),
-			BossAction.create(BossActionType.DESTROY_BERSERK, 1, 10)),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 6, 50),
+			WeightedEffect.create(BossEffect.DESTROY, 5, 40),
+			WeightedEffect.create(BossEffect.DESTROY_BERSERK, 1, 10)),
 
 	_15(11, 11, "imgBattleBossLilith", 416,new Integer[] { 206, 207, 208, 209 }, 1500, 4,
-			BossAction.create(BossActionType.SET_INVISIBLE_NON_ACCUMULATIVE, 14, 20),
-			BossAction.create(BossActionType.POTION, 2, 10),
-			BossAction.create(BossActionType.PLACE_SCALE, 4, 30),
-			BossAction.create(BossActionType.DESTROY, 2, 30),
-			BossAction.create(BossActionType.DESTROY_BERSERK, 1, 10)),
+			WeightedEffect.create(BossEffect.SET_INVISIBLE_NON_ACCUMULATIVE, 14, 20),
+			WeightedEffect.create(BossEffect.POTION, 2, 10),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 4, 30),
+			WeightedEffect.create(BossEffect.DESTROY, 2, 30),
+			WeightedEffect.create(BossEffect.DESTROY_BERSERK, 1, 10)),
 	
 	_16(14, 14, "imgBattleBossElfEvil", 400, new Integer[] { 202, 203, 204, 205 }, 1800, 7,
-			BossAction.create(BossActionType.SET_INVISIBLE, 6, 40),
-			BossAction.create(BossActionType.PLACE_SCALE, 6, 60)),
+			WeightedEffect.create(BossEffect.SET_INVISIBLE, 6, 40),
+			WeightedEffect.create(BossEffect.PLACE_SCALE, 6, 60)),
 	/**
 	 * Fallback that fromId returns for out-of-range ids; it has no actions and no message ids, so
 	 * configure would trip its length assert.
@@ -84,24 +84,24 @@ public enum BattleLimits implements Boss
 	
 	private final int rows;
 	private final String imageName;
-	@Override public int getRows() { return this.rows; }
+	@Override public int getLevel() { return this.rows; }
 	
 	@Override public int getBossId() { return this.bossId; }
 	private final int bossId;
 	
-	private final int cost;
-	@Override public int getCost() { return this.cost; }
-	
-	private final int spriteId;
-	@Override public int getSpriteId() { return this.spriteId; }
-	
-	final Integer[] spriteIds;
-	
 	private final int maxHealth;
 	@Override public int getMaxHealth() { return this.maxHealth; }
 	
-	private final BossAction[] effects;
-	@Override public BossAction[]  getEffects() { return effects; }
+	private final int spriteId;
+	@Override public int getImageId() { return this.spriteId; }
+	
+	final Integer[] spriteIds;
+	
+	private final int cooldownReset;
+	@Override public int getCooldownReset() { return this.cooldownReset; }
+	
+	private final WeightedEffect[] effects;
+	@Override public WeightedEffect[]  getEffects() { return effects; }
 	
 	public static int getCount()
 	{
@@ -126,15 +126,15 @@ public enum BattleLimits implements Boss
 	private static final List<BattleLimits> ALL = Collections.unmodifiableList(Arrays.asList(values()));
 	private static final int COUNT = ALL.size();
 	
-	private BattleLimits(int bid, int rows, String name, int spid, Integer[] spids, int cost, int maxHealth, BossAction... effects)
+	private BattleLimits(int bid, int rows, String name, int spid, Integer[] spids, int maxHealth, int cooldownReset, WeightedEffect... effects)
 	{
 		this.rows = rows;
 		this.imageName = name;
 		this.bossId = bid;
 		this.spriteId = spid;
 		this.spriteIds = spids;
-		this.cost = cost;
 		this.maxHealth = maxHealth;
+		this.cooldownReset = cooldownReset;
 		this.effects = effects;
 		// Runs once per constant while the class initializes, changing the weights of the passed
 		// actions in place.
@@ -170,7 +170,7 @@ public enum BattleLimits implements Boss
 			return imageName;
 	}
 	
-	@Override public void configure(BattleBoss boss)
+	@Override public void configure(Rival boss)
 	{
 		assert this.spriteIds.length == 4;
 		Array<String> introText =    new Array<String>();

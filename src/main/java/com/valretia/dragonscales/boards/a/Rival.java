@@ -24,7 +24,7 @@ public abstract class Rival {
     int       health;
 
     final int maxHealth;
-    com.valretia.dragonscales.boards.EffectTarget pendingEffect;
+    com.valretia.dragonscales.boards.Board pendingEffect;
 
     final WeightedEffect[] effects;
 
@@ -77,7 +77,7 @@ public abstract class Rival {
         this.victoryLines = victory;
     }
 
-    public void setPendingEffect(com.valretia.dragonscales.boards.EffectTarget pendingEffect) {
+    public void setPendingEffect(com.valretia.dragonscales.boards.Board pendingEffect) {
         this.pendingEffect = pendingEffect;
     }
 

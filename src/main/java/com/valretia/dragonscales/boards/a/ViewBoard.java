@@ -1,11 +1,11 @@
 package com.valretia.dragonscales.boards.a;
 
 import com.valretia.dragonscales.boards.Board;
-import com.valretia.dragonscales.boards.BoardGrid;
-import com.valretia.dragonscales.boards.BoardView;
-import com.valretia.dragonscales.boards.BoardViews;
-import com.valretia.dragonscales.boards.KindPool;
-import com.valretia.dragonscales.boards.SizeLimits;
+import com.valretia.dragonscales.boards.BoardLayout;
+import com.valretia.dragonscales.boards.BoardTarget;
+import com.valretia.dragonscales.boards.MinSize;
+import com.valretia.dragonscales.boards.ScaleDeck;
+import com.valretia.dragonscales.boards.ScaleSet;
 
 public final class ViewBoard extends Board
 {
@@ -14,18 +14,18 @@ public final class ViewBoard extends Board
 	 */
 	static final boolean assertionsDisabled =  ! ViewBoard.class.desiredAssertionStatus();
 	
-	BattleBoss boss = null;
+	Rival boss = null;
 	
-	public ViewBoard(BoardViews views, 
-			BoardView  view, 
-			SizeLimits   minSize,
-			BoardGrid     board, 
-			KindPool       kindPool)
+	public ViewBoard(BoardLayout views, 
+			BoardTarget  view, 
+			MinSize   minSize,
+			ScaleSet     board, 
+			ScaleDeck       kindPool)
 	{
 		super (views, view, minSize, board, kindPool);
 	}
 	
-	public void setBoss(BattleBoss boss)
+	public void setBoss(Rival boss)
 	{
 		this.boss = boss;
 	}

@@ -3,34 +3,34 @@ package com.valretia.dragonscales.boards.b;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
 import com.valretia.dragonscales.boards.Board;
-import com.valretia.dragonscales.boards.HexChain;
+import com.valretia.dragonscales.boards.BoardSnapshots;
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.dragonscales.boards.d.ProgramRunner;
+import com.valretia.dragonscales.boards.d.TriggerRunner;
 import com.valretia.dragonscales.boards.e.ChainCounter;
 import com.valretia.dragonscales.boards.e.FlightView;
 import com.valretia.dragonscales.boards.e.HexMetrics;
 import com.valretia.dragonscales.boards.e.HexSelection;
-import com.valretia.dragonscales.boards.e.HexViewGroup;
+import com.valretia.dragonscales.boards.e.BoardView;
 import com.valretia.dragonscales.boards.e.LevelResult;
 import com.valretia.dragonscales.boards.e.PieceActor;
 import com.valretia.dragonscales.boards.e.PieceEffects;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.extra.Callback;
-import com.valretia.osiki.extra.LoggingCallback;
+import com.valretia.osiki.extra.LogNotSetAction;
 
 /** 
  * A dynamic board which reacts to player input.
  */ 
-public class BoardDynamics 
+public class BoardDynamics implements Resolver
 {
 
 	protected boolean placementEnabled = true;
 
-	final  ProgramRunner programRunner;
+	final  TriggerRunner programRunner;
 
 	final Board board;
 
-	final HexViewGroup hexViews;
+	final BoardView hexViews;
 
 	protected PieceEffects hexEffects = PieceEffects.NONE;
 
@@ -44,17 +44,17 @@ public class BoardDynamics
 
 	protected FlightView boardView = null;
 
-	public Callback victoryCallback = new  LoggingCallback("BoardDynamics", "victoryCallback");
+	public Callback victoryCallback = new  LogNotSetAction("BoardDynamics", "victoryCallback");
 
-	public Callback  stalledCallback = new LoggingCallback("BoardDynamics","boardStalledCallback");
+	public Callback  stalledCallback = new LogNotSetAction("BoardDynamics","boardStalledCallback");
 
-	public Callback soundCallback = new LoggingCallback("BoardDynamics", "playSoundCallback");
+	public Callback soundCallback = new LogNotSetAction("BoardDynamics", "playSoundCallback");
 	
 	final Callback hexPlacedHandler = new HexPlacedCallback(this);
 	
 	protected final Callback chainFoundHandler = new ChainFoundCallback(this);
 	
-	final Callback resolveHandler = new BoardCheckCallback(this);
+	final Callback resolveHandler = new ResolveCallback(this);
 	
 	final Callback victoryHandler = new VictoryCallback(this);
 	
@@ -66,7 +66,7 @@ public class BoardDynamics
 	 * Handlers are field initializers, so they exist when bindBoard and bindHexViews run;
 	 * overrides of those run before subclass fields are set.
 	 */
-	public BoardDynamics(Board board, HexViewGroup hexViews, ProgramRunner programRunner)
+	public BoardDynamics(Board board, BoardView hexViews, TriggerRunner programRunner)
 	{
 		this.board = board;
 		this.hexViews = hexViews;
@@ -85,7 +85,7 @@ public class BoardDynamics
 		// The first view of the tile must be a PieceActor; the cast happens before the placement
 		// checks.
 		PieceActor piece = (PieceActor)    hex.getViews().first();
-		if(board.canPlace(hex))
+		if(board.canEnable(hex))
 		{
 			hexViews.notifyPlaced();
 			piece.setOrigin(HexMetrics.originX+   SceneScaling.scaleX(30), HexMetrics.originY);
@@ -108,7 +108,7 @@ public class BoardDynamics
 	/**
 	 * boardView, snapshots and particles start null and must be set before a chain arrives.
 	 */
-	protected void onChainFound(HexChain chain)
+	protected void onChainFound(BoardSnapshots chain)
 	{
 		hexEffects.clear();
 		programRunner.start();
@@ -181,13 +181,13 @@ public class BoardDynamics
 
     protected boolean isPlayable()
 	{
-		return  ! board.getPlayChain().isStalled() ;
+		return  ! board.getPlayChain().isFull() ;
 	}
 
 	public void reset()
 	{
 		// particles must have been set before a reset.
-		board.reset();
+		board.resetBoard();
 		hexView.reset();
 		particles.setActive(false);
 		particles.setVisible(false);
@@ -255,6 +255,7 @@ public class BoardDynamics
 		}
 		
 		board.playHex(el);
+		update();
 		// The selection is kept when the play leaves the chain stalled.
 		if(isPlayable())
 		{
@@ -265,6 +266,39 @@ public class BoardDynamics
 		// Runs whether or not the board is still playable.
 		hexViews.notifyPlayed();
 
+	}
+
+	/**
+	 * Runs after each played hex; the battle finishes its match here once the chain is full.
+	 */
+	protected void update()
+	{
+	}
+
+	/**
+	 * Runs the programs of the chains that formed by themselves after a column move or a
+	 * visibility switch, like those of a played chain.
+	 */
+	@Override
+	public void resolve()
+	{
+		BoardSnapshots chain = board.getChainState();
+		for(HexTile hit : chain.getFlatTiles())
+		{
+			programRunner.begin(hit);
+		}
+		if(!chain.hasNoSnapshots())
+		{
+			playSound("boardFormedChain");
+		}
+		updateChainState();
+	}
+
+	/**
+	 * Hook run once new chains have been resolved; the variants unlock their chain state here.
+	 */
+	protected void updateChainState()
+	{
 	}
 
 	

@@ -3,13 +3,13 @@ package com.valretia.dragonscales.boards.b;
 import com.badlogic.gdx.utils.Array;
 import com.valretia.dragonscales.boards.Board;
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.dragonscales.boards.Match;
-import com.valretia.dragonscales.boards.events.EventCounter;
-import com.valretia.dragonscales.boards.events.ViewEvent;
-import com.valretia.dragonscales.boards.layout.Layout;
-import com.valretia.dragonscales.boards.triggers.CombinationGoal;
+import com.valretia.dragonscales.boards.BoardSnapshots;
+import com.valretia.dragonscales.boards.updates.UpdateTracker;
+import com.valretia.dragonscales.boards.updates.UpdateTag;
+import com.valretia.dragonscales.boards.e.BoardView;
+import com.valretia.dragonscales.boards.d.TriggerRunner;
 import com.valretia.dragonscales.boards.d.TriggerProgram;
-import com.valretia.dragonscales.boards.view.RivalView;
+import com.valretia.dragonscales.boards.a.Rival;
 
 /**
  * Battle dynamics: applies a match, filters out the groups that contain blocked pieces, and
@@ -19,27 +19,27 @@ public class BoardDynamicsBattle extends BoardDynamics {
 
 	protected boolean firstRun = true;
 
-	public com.valretia.osiki.extra.Callback rivalHitCallback = new com.valretia.osiki.extra.NamedCallback("BoardDynamicsBattle", "rivalHitCallback");
-	public com.valretia.osiki.extra.Callback rivalPotionUsedCallback = new com.valretia.osiki.extra.NamedCallback("BoardDynamicsBattle", "rivalPotionUsedCallback");
+	public com.valretia.osiki.extra.Callback rivalHitCallback = new com.valretia.osiki.extra.LogNotSetAction("BoardDynamicsBattle", "rivalHitCallback");
+	public com.valretia.osiki.extra.Callback rivalPotionUsedCallback = new com.valretia.osiki.extra.LogNotSetAction("BoardDynamicsBattle", "rivalPotionUsedCallback");
 
 	final com.valretia.osiki.extra.Callback hitCallback = new PlayHexCallback(this);
 
-	protected final RivalView view;
+	protected final Rival view;
 
-	private Match currentMatch = null;
+	private BoardSnapshots currentMatch = null;
 	boolean hasBlockedPieces = false;
 	public final Array<HexTile> alreadyPieces = new Array<HexTile>();
 	public boolean hasMatches = false;
 	private Array<HexTile> matches;
 	final Array<Array<HexTile>> conflictingGroups = new Array<Array<HexTile>>();
 
-	public BoardDynamicsBattle(Board that, Layout newLayout, CombinationGoal combinationGoal, RivalView boardView) {
+	public BoardDynamicsBattle(Board that, BoardView newLayout, TriggerRunner combinationGoal, Rival boardView) {
 		super(that, newLayout, combinationGoal);
 		view = boardView;
-		// Both overrides only wire callbacks. They run after this class's field initializers, so
-		// hitCallback is already set when it is handed to the validator.
-		getColCount();
-		getRowCount();
+		// Both overrides only wire callbacks. Run again here, after this class's field initializers, so
+		// hitCallback and battleCallback are set when they are handed on.
+		bindBoard();
+		bindHexViews();
 	}
 
 	
@@ -52,14 +52,13 @@ public class BoardDynamicsBattle extends BoardDynamics {
 	 */
 	final void finishMatch() {
 		assert currentMatch != null;
-		view.tickCooldown();
 		if (!currentMatch.hasNoSnapshots()) {
-			EventCounter.increment(ViewEvent.RIVAL_HIT_VIEW_TERMINATED);
-			validator.reset();
+			UpdateTracker.increment(UpdateTag.RIVAL_HIT_VIEW_TERMINATED);
+			hexView.reset();
 			view.takeDamage(currentMatch.getFlatTiles().size);
 			rivalHitCallback.run(null);
 		}
-		EventCounter.runOrDefer(resetCallback, ViewEvent.RIVAL_HIT_VIEW_TERMINATED);
+		UpdateTracker.runOrDefer(resetCallback, UpdateTag.RIVAL_HIT_VIEW_TERMINATED);
 	}
 
 	
@@ -67,28 +66,28 @@ public class BoardDynamicsBattle extends BoardDynamics {
 
 	
 	@Override
-	protected void getRowCount() {
-		validator.setCallback(hitCallback);
+	protected void bindHexViews() {
+		hexViews.setClickCallback(hitCallback);
 	}
 
 	
 	@Override
-	protected void applyMatch(Match action) {
+	protected void onChainFound(BoardSnapshots action) {
 		// Per-match state is cleared first, so nothing from a previous match leaks into this one.
-		neighborRows.clear();
+		hexEffects.clear();
 		hasBlockedPieces = false;
 		alreadyPieces.clear();
-		scalesHolder.clear();
+		programRunner.start();
 		currentMatch = action;
 		conflictingGroups.clear();
 		for (HexTile hex: action.getFlatTiles()) {
-			if (hex.getState().getProgram() == TriggerProgram.BLOCKED) {
+			if (hex.getState().getProgram() == TriggerProgram.POTION_RIVAL) {
 				hasBlockedPieces = true;
 				alreadyPieces.add(hex);
 			}
-			scalesHolder.add(hex);
+			programRunner.begin(hex);
 		}
-		currentAction.toFront();
+		boardView.toFront();
 		if (!hasBlockedPieces) {
 			// Without blocked pieces this aliases the match's own array, which is never modified
 			// here.
@@ -114,28 +113,28 @@ public class BoardDynamicsBattle extends BoardDynamics {
 		}
 		hasMatches = matches.size > 0;
 		if (hasMatches) {
-			notifyEvent("boardFormedChain");
-			EventCounter.increment(ViewEvent.RIVAL_POTION_VIEW_ALLOWED);
+			playSound("boardFormedChain");
+			UpdateTracker.increment(UpdateTag.RIVAL_POTION_VIEW_ALLOWED);
 		}
-		currentAction.showTiles(matches);
+		boardView.showFlights(matches);
 
 		if (hasMatches) {
 			// Only unblocked groups are scored. When nothing remains, scoring is skipped entirely.
 			action.getSnapshots().removeAll(conflictingGroups, true);
-			scoreCounter.addMatch(action);
+			snapshots.addChain(action);
 		}
-		searchStack.refresh();
+		hexView.reset();
 
-		closePlayCallback.setActive(false);
-		closePlayCallback.setVisible(false);
+		particles.setActive(false);
+		particles.setVisible(false);
 	}
 
 	@Override
-	protected void getColCount() {
-		levelGoals.setStartCallback(startCallback);
-		levelGoals.setBlockedCallback(blockedCallback);
-		levelGoals.setEndCallback(endCallback);
-		levelGoals.setFinishCallback(finishCallback);
+	protected void bindBoard() {
+		board.setClosePlayCallback(battleCallback);
+		board.setStalledCallback(stalledHandler);
+		board.setChainFoundCallback(resolveHandler);
+		board.setVictoryCallback(victoryHandler);
 	}
 
 	
@@ -144,17 +143,17 @@ public class BoardDynamicsBattle extends BoardDynamics {
 		super.update();
 		// With blocked pieces, damage uses the filtered count rather than the full flat count. The
 		// potion callback is deferred even when no damage is dealt.
-		if (levelGoals.getState().isFinished()) {
+		if (board.getPlayChain().isFull()) {
 			if (!hasBlockedPieces) {
 				finishMatch();
 			} else {
 				if (hasMatches) {
-					validator.reset();
+					hexView.reset();
 					assert matches != null;
 					view.takeDamage(matches.size);
 					rivalHitCallback.run(null);
 				}
-				EventCounter.runOrDefer(rivalPotionUsedCallback, ViewEvent.RIVAL_POTION_VIEW_ALLOWED);
+				UpdateTracker.runOrDefer(rivalPotionUsedCallback, UpdateTag.RIVAL_POTION_VIEW_ALLOWED);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.valretia.dragonscales.boards.b;
 
-import com.valretia.dragonscales.boards.HexChain;
+import com.valretia.dragonscales.boards.BoardSnapshots;
 import com.valretia.osiki.extra.Callback;
 
 class ChainFoundCallback implements Callback
@@ -17,6 +17,6 @@ class ChainFoundCallback implements Callback
 	 */
 	@Override public void run(Object data)
 	{
-		owner.onChainFound((HexChain)data);
+		owner.onChainFound((BoardSnapshots)data);
 	}
 }

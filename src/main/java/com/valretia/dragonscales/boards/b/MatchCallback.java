@@ -1,7 +1,7 @@
 package com.valretia.dragonscales.boards.b;
 
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.dragonscales.boards.Match;
+import com.valretia.dragonscales.boards.BoardSnapshots;
 import com.valretia.osiki.extra.Callback;
 
 class MatchCallback implements Callback {
@@ -16,15 +16,15 @@ class MatchCallback implements Callback {
 	@Override
 	public void run(Object obj) {
 		// The holder is rebuilt from scratch for every match.
-		board.scalesHolder.clear();
-		Match action = (Match)obj;
+		board.programRunner.start();
+		BoardSnapshots action = (BoardSnapshots)obj;
 		for (HexTile hex: action.getFlatTiles()) {
-			board.scalesHolder.add(hex);
+			board.programRunner.begin(hex);
 		}
-		board.currentAction.showTiles(action.getFlatTiles());
-		board.scoreCounter.addMatch(action);
+		board.boardView.showFlights(action.getFlatTiles());
+		board.snapshots.addChain(action);
 		// The score is added for every match, but the chain event fires only when the match has
 		// snapshots.
-		if (!action.hasNoSnapshots()) board.notifyEvent("boardFormedChain");
+		if (!action.hasNoSnapshots()) board.playSound("boardFormedChain");
 	}
 }

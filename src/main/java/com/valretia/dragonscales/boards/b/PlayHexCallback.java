@@ -15,6 +15,6 @@ class PlayHexCallback implements Callback {
 	public void run(Object obj) {
 		// Installed as the validator's callback; the argument must be a HexTile or the cast
 		// throws.
-		dynamics.playHex((HexTile)obj);
+		dynamics.onHexPlaced((HexTile)obj);
 	}
 }

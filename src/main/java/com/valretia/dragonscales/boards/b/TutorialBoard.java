@@ -1,14 +1,14 @@
 package com.valretia.dragonscales.boards.b;
 
 import com.valretia.dragonscales.boards.Board;
-import com.valretia.dragonscales.boards.d.ProgramRunner;
-import com.valretia.dragonscales.boards.e.HexViewGroup;
+import com.valretia.dragonscales.boards.d.TriggerRunner;
+import com.valretia.dragonscales.boards.e.BoardView;
 import com.valretia.dragonscales.scenes.SceneBoardTutorial;
 
 public class TutorialBoard extends TutorialStep
 {
 
-    public TutorialBoard(Board board, HexViewGroup hexViews, ProgramRunner programRunner, SceneBoardTutorial tutorial)
+    public TutorialBoard(Board board, BoardView hexViews, TriggerRunner programRunner, SceneBoardTutorial tutorial)
     {
         super(board, hexViews, programRunner, tutorial);
     }
@@ -18,7 +18,7 @@ public class TutorialBoard extends TutorialStep
     {
         // Playable only at chain length 1 or 2; at other lengths onHexPlayed keeps the selection
         // and skips the piece effect.
-        int ps = board.getPlayChain().getLength();
+        int ps = board.getPlayChain().getCursor();
         return ps == 1 || ps == 2;
     }
 

@@ -2,8 +2,8 @@ package com.valretia.dragonscales.boards.b;
 
 import com.valretia.dragonscales.boards.Board;
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.dragonscales.boards.d.ProgramRunner;
-import com.valretia.dragonscales.boards.e.HexViewGroup;
+import com.valretia.dragonscales.boards.d.TriggerRunner;
+import com.valretia.dragonscales.boards.e.BoardView;
 import com.valretia.dragonscales.scenes.SceneBoardTutorial;
 import com.valretia.osiki.extra.Callback;
 import com.valretia.osiki.extra.Pair;
@@ -27,8 +27,8 @@ public class TutorialStep extends BoardDynamics
     final int stepCycle;
     
     public TutorialStep(Board board, 
-    		HexViewGroup hexViews, 
-    		ProgramRunner programRunner, 
+    		BoardView hexViews, 
+    		TriggerRunner programRunner, 
     		SceneBoardTutorial tutorial)
     {    
 		super(board, hexViews, programRunner);
@@ -38,14 +38,14 @@ public class TutorialStep extends BoardDynamics
 		this.chainFoundDefault = 	chainFoundHandler;
 		board.setClosePlayCallback(this.signal);
 		// Read once, from the chain's max length at construction.
-		stepCycle = board.getPlayChain().getMaxLength();
+		stepCycle = board.getPlayChain().getCapacity();
     }
     
     @Override
 	protected void onHexPlaced(HexTile hex)
 	{
     	// Overall move index: count 2, validator length 3 and chain length 1 give step 7.
-    	final int step = board.getScoreCounter().count * board.getValidator().length + board.getPlayChain().getLength();
+    	final int step = board.getScoreCounter().primary * board.getValidator().length + board.getPlayChain().getCursor();
 		int row = -1, col = -1;
 		
 		// Past the scripted moves, row stays -1 and any hex goes on to normal placement.

@@ -1,9 +1,9 @@
 package com.valretia.dragonscales.boards.b;
 
 import com.valretia.dragonscales.boards.Board;
-import com.valretia.dragonscales.boards.layout.Layout;
-import com.valretia.dragonscales.boards.triggers.CombinationGoal;
-import com.valretia.dragonscales.boards.view.RivalView;
+import com.valretia.dragonscales.boards.e.BoardView;
+import com.valretia.dragonscales.boards.d.TriggerRunner;
+import com.valretia.dragonscales.boards.a.Rival;
 
 /**
  * Battle variant whose chain-state update calls unlock() rather than the unlockAll() used by
@@ -11,7 +11,7 @@ import com.valretia.dragonscales.boards.view.RivalView;
  */
 public class VariantBattleBoard extends BoardDynamicsBattle {
 
-	public VariantBattleBoard(Board that, Layout newLayout, CombinationGoal combinationGoal, RivalView boardView) {
+	public VariantBattleBoard(Board that, BoardView newLayout, TriggerRunner combinationGoal, Rival boardView) {
 		super(that, newLayout, combinationGoal, boardView);
 	}
 

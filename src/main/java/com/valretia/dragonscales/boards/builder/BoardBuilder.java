@@ -1,8 +1,8 @@
 package com.valretia.dragonscales.boards.builder;
 
 import com.valretia.dragonscales.boards.BoardTarget;
-import com.valretia.dragonscales.boards.PlayChain;
-import com.valretia.dragonscales.boards.view.RivalView;
+import com.valretia.dragonscales.boards.ScaleDeck;
+import com.valretia.dragonscales.boards.a.Rival;
 import com.valretia.dragonscales.boards.a.ViewBoard;
 
 /**
@@ -17,7 +17,7 @@ public class BoardBuilder {
 	 * @return The new Board
 	 */
 	public static com.valretia.dragonscales.boards.Board create(BoardConfiguration config) {
-		PlayChain playChain = PlayChainBuilder.create(config.playChainConfiguration);
+		ScaleDeck playChain = PlayChainBuilder.create(config.playChainConfiguration);
 		// Only the target goes through createCopy; the other configuration objects are passed as
 		// they are. The restriction is used twice, here and for the capture scales.
 		com.valretia.dragonscales.boards.Board dynamics = new com.valretia.dragonscales.boards.Board(config.shape, BoardTarget.createCopy(config.target), config.combination, config.restriction, playChain);
@@ -37,15 +37,15 @@ public class BoardBuilder {
 	 * @param view The view to be used by the board
 	 * @return The new Board
 	 */
-	public static com.valretia.dragonscales.boards.Board createWithView(BoardConfiguration config, RivalView view) {
-		PlayChain playChain = PlayChainBuilder.create(config.playChainConfiguration);
+	public static com.valretia.dragonscales.boards.Board createWithView(BoardConfiguration config, Rival view) {
+		ScaleDeck playChain = PlayChainBuilder.create(config.playChainConfiguration);
 		ViewBoard dynamics = new ViewBoard(config.shape, BoardTarget.createCopy(config.target), config.combination, config.restriction, playChain);
 		
 		dynamics.placeScales(config.initialScaleSet);
 		dynamics.placeTriggers(config.triggers);
 		dynamics.placeCaptureScales(config.restriction);
 		// The view is attached last, after all placement is done.
-		dynamics.setView(view);
+		dynamics.setBoss(view);
 		
 		return dynamics;
 	}

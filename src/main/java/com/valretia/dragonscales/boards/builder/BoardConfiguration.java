@@ -2,21 +2,21 @@ package com.valretia.dragonscales.boards.builder;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Json;
-import com.valretia.dragonscales.boards.BoardShape;
+import com.valretia.dragonscales.boards.BoardLayout;
 import com.valretia.dragonscales.boards.BoardTarget;
 import com.valretia.dragonscales.boards.MinSize;
 import com.valretia.dragonscales.boards.ScaleSet;
-import com.valretia.dragonscales.boards.triggers.TriggerSet;
+import com.valretia.dragonscales.boards.d.TriggerList;
 
 public class BoardConfiguration {
 
 	public PlayChainType playChainConfiguration;
-	public BoardShape shape;
+	public BoardLayout shape;
 	public BoardTarget target;
 	public MinSize combination;
 	public ScaleSet restriction;
 	public ScaleSet initialScaleSet;
-	public TriggerSet triggers = new TriggerSet();
+	public TriggerList triggers = new TriggerList();
 
 	/**
 	 * Parses a BoardConfiguration from JSON file.

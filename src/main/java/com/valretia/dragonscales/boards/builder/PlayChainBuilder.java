@@ -1,6 +1,6 @@
 package com.valretia.dragonscales.boards.builder;
 
-import com.valretia.dragonscales.boards.PlayChain;
+import com.valretia.dragonscales.boards.ScaleDeck;
 
 /**
  * Builds a PlayChain from configuration data
@@ -13,9 +13,9 @@ public class PlayChainBuilder {
 	 * @param config The play chain type
 	 * @return The new PlayChain
 	 */
-	public static PlayChain create(PlayChainType config) {
+	public static ScaleDeck create(PlayChainType config) {
 		// The length comes from the type; for example, PLAYCHAIN_4_FROM_6 gives length 4 over six
 		// colors.
-		return new PlayChain(config.chainLength, config.getColors());
+		return new ScaleDeck(config.chainLength, config.getColors());
 	}
 }

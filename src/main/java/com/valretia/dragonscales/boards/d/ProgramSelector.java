@@ -32,4 +32,22 @@ public class ProgramSelector {
 		return program;
 	}
 
+	static class DefaultSelector extends ProgramSelector {
+		DefaultSelector(TriggerProgram program) {
+			super(program);
+		}
+	}
+
+	static class CaptureSelector extends ProgramSelector {
+		CaptureSelector(TriggerProgram program) {
+			super(program);
+		}
+	}
+
+	static class CoverSelector extends ProgramSelector {
+		CoverSelector(TriggerProgram program) {
+			super(program);
+		}
+	}
+
 }

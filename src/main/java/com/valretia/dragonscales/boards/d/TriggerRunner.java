@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.valretia.dragonscales.SharedGameState;
 import com.valretia.dragonscales.boards.AttackType;
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.dragonscales.boards.ViewEvent;
+import com.valretia.dragonscales.boards.BoardEvent;
 import com.valretia.dragonscales.scenes.SceneBoard;
 
 /**
@@ -27,11 +27,11 @@ public class TriggerRunner {
 	protected boolean running = false;
 
 	// The boardLogic object (external outer object)
-	final com.valretia.dragonscales.boards.BoardLogic boardLogic;
+	final com.valretia.dragonscales.boards.Board boardLogic;
 	// The scene  (external outer object)
-	final com.valretia.PUIG2.scenes.Scene scene;
+	final com.valretia.PUIG2.c.GameScene scene;
 
-	public TriggerRunner(com.valretia.dragonscales.boards.BoardLogic boardLogic, com.valretia.PUIG2.scenes.Scene scene) {
+	public TriggerRunner(com.valretia.dragonscales.boards.Board boardLogic, com.valretia.PUIG2.c.GameScene scene) {
 		this.boardLogic = boardLogic;
 		this.scene = scene;
 	}
@@ -101,11 +101,11 @@ public class TriggerRunner {
 				hex.clearKind();
 				break;
 			case SELF_REMOVE:
-				hex.removeSelf();
+				hex.clearState();
 				break;
 			case PAUSE_ON_VIEW:
 				// The view gets the id so it can resume this instance later.
-				hex.notifyView(ViewEvent.RESUME_PROGRAM, this, instance.id);
+				hex.notifyView(BoardEvent.RESUME_PROGRAM, this, instance.id);
 				pauseInstance(instance);
 				break;
 			case AWARD_GOLD:
@@ -174,8 +174,12 @@ public class TriggerRunner {
 				}
 
 				break;
+			case CAPTURE_CONQUERED:
+			case COVER_CONQUERED:
+				boardLogic.getLevelGoals().hexagonConquered(hex);
+				break;
 			case UPDATE_TARGET:
-				boardLogic.updateTarget(hex);
+				boardLogic.playOnGoals(hex);
 				break;
 			case PAUSE_UNTIL_VM_FINISHED:
 				// Update resumes pending instances first-in first-out, one per pass in which
@@ -186,7 +190,7 @@ public class TriggerRunner {
 				}
 				break;
 			case EXPLODE_BOMB:
-				boardLogic.fireAction(hex, AttackType.BOMB);
+				boardLogic.setActionAndRun(hex, AttackType.BOMB);
 				break;
 		}
 	}
@@ -245,13 +249,14 @@ public class TriggerRunner {
 				// Done - stop running
 				stop();
 				// Fires only when nothing ran and nothing is pending.
-				boardLogic.onTriggersFinished();
+				boardLogic.updateState();
 			}
 		}
 
-		for (ObjectMap.Entry<Integer, ProgramInstance> instance : instances) {
-			if (instance.value.state == RunState.ENDED) {
-				instances.removeKey(instance.value.id);
+		// Backwards by index, so a removal does not skip the next instance.
+		for (int i = instances.size - 1; i >= 0; i--) {
+			if (instances.getValueAt(i).state == RunState.ENDED) {
+				instances.removeIndex(i);
 			}
 		}
 	}

@@ -8,9 +8,9 @@ import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.valretia.PUIG2.actors.widgets.IKIGroup;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
-import com.valretia.dragonscales.boards.BoardModel;
+import com.valretia.dragonscales.boards.Board;
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.dragonscales.boards.PlayChain;
+import com.valretia.dragonscales.boards.ScaleDeck;
 import com.valretia.dragonscales.boards.ScaleKind;
 import com.valretia.osiki.extra.Callback;
 
@@ -35,12 +35,12 @@ public class BoardFlyGroup extends IKIGroup {
 	/**
 	 * Play chain taken from the source board.
 	 */
-	protected final PlayChain boardState;
+	protected final ScaleDeck boardState;
 	
 	/**
 	 * First view of {@link #boardState}.
 	 */
-	protected final HexLayoutWidget hexLayout;
+	protected final PlayChainView hexLayout;
 	
 	/**
 	 * Y coordinate the fly views start from.
@@ -76,10 +76,10 @@ public class BoardFlyGroup extends IKIGroup {
 		this.baseY = 0f;
 	}
 
-	public BoardFlyGroup(BoardModel source, BoardView origin, float baseY) {
+	public BoardFlyGroup(Board source, BoardView origin, float baseY) {
 		this.origin = origin;
 		this.boardState = source.getPlayChain();
-		this.hexLayout = (HexLayoutWidget) boardState.getViews().first();
+		this.hexLayout = (PlayChainView) boardState.getViews().first();
 		this.baseY = baseY;
 		// trailTemplate must be assigned before any fly group is constructed.
 		assert (trailTemplate!=null);
@@ -102,8 +102,8 @@ public class BoardFlyGroup extends IKIGroup {
 			// Hide it at start
 			view.setVisible(false);
 			view.setTouchable(Touchable.disabled);
-			view.setWidth(HexMetrics.hexWidth);
-			view.setHeight(HexMetrics.hexHeight);
+			view.setWidth(BoardDimensions.unitSize);
+			view.setHeight(BoardDimensions.tileHeight);
 			flyViews.add(view);
 			addActor(view);
 			
@@ -168,7 +168,7 @@ public class BoardFlyGroup extends IKIGroup {
 					Actions.moveTo(
 							nextX - 12f, baseY),
 							Actions.show(),
-							Actions.run(new TrailStartTask(this, cursor, particles)),
+							Actions.run(new HexParticlesTask(this, cursor, particles)),
 							Actions.parallel(
 									Actions.moveTo(destinedX, destinedY, duration),
 									Actions.scaleTo(1f, 1f, duration)
@@ -218,7 +218,7 @@ public class BoardFlyGroup extends IKIGroup {
 		
 		// If unitSize is 62 or more, factor is 1; at 31 it is 0.5, which puts the trail 27.5 and
 		// 30 units from the view.
-		final float factor = Math.min(1f, HexMetrics.unitSize / 62f);
+		final float factor = Math.min(1f, BoardDimensions.unitSize / 62f);
 		
 		// Keep each trail following its flying view
 		for (final PieceActor singleView: flyViews){
@@ -235,5 +235,5 @@ public class BoardFlyGroup extends IKIGroup {
 
 	public static BoardFlyGroup defaultInstance = new EmptyBoardListener();
 	
-	Runnable onArrive = new FlyArrivalTask(this);
+	Runnable onArrive = new NotifyTask(this);
 }

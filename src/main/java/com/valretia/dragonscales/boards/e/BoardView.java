@@ -22,7 +22,7 @@ public class BoardView extends Group  {
     float boardWidth = 0, boardHeight = 0;
     /**
      * A callback that receives the hex tile whose view has been touched.*/
-    protected com.valretia.osiki.extra.Callback clickCallback = new com.valretia.osiki.extra.NamedCallback("BoardView", "hexagonClickedCallback");
+    protected com.valretia.osiki.extra.Callback clickCallback = new com.valretia.osiki.extra.LogNotSetAction("BoardView", "hexagonClickedCallback");
     /**
      * Touch input listener, that forwards the callback with the hex tile model.
      */
@@ -119,7 +119,7 @@ public class BoardView extends Group  {
 
     /** Re-create the views for all active cells of the board. */
     public void rebuildViews() {
-        com.valretia.dragonscales.boards.HexGrid grid = board.getHexGrid();
+        com.valretia.dragonscales.boards.HexBoard grid = board.getHexGrid();
         views.ensureCapacity(grid.getActiveCells().size);
         views.clear();
         for(HexTile hex : grid.getActiveCells()) {
@@ -137,7 +137,7 @@ public class BoardView extends Group  {
     public void layout(float dx, float dy) {
         // Width is cols sizes plus cols + 1 gaps. Height is half of (rows + 1) row spans, since
         // rows interleave.
-        float rows = 1.f * this.board.getRowCount(), cols = 1.f * this.board.getColCount(), w = HexMetrics.unitSize * cols + (cols + 1) * HexMetrics.gap, h = 0.5F * (rows + 1) * HexMetrics.rowSpan;
+        float rows = 1.f * this.board.getRowCount(), cols = 1.f * this.board.getColCount(), w = BoardDimensions.unitSize * cols + (cols + 1) * BoardDimensions.sideWidth, h = 0.5F * (rows + 1) * BoardDimensions.tileHeight;
         // Centred horizontally about x = 960 and vertically midway between topY and bottomY. The
         // stored origin excludes dx and dy.
         final float originX = 960 - 0.5F * w, originY = topY + (bottomY - topY) * 0.5F - 0.5F * h;
@@ -163,7 +163,7 @@ public class BoardView extends Group  {
     public void resize() {
         // Fits the board into 960 px of width and the topY..bottomY height, then lays it out with
         // the new size.
-        HexMetrics.setUnitSize(computeSize(960, bottomY - topY));
+        BoardDimensions.setUnitSize(computeSize(960, bottomY - topY));
         relayout();
     }
 
@@ -189,8 +189,8 @@ public class BoardView extends Group  {
         for(PieceActor v : views) {
             v.setOffsetX(x);
             v.setOffsetY(y);
-            v.setWidth(HexMetrics.unitSize);
-            v.setHeight(HexMetrics.tileHeight);
+            v.setWidth(BoardDimensions.unitSize);
+            v.setHeight(BoardDimensions.tileHeight);
             v.updatePosition();
         }
     }
@@ -200,8 +200,8 @@ public class BoardView extends Group  {
         super.setX(0);
         for(PieceActor v : views) {
             v.setOffsetX(x);
-            v.setWidth(HexMetrics.unitSize);
-            v.setHeight(HexMetrics.tileHeight);
+            v.setWidth(BoardDimensions.unitSize);
+            v.setHeight(BoardDimensions.tileHeight);
             v.updatePosition();
         }
     }
@@ -211,8 +211,8 @@ public class BoardView extends Group  {
         super.setY(0);
         for(PieceActor v : views) {
             v.setOffsetY(y);
-            v.setWidth(HexMetrics.unitSize);
-            v.setHeight(HexMetrics.tileHeight);
+            v.setWidth(BoardDimensions.unitSize);
+            v.setHeight(BoardDimensions.tileHeight);
             v.updatePosition();
         }
     }

@@ -3,7 +3,7 @@ package com.valretia.dragonscales.boards.e;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.valretia.PUIG2.actors.widgets.IKIAnimation;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
-import com.valretia.dragonscales.boards.GoalPosition;
+import com.valretia.dragonscales.boards.Goal;
 
 /**
  * Places the particles at the goal actor's position offset by the animation's coordinates, then
@@ -11,13 +11,13 @@ import com.valretia.dragonscales.boards.GoalPosition;
  */
 class CheckmarkStampTask implements Runnable {
 	
-	private final GoalPosition position;
+	private final Goal position;
 	private final IKIParticles particles;
 	private final IKIAnimation animation;
 
-	final GoalsView owner;
-	CheckmarkStampTask(GoalsView owner,
-			GoalPosition position,
+	final GoalsPanel owner;
+	CheckmarkStampTask(GoalsPanel owner,
+			Goal position,
 			IKIParticles particles,
 			IKIAnimation animation){
 		this.owner = owner;
@@ -31,7 +31,7 @@ class CheckmarkStampTask implements Runnable {
 		// The position must have a goal actor, because its coordinates are read right away.
 		Actor goal = owner.goalActors.get(position);
 		owner.positionParticles(particles, goal.getX() + animation.getX(), goal.getY() + animation.getY());
-		owner.assets.play("boardCheckmarkStamp");
+		owner.assets.playSound("boardCheckmarkStamp");
 	}
 	
 }

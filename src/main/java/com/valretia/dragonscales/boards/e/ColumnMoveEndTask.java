@@ -1,7 +1,7 @@
 package com.valretia.dragonscales.boards.e;
 
-import com.valretia.dragonscales.boards.pending.PendingOperation;
-import com.valretia.dragonscales.boards.pending.PendingOperations;
+import com.valretia.dragonscales.boards.updates.UpdateTag;
+import com.valretia.dragonscales.boards.updates.UpdateTracker;
 
 class ColumnMoveEndTask implements Runnable{
 	final PieceActor scale;
@@ -12,6 +12,6 @@ class ColumnMoveEndTask implements Runnable{
 	public void run() {
 		// Each run lowers the COLUMN_MOVE_TERMINATED pending count by one, so repeat runs release
 		// more than one.
-		PendingOperations.decrement(PendingOperation.COLUMN_MOVE_TERMINATED);
+		UpdateTracker.decrement(UpdateTag.COLUMN_MOVE_TERMINATED);
 	}
 }

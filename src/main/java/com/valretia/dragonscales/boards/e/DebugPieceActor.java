@@ -103,8 +103,8 @@ public class DebugPieceActor extends PieceActor {
 
         // The hexagon is split along its horizontal middle into two quadrilaterals. It spans 2 *
         // gap + width, where gap is the horizontal run of each slanted edge.
-        float[] top = new float[]{ 0, getHeight() / 2, HexMetrics.gap, getHeight(), HexMetrics.gap + getWidth(), getHeight(), 2 * HexMetrics.gap + getWidth(), getHeight() / 2 };
-        float[] bottom = new float[]{ 2 * HexMetrics.gap + getWidth(), getHeight() / 2, HexMetrics.gap + getWidth(), 0, HexMetrics.gap, 0, 0, getHeight() / 2 };
+        float[] top = new float[]{ 0, getHeight() / 2, BoardDimensions.sideWidth, getHeight(), BoardDimensions.sideWidth + getWidth(), getHeight(), 2 * BoardDimensions.sideWidth + getWidth(), getHeight() / 2 };
+        float[] bottom = new float[]{ 2 * BoardDimensions.sideWidth + getWidth(), getHeight() / 2, BoardDimensions.sideWidth + getWidth(), 0, BoardDimensions.sideWidth, 0, 0, getHeight() / 2 };
         drawPolygon(shapeRenderer, top, 0, top.length);
         drawPolygon(shapeRenderer, bottom, 0, bottom.length);
 
@@ -114,18 +114,18 @@ public class DebugPieceActor extends PieceActor {
         if(!piece.hasKind()) {
             shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
             shapeRenderer.setColor(Color.BLACK);
-            shapeRenderer.line(0,getHeight()/2, HexMetrics.gap,getHeight());
-            shapeRenderer.line(HexMetrics.gap,getHeight(), HexMetrics.gap + getWidth(),getHeight());
-            shapeRenderer.line(HexMetrics.gap,getHeight(), HexMetrics.gap + getWidth(),getHeight());
-            shapeRenderer.line(HexMetrics.gap + getWidth(),getHeight(), 2*HexMetrics.gap + getWidth(),getHeight()/2);
-            shapeRenderer.line(2*HexMetrics.gap + getWidth(),getHeight()/2, HexMetrics.gap + getWidth(), 0);
-            shapeRenderer.line(HexMetrics.gap + getWidth(), 0, HexMetrics.gap, 0);
-            shapeRenderer.line(HexMetrics.gap, 0, 0, getHeight()/2);
+            shapeRenderer.line(0,getHeight()/2, BoardDimensions.sideWidth,getHeight());
+            shapeRenderer.line(BoardDimensions.sideWidth,getHeight(), BoardDimensions.sideWidth + getWidth(),getHeight());
+            shapeRenderer.line(BoardDimensions.sideWidth,getHeight(), BoardDimensions.sideWidth + getWidth(),getHeight());
+            shapeRenderer.line(BoardDimensions.sideWidth + getWidth(),getHeight(), 2*BoardDimensions.sideWidth + getWidth(),getHeight()/2);
+            shapeRenderer.line(2*BoardDimensions.sideWidth + getWidth(),getHeight()/2, BoardDimensions.sideWidth + getWidth(), 0);
+            shapeRenderer.line(BoardDimensions.sideWidth + getWidth(), 0, BoardDimensions.sideWidth, 0);
+            shapeRenderer.line(BoardDimensions.sideWidth, 0, 0, getHeight()/2);
             shapeRenderer.end();
         }
 
         // Highlighted pieces are filled cyan.
-        if(piece.isHighlighted()) {
+        if(piece.isFlagged()) {
             shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             shapeRenderer.setColor(Color.CYAN);
             drawPolygon(shapeRenderer, top, 0, top.length);
@@ -146,8 +146,8 @@ public class DebugPieceActor extends PieceActor {
         if(!piece.isPlaced()) {
             shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
             shapeRenderer.setColor(Color.RED);
-            shapeRenderer.line(HexMetrics.gap, 0, 2 * getWidth() - HexMetrics.gap, getHeight());
-            shapeRenderer.line(HexMetrics.gap,getHeight(), 2*getWidth() - HexMetrics.gap, 0);
+            shapeRenderer.line(BoardDimensions.sideWidth, 0, 2 * getWidth() - BoardDimensions.sideWidth, getHeight());
+            shapeRenderer.line(BoardDimensions.sideWidth,getHeight(), 2*getWidth() - BoardDimensions.sideWidth, 0);
             shapeRenderer.end();
         }
 
@@ -156,7 +156,7 @@ public class DebugPieceActor extends PieceActor {
         if(showText) {
             // Precedence of the second line: COVER when enabling, then CAPTURE when late, then the
             // state's program name.
-            if(piece.getState() != com.valretia.dragonscales.boards.state.PieceState.DEFAULT) {
+            if(piece.getState() != com.valretia.dragonscales.boards.d.ProgramSelector.DEFAULT) {
                 if(piece.isEnabling()) {
                     label.setText(String.format("%d,%d\nCOVER", piece.getRow(), piece.getCol()));
                 } else if(piece.isLate()) {

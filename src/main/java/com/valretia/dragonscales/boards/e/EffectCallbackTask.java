@@ -4,16 +4,16 @@ import com.valretia.dragonscales.boards.a.EffectBinding;
 
 class EffectCallbackTask implements Runnable {
     private final EffectBinding effect;
-    final HexAnimator owner;
+    final FlyInEffect owner;
 
-    EffectCallbackTask(HexAnimator hexAnimator, EffectBinding hexEffect) {
+    EffectCallbackTask(FlyInEffect hexAnimator, EffectBinding hexEffect) {
         this.owner = hexAnimator;
         this.effect = hexEffect;
     }
 
     @Override
     public void run() {
-        // Reads owner.onArrive when the action runs, not when the task is built.
-        owner.onArrive.run(effect);
+        // Reads owner.owner when the action runs, not when the task is built.
+        owner.owner.run(effect);
     }
 }

@@ -6,7 +6,7 @@ import com.valretia.dragonscales.boards.HexTile;
 /**
  * A board view that ignores setBoard and renders nothing.
  */
-class EmptyBoardListener extends BoardView {
+class EmptyBoardListener extends BoardFlyGroup {
     @Override
     public void setBoard(HexTile root) {}
 

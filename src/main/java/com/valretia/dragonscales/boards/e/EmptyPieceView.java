@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 /**
  * {@code EmptyPieceView} renders nothing.
  */
-class EmptyPieceView extends PieceView {
+class EmptyPieceView extends HexEffects {
     /**
-     * Every override does nothing, so this view can stand wherever a PieceView is required.
+     * Every override does nothing, so this view can stand wherever a HexEffects is required.
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
@@ -15,7 +15,7 @@ class EmptyPieceView extends PieceView {
     }
 
     @Override
-    public void refresh() {
+    public void updateSizes() {
         // Nothing to refresh.
     }
 
@@ -25,7 +25,17 @@ class EmptyPieceView extends PieceView {
     }
 
     @Override
-    public void attach(PieceActor owner) {
+    public void addPiece(PieceActor owner) {
         // Nothing to attach.
+    }
+
+    @Override
+    public void removePiece(PieceActor owner) {
+        // Nothing to remove.
+    }
+
+    @Override
+    public void clearEffects() {
+        // Nothing to clear.
     }
 }

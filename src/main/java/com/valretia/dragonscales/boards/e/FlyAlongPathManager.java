@@ -19,7 +19,7 @@ public class FlyAlongPathManager {
 	
 	public FlyAlongPathManager(Group parent, IKIParticles effect){
 		super();
-		pool = new FlyAlongPathPool(this, this, parent, effect);
+		pool = new SparklePool(this, this, parent, effect);
 	}
 	
 	public FlyAlongPathEffect spawn(final float sourceX, final float sourceY, 

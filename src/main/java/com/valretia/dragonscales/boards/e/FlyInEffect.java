@@ -9,7 +9,7 @@ import com.valretia.dragonscales.boards.a.EffectBinding;
  * Flies reusable views from startX onto a board view with a particle trail, then runs a completion
  * task.
  */
-public class FlyInEffect extends BoardEffect {
+public class FlyInEffect extends BoardFlyGroup {
     /** Next view to use from flyViews array. */
     int nextIndex = 0;
     /** Start X position of the flying views. */
@@ -22,7 +22,7 @@ public class FlyInEffect extends BoardEffect {
     /** Starts the effect for the given binding. */
     public void start(EffectBinding context) {
         currentBoard = context.board;
-        currentView = currentBoard.getViews().first();
+        currentView = (PieceActor) currentBoard.getViews().first();
         // The target is the board's first view plus the origin, reached in 0.3 seconds.
         animate(context, currentView.getX() + origin.getX(), currentView.getY() + origin.getY(), (float) 0.3);
     }
@@ -32,6 +32,7 @@ public class FlyInEffect extends BoardEffect {
     protected void animate(EffectBinding context, float toX, float toY, float aniSec) {
         // Invisible hexagon to fly in the direction of the target
         float fromX = startX;
+        float fromY = baseY;
         // Round-robin over flyViews: after the last one it wraps to the first, whose running
         // actions are cleared below.
         if(nextIndex >= flyViews.size) nextIndex = 0;
@@ -64,7 +65,7 @@ public class FlyInEffect extends BoardEffect {
                         Actions.scaleTo(1, 1, aniSec)
                 ),
                 // Then finish the flight
-                Actions.run(new FlightDoneTask(this,context)),
+                Actions.run(new EffectCallbackTask(this,context)),
                 Actions.hide()
         ));
     }

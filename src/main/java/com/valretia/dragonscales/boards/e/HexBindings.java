@@ -8,7 +8,7 @@ import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
 import com.valretia.dragonscales.boards.ScaleKind;
-import com.valretia.osiki.app.sound.SoundManager;
+import com.valretia.osiki.app.b.SoundControl;
 
 /**
  * Holds the widgets and regions bound to one hexagon. Every field starts unset and is filled only
@@ -23,7 +23,7 @@ public class HexBindings {
     IKIImage icon = null;
 
     IKIParticles particles;
-    SoundManager config;
+    SoundControl config;
     ArrayMap<ScaleKind, TextureRegion> kindRegions;
     TextureRegion backRegion;
     ArrayMap<ScaleKind, IKIImage> backImages;
@@ -56,7 +56,7 @@ public class HexBindings {
         this.particles = particles;
     }
 
-    public void setConfig(SoundManager config) {
+    public void setConfig(SoundControl config) {
         this.config = config;
     }
 

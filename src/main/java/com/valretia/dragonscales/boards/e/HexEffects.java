@@ -24,7 +24,7 @@ public class HexEffects extends IKIGroup {
 	/**
      * Shared default instance.
      */
-    public static HexEffects DEFAULT = new EmptyHexEffects();
+    public static HexEffects DEFAULT = new EmptyPieceView();
     
     /**
      * This leaves pieces and particles null, so any method here that reads them throws on an
@@ -47,8 +47,8 @@ public class HexEffects extends IKIGroup {
 		
    		insetX = 10;
    		insetY = 10;
-   		drawWidth  = HexMetrics.tileWidth * 1.4f;
-   		drawHeight = HexMetrics.tileHeight * 1.4f;
+   		drawWidth  = BoardDimensions.totalWidth * 1.4f;
+   		drawHeight = BoardDimensions.tileHeight * 1.4f;
 		this.setPosition(0, 0);
     	for (int i = 0; i < capacity; ++i) {
     		IKIParticles fx = (IKIParticles) particles.cloneWidget(this);
@@ -75,25 +75,25 @@ public class HexEffects extends IKIGroup {
 
     		// The scale is unitSize/62, capped at 1. For example, unitSize 31 gives 0.5, so the
     		// offsets become 35 and 30.
-    		float ratio = Math.min(1.0f, HexMetrics.unitSize / 62.0f);
+    		float ratio = Math.min(1.0f, BoardDimensions.unitSize / 62.0f);
     		enabling = ratio;
     		    		
     		fx.setPosition(pac.getX()+70*ratio, pac.getY()+60*ratio);
     		fx.toFront();
-    		fx.colorize(pac.getPiece().getType().getColor());
+    		fx.colorize(pac.getPiece().getKind().getColor());
     		fx.setScaleEffect(ratio);
     		fx.setActive(true);
     		fx.show();
     	}
     }
 
-    float enabling = Math.min(1.0f, HexMetrics.unitSize / 62.0f);
+    float enabling = Math.min(1.0f, BoardDimensions.unitSize / 62.0f);
 
     public void updateSizes() {
-   		drawWidth  = HexMetrics.tileWidth * 1.4f;
-   		drawHeight = HexMetrics.tileHeight * 1.4f;
-   		insetX	   = HexMetrics.tileWidth * 0.20f;
-   		insetY	   = HexMetrics.tileHeight * 0.20f;
+   		drawWidth  = BoardDimensions.totalWidth * 1.4f;
+   		drawHeight = BoardDimensions.tileHeight * 1.4f;
+   		insetX	   = BoardDimensions.totalWidth * 0.20f;
+   		insetY	   = BoardDimensions.tileHeight * 0.20f;
     }
     
 	public void addPiece(PieceActor pac) {
@@ -145,8 +145,8 @@ public class HexEffects extends IKIGroup {
     	for (final PieceActor a : pieces) {
        		// The size is recomputed every frame, so tile-size changes show without calling
        		// updateSizes.
-       		drawWidth  = HexMetrics.tileWidth * 1.4f;
-       		drawHeight = HexMetrics.tileHeight * 1.4f;
+       		drawWidth  = BoardDimensions.totalWidth * 1.4f;
+       		drawHeight = BoardDimensions.tileHeight * 1.4f;
        		
        		// The backing region is shifted left 15% and down 13% of its size, then the piece is
        		// drawn over it.

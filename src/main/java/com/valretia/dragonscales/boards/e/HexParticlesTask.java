@@ -8,9 +8,9 @@ import com.valretia.PUIG2.actors.widgets.IKIParticles;
 class HexParticlesTask implements Runnable {
     private final int index;
     private final IKIParticles particles;
-    final HexFlyController owner;
+    final BoardFlyGroup owner;
 
-    HexParticlesTask(HexFlyController hexFlyController, int index, IKIParticles particles) {
+    HexParticlesTask(BoardFlyGroup hexFlyController, int index, IKIParticles particles) {
         this.owner = hexFlyController;
         this.index = index;
         this.particles = particles;

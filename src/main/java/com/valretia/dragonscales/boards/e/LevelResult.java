@@ -134,7 +134,7 @@ public class LevelResult {
 
         // Colosseum records are keyed by the profile's colosseum count, not by level or stage.
         final TimeRecord r = (u != null) ? ((ProfileManager) this.userProvider).findBestColosseumTime(u.getColosseumCount()) : null;
-        this.bestTime = (r != null) ? r.value : User.getDefaultBestColosseumTime(u.getColosseumCount());
+        this.bestTime = (r != null) ? r.value : User.getDefaultBestColosseumTime((u != null) ? u.getColosseumCount() - 1 : 0);
 
         this.isNewRecord = time < this.bestTime;
 

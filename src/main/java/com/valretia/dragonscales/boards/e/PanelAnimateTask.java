@@ -1,18 +1,18 @@
 package com.valretia.dragonscales.boards.e;
 
 /**
- * Wraps the panel's animateCancel so it can be passed where a Runnable is expected.
+ * Wraps the panel's animateIn so it can be passed where a Runnable is expected.
  */
 class PanelAnimateTask implements Runnable{
 	
-	final AnimatedPanel menu;
+	final PlayChainView menu;
 	
-	PanelAnimateTask(AnimatedPanel menu){
+	PanelAnimateTask(PlayChainView menu){
 		this.menu = menu;
 	}
 	
 	@Override
 	public void run() {
-		menu.animateCancel();
+		menu.animateIn();
 	}
 }

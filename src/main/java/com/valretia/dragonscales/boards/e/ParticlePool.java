@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
-import com.valretia.PUIG2.actors.Widget;
+import com.valretia.PUIG2.actors.EditableWidget;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
 
 /**
@@ -13,7 +13,7 @@ import com.valretia.PUIG2.actors.widgets.IKIParticles;
 public class ParticlePool extends Pool {
     final IKIParticles template;
     final Group parentGroup;
-    Array<Widget> activeParticles = new Array<Widget>();
+    Array<EditableWidget> activeParticles = new Array<EditableWidget>();
 
     public ParticlePool(final IKIParticles template, final Group parentGroup) {
         super();
@@ -41,7 +41,7 @@ public class ParticlePool extends Pool {
      * Disposes every clone created so far and forgets them.
      */
     public void disposeAll() {
-        for (Widget p : this.activeParticles) {
+        for (EditableWidget p : this.activeParticles) {
             p.dispose();
         }
 

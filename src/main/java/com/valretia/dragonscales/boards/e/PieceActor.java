@@ -13,13 +13,13 @@ import com.valretia.dragonscales.boards.BoardEvent;
 import com.valretia.dragonscales.boards.Geometry;
 import com.valretia.dragonscales.boards.HexTile;
 import com.valretia.dragonscales.boards.ScaleKind;
-import com.valretia.dragonscales.boards.counters.CounterEvent;
-import com.valretia.dragonscales.boards.counters.CounterTracker;
-import com.valretia.dragonscales.boards.programs.ProgramRunner;
-import com.valretia.dragonscales.boards.programs.TriggerBinding;
+import com.valretia.dragonscales.boards.updates.UpdateTag;
+import com.valretia.dragonscales.boards.updates.UpdateTracker;
+import com.valretia.dragonscales.boards.d.TriggerRunner;
+import com.valretia.dragonscales.boards.d.ProgramSelector;
 import com.valretia.dragonscales.boards.d.TriggerProgram;
-import com.valretia.dragonscales.observer.Observer;
-import com.valretia.dragonscales.observer.Subject;
+import com.valretia.dragonscales.views.DisplayView;
+import com.valretia.dragonscales.views.ViewAgent;
 import com.valretia.osiki.extra.Callback;
 
 /**
@@ -27,7 +27,7 @@ import com.valretia.osiki.extra.Callback;
  * or side, then front or back scale, then enabled overlay, then the blocked region, then the
  * trigger symbol. The order decides what covers what.
  */
-public class PieceActor extends Actor implements Observer<BoardEvent> {
+public class PieceActor extends Actor implements DisplayView<BoardEvent> {
 
     protected HexTile piece;
 
@@ -35,7 +35,7 @@ public class PieceActor extends Actor implements Observer<BoardEvent> {
 
     private static boolean effectsEnabled = false;
 
-    ProgramRunner owner = null;
+    TriggerRunner owner = null;
     int ownerIndex = -1;
 
     final Callback moveListener = new ViewReleaseCallback(this);
@@ -59,7 +59,7 @@ public class PieceActor extends Actor implements Observer<BoardEvent> {
      * Regions are keyed by program name. A name with no registered region yields null, and draw
      * then skips the trigger symbol.
      */
-    protected static TextureRegion getTriggerRegion(final TriggerBinding binding) {
+    protected static TextureRegion getTriggerRegion(final ProgramSelector binding) {
         return triggerRegions.get(binding.getProgram().getName());
     }
 
@@ -145,7 +145,7 @@ public class PieceActor extends Actor implements Observer<BoardEvent> {
     public void animateToPosition() {
         assert this.piece != null;
 
-        CounterTracker.increment(CounterEvent.COLUMN_MOVE_TERMINATED);
+        UpdateTracker.increment(UpdateTag.COLUMN_MOVE_TERMINATED);
 
         // Uses the same grid formula as updatePosition: columns step unitSize + sideWidth apart
         // and rows step half a tile apart. At unitSize 62 that is about 97 and 57.
@@ -165,7 +165,7 @@ public class PieceActor extends Actor implements Observer<BoardEvent> {
     }
 
     @Override
-    public void onAttach(Subject<BoardEvent> subject) {
+    public void onAttach(ViewAgent<BoardEvent> subject) {
         // The subject must be a HexTile, or the cast throws. The actor snaps to the piece's cell
         // at once.
         this.piece = (HexTile) subject;
@@ -180,10 +180,10 @@ public class PieceActor extends Actor implements Observer<BoardEvent> {
                 break;
 
             case RESUME_PROGRAM:
-                CounterTracker.defer(moveListener, CounterEvent.COLUMN_MOVE_TERMINATED);
-                // Expects exactly two parameters: the ProgramRunner and its Integer index.
+                UpdateTracker.defer(moveListener, UpdateTag.COLUMN_MOVE_TERMINATED);
+                // Expects exactly two parameters: the TriggerRunner and its Integer index.
                 assert parameters.length == 2;
-                this.owner = (ProgramRunner) parameters[0];
+                this.owner = (TriggerRunner) parameters[0];
                 this.ownerIndex = (Integer) parameters[1];
                 break;
 
@@ -210,7 +210,7 @@ public class PieceActor extends Actor implements Observer<BoardEvent> {
     }
 
     @Override
-    public void onDetach(Subject<BoardEvent> subject) {
+    public void onDetach(ViewAgent<BoardEvent> subject) {
 
     }
 
@@ -230,7 +230,7 @@ public class PieceActor extends Actor implements Observer<BoardEvent> {
             final float y = this.getY();
 
             // first level: draw the base
-            if (!this.piece.isFlipped()) {
+            if (!this.piece.hasPendingKind()) {
                 batch.draw(baseRegion,
                         x, y,
                         this.getOriginX(), this.getOriginY(),
@@ -284,7 +284,7 @@ public class PieceActor extends Actor implements Observer<BoardEvent> {
                 );
             }
 
-            if (this.piece.isBlocked()) {
+            if (this.piece.isEnabled()) {
                 batch.draw(lateRegion,
                         x, y,
                         this.getOriginX(), this.getOriginY(),

@@ -12,15 +12,15 @@ import com.valretia.dragonscales.boards.DeckAction;
 import com.valretia.dragonscales.boards.HexTile;
 import com.valretia.dragonscales.boards.ScaleDeck;
 import com.valretia.dragonscales.boards.ScaleKind;
-import com.valretia.dragonscales.mvc.Observable;
-import com.valretia.dragonscales.mvc.Observer;
-import com.valretia.osiki.extra.ActorCallback;
+import com.valretia.dragonscales.views.ViewAgent;
+import com.valretia.dragonscales.views.DisplayView;
+import com.valretia.osiki.extra.Callback;
 
 /**
  * {@code PlayChainView} instances show the chain of scale hexagons held by the deck model.
  *
  */
-public class PlayChainView extends IKIGroup implements Observer<DeckAction> {
+public class PlayChainView extends IKIGroup implements DisplayView<DeckAction> {
 
 	/**
 	 * This is the space between each hex in the panel.
@@ -34,8 +34,8 @@ public class PlayChainView extends IKIGroup implements Observer<DeckAction> {
      */
     protected ScaleDeck model = null;
     protected PieceActor[] hexes;
-    protected ActorCallback defaultConfig = ActorCallback.NO_OP;
-    protected ActorCallback currentConfig = ActorCallback.NO_OP;
+    protected Callback defaultConfig = Callback.NO_OP;
+    protected Callback currentConfig = Callback.NO_OP;
 
     final InputListener touchListener = new PlayChainTouchListener(this);
 
@@ -102,16 +102,16 @@ public class PlayChainView extends IKIGroup implements Observer<DeckAction> {
             pip.setKind(kind);
             flyer.setName(String.format("hexScalesForCancelFlyback%d", n));
             pip.setPlaced(false);
-            flyer.setWidth(HexMetrics.tileWidth);
-            flyer.setHeight(HexMetrics.tileHeight);
+            flyer.setWidth(BoardDimensions.totalWidth);
+            flyer.setHeight(BoardDimensions.tileHeight);
             flyer.setPosition(0,0);
             flyer.setTouchable(Touchable.disabled);
             hexByNeko.put(kind, flyer);
             addActor(flyer);
         }
         // The panel size uses the HexMetrics tile size, plus a 10 px margin.
-        setWidth(hexes.length*(HexMetrics.tileWidth+hexSpacing)+10);
-        setHeight(HexMetrics.tileHeight+10);
+        setWidth(hexes.length*(BoardDimensions.totalWidth+hexSpacing)+10);
+        setHeight(BoardDimensions.tileHeight+10);
     }
 
 	/**
@@ -163,7 +163,7 @@ public class PlayChainView extends IKIGroup implements Observer<DeckAction> {
     }
 
     @Override
-    public void onAttach(Observable<DeckAction> model) {
+    public void onAttach(ViewAgent<DeckAction> model) {
         this.model = (ScaleDeck)model;
         createHexes();
         // With animateOnLoad set, the panel stays hidden until animateIn shows it.
@@ -188,7 +188,7 @@ public class PlayChainView extends IKIGroup implements Observer<DeckAction> {
         float targetY = getHexY(activeIndex);
         PieceActor target = hexes[activeIndex];
         // currentConfig is captured now, so changing it later does not affect this flight.
-        ActorCallback onArrive = currentConfig;
+        Callback onArrive = currentConfig;
         PieceActor flyer = hexByNeko.get(scale);
         flyer.toFront();
         flyer.getColor().a=1.0f;
@@ -201,9 +201,9 @@ public class PlayChainView extends IKIGroup implements Observer<DeckAction> {
         // unplaced.
         flyer.addAction(Actions.sequence(
                 Actions.delay(duration*index),
-                Actions.run(new ShowHexTask(this)),
+                Actions.run(new IdleTask(this)),
                 Actions.parallel(Actions.moveTo(targetX, targetY, duration, Interpolation.circleOut), Actions.scaleTo(0.78f, 0.78f, duration)),
-                Actions.run(new HexCallbackTask(this, target, index, count, onArrive)),
+                Actions.run(new ShowPieceTask(this, target, index, count, onArrive)),
                 Actions.hide(),
                 Actions.run(new HideHexTask(this, flyer))
         ));
@@ -220,7 +220,7 @@ public class PlayChainView extends IKIGroup implements Observer<DeckAction> {
                 // The pending tile, index and count are read from the model when this notification
                 // arrives.
                 ScaleKind scale = model.pendingTile.getKind();
-                flyHexTo(model.pendingTile, scale, 0.3f, model.pendingIndex, model.pendingCount);
+                flyHexTo(model.pendingTile, scale, 0.3f, model.pendingX, model.pendingY);
                 break;
             case CANCEL:
                 // Resets every highlight and hides the cursor slot, but only while the cursor is
@@ -258,7 +258,7 @@ public class PlayChainView extends IKIGroup implements Observer<DeckAction> {
     }
 
     @Override
-    public void onDetach(Observable<DeckAction> model) {
+    public void onDetach(ViewAgent<DeckAction> model) {
         // Nothing to detach.
     }
 

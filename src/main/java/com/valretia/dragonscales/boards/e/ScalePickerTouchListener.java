@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 class ScalePickerTouchListener extends InputListener {
-    final ScalePickerView owner;
+    final PlayChainView owner;
 
-    ScalePickerTouchListener(ScalePickerView view) {
+    ScalePickerTouchListener(PlayChainView view) {
         owner = view;
     }
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Passes the actor this listener is attached to, not the touched child, to the view's
-        // hexState callback.
-        owner.hexState.run(event.getListenerActor());
+        // defaultConfig callback.
+        owner.defaultConfig.run(event.getListenerActor());
         return true; // Need to set to true to enable callbacks.
     }
 

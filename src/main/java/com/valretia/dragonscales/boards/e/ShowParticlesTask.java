@@ -7,9 +7,9 @@ import com.valretia.PUIG2.actors.widgets.IKIParticles;
  */
 class ShowParticlesTask implements Runnable {
     private final IKIParticles particles;
-    final HexAnimator owner;
+    final FlyInEffect owner;
 
-    ShowParticlesTask(HexAnimator hexController, IKIParticles particles) {
+    ShowParticlesTask(FlyInEffect hexController, IKIParticles particles) {
         this.owner = hexController;
         this.particles = particles;
     }

@@ -4,12 +4,12 @@ package com.valretia.dragonscales.boards.e;
  * Resets the scale of all of the owner's hexes, enlarges and shows the given one,
  * and runs the callback after the last one. */
     class ShowPieceTask implements Runnable {
-        final PieceRevealEffect owner;
+        final PlayChainView owner;
         private final PieceActor view;
         private final int index, count;
         private final com.valretia.osiki.extra.Callback callback;
 
-        ShowPieceTask(PieceRevealEffect owner, PieceActor view, int index, int count, com.valretia.osiki.extra.Callback callback) {this.owner=owner;this.view=view;this.index=index;this.count=count;this.callback=callback;
+        ShowPieceTask(PlayChainView owner, PieceActor view, int index, int count, com.valretia.osiki.extra.Callback callback) {this.owner=owner;this.view=view;this.index=index;this.count=count;this.callback=callback;
         }
 
         /**

@@ -9,11 +9,11 @@ import com.valretia.PUIG2.actors.widgets.IKIParticles;
  * owner.pending, so the owner sees each new one.
  */
 class SparklePool extends Pool {
-	final Emitter owner;
-	private final Emitter layer;
+	final FlyAlongPathManager owner;
+	private final FlyAlongPathManager layer;
 	private final Group group;
 	private final IKIParticles particles;
-	SparklePool(Emitter emitter, Emitter layer, Group group, IKIParticles particles)  {
+	SparklePool(FlyAlongPathManager emitter, FlyAlongPathManager layer, Group group, IKIParticles particles)  {
 	    owner = emitter;
 
 		this.layer = layer;
@@ -21,8 +21,8 @@ class SparklePool extends Pool {
 		this.particles = particles;
 	}
 	
-	protected Sparkle createSparkle() {
-		Sparkle sparkle = new Sparkle(layer, group, particles);
+	protected FlyAlongPathEffect createSparkle() {
+		FlyAlongPathEffect sparkle = new FlyAlongPathEffect(layer, group, particles);
 		owner.pending.add( sparkle );
 		
 		return sparkle;

@@ -1,6 +1,6 @@
 package com.valretia.dragonscales.boards.e;
 
-/** Restores the owner's click callback, re-enables its touch input and releases the owner. */
+/** Resumes the owner's paused program instance once the column move ends, and releases the owner. */
 class ViewReleaseCallback implements com.valretia.osiki.extra.Callback {
     final PieceActor view;
     ViewReleaseCallback(PieceActor pieceActor) {
@@ -8,11 +8,9 @@ class ViewReleaseCallback implements com.valretia.osiki.extra.Callback {
     }
     @Override
     public void run(Object arg) {
-        // Clearing owner makes any later run a no-op. Touch is off while the callback is swapped.
+        // Clearing owner makes any later run a no-op.
         if(view.owner != null) {
-            view.owner.disableTouch();
-            view.owner.setClickCallback(view.ownerIndex);
-            view.owner.enableTouch();
+            view.owner.resume(view.ownerIndex);
             view.owner = null;
         }
     }

@@ -33,6 +33,9 @@ public class HeroPower {
 
     boolean enabled = true;
 
+    /** Strength factor of the power's effect; 1 unless changed. */
+    float multiplier = 1;
+
     /**
      * Can be built again on a button that is reused. Listeners from any earlier HeroPower on it
      * are removed first, so clicks don't fire several callbacks.
@@ -206,6 +209,14 @@ public class HeroPower {
     /**
      * enabled also gates the hover and click effects and the callback, not only touchability.
      */
+    public void setMultiplier(float multiplier) {
+        this.multiplier = multiplier;
+    }
+
+    public float getMultiplier() {
+        return multiplier;
+    }
+
     public void setEnabled(boolean b) {
         enabled = b;
         button.setTouchable(b ? Touchable.enabled : Touchable.disabled);

@@ -11,10 +11,10 @@ import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
 import com.valretia.PUIG2.actors.widgets.IKIWindow;
 import com.valretia.dragonscales.BattleScene;
-import com.valretia.dragonscales.ChapterScene;
-import com.valretia.dragonscales.LevelScene;
-import com.valretia.dragonscales.Realm;
-import com.valretia.dragonscales.Scene;
+import com.valretia.dragonscales.ChapterFinale;
+import com.valretia.dragonscales.BoardLevel;
+import com.valretia.dragonscales.Chapter;
+import com.valretia.dragonscales.SceneInfo;
 import com.valretia.dragonscales.User;
 import com.valretia.osiki.extra.Callback;
 import com.valretia.osiki.extra.Pair;
@@ -31,7 +31,7 @@ public class MapLevelSelection {
     final IKITextButton closeButton;
     final Callback selectionListener;
     final User user;
-    final Realm realm;
+    final Chapter realm;
     final IKILabel realmNameLabel;
     final float startX = 180.0f;
     final float startY = 570.0f;
@@ -76,7 +76,7 @@ public class MapLevelSelection {
         selectionListener.run(MapLevelSelection.selectedLevel);
     }
 
-    private void addLevelButton(Realm realm, Scene scene, int level) {
+    private void addLevelButton(Chapter realm, SceneInfo scene, int level) {
         IKITextButton button = (IKITextButton) config.levelButton.cloneWidget(window);
         button.setPosition(currentX, currentY);
         button.setText(String.valueOf(level));
@@ -107,8 +107,8 @@ public class MapLevelSelection {
      * visible. The "available" button shows for locked levels and takes no touches. The position
      * advances once for all three.
      */
-    private void addStateButtons(Scene scene, int level) {
-        IKITextButton button = (IKITextButton) config.currentButton.cloneWidget(window);
+    private void addStateButtons(SceneInfo scene, int level) {
+        IKITextButton button = (IKITextButton) config.nonClearedSelectableButton.cloneWidget(window);
         button.setPosition(currentX, currentY);
         button.setText(String.valueOf(level));
         currentButtons.set(level - 1,button);
@@ -119,7 +119,7 @@ public class MapLevelSelection {
             }
         });
 
-        button = (IKITextButton) config.availableButton.cloneWidget(window);
+        button = (IKITextButton) config.nonClearedNonSelectableButton.cloneWidget(window);
         button.setPosition(currentX, currentY);
         button.setText(String.valueOf(level));
         availableButtons.set(level - 1,button);
@@ -153,11 +153,11 @@ public class MapLevelSelection {
 
     private void updateButtonStates() {
         int index = -1;
-        for (Scene scene : realm.scenes) {
+        for (SceneInfo scene : realm.scenes) {
             ++index;
 
             // Other scene types fill only one of the three arrays, so the other slots stay null.
-            if (!(scene instanceof LevelScene)) {
+            if (!(scene instanceof BoardLevel)) {
                 Actor imageButton = imageButtons.get(index);
                 if (imageButton != null) {
                     imageButton.setTouchable(
@@ -198,8 +198,8 @@ public class MapLevelSelection {
         }
     }
 
-    private void addBonusButton(Realm realm, Scene scene, int level) {
-        IKITextButton button = (IKITextButton) config.bonusButton.cloneWidget(window);
+    private void addBonusButton(Chapter realm, SceneInfo scene, int level) {
+        IKITextButton button = (IKITextButton) config.finalBossButton.cloneWidget(window);
         button.setPosition(currentX, currentY);
         button.setText(String.valueOf(level));
         bonusButtons.set(level - 1, button);
@@ -212,7 +212,7 @@ public class MapLevelSelection {
         });
     }
 
-    private void addImageButton(Scene scene, int level) {
+    private void addImageButton(SceneInfo scene, int level) {
         IKIImageButton button = (IKIImageButton) config.imageButton.cloneWidget(window);
         button.setPosition(currentX, currentY);
         imageButtons.set(level - 1, button);
@@ -225,7 +225,7 @@ public class MapLevelSelection {
         });
     }
 
-    public MapLevelSelection(User user, Realm realm, MapLevelSelectionConfig config,Callback selectionListener) {
+    public MapLevelSelection(User user, Chapter realm, MapLevelSelectionConfig config,Callback selectionListener) {
         this.user  = user;
         this.selectionListener = selectionListener;
         this.realm = realm;
@@ -267,14 +267,14 @@ public class MapLevelSelection {
         // One-based and advanced for every scene. A scene of any other type still uses up an index
         // but gets no button and no grid cell.
         int levelIndex = 1;
-        for (Scene scene : realm.scenes) {
-            if (scene instanceof LevelScene)
+        for (SceneInfo scene : realm.scenes) {
+            if (scene instanceof BoardLevel)
                 addStateButtons(scene, levelIndex);
             else if (scene instanceof BattleScene)
                 addImageButton(scene, levelIndex);
-            else if (scene instanceof ChapterScene) {
+            else if (scene instanceof ChapterFinale) {
                 // Only the realm's final chapter end gets the bonus-style button.
-                if (scene != Realm.LAST_CHAPTER_END )
+                if (scene != Chapter.LAST_CHAPTER_END )
                     addLevelButton(realm, scene, levelIndex);
                 else
                     addBonusButton(realm, scene, levelIndex);

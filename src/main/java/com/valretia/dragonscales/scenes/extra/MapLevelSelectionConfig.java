@@ -17,9 +17,9 @@ public class MapLevelSelectionConfig {
     public IKILabel label;
     public IKITextButton actionButton;
     public IKITextButton levelButton;
-    public IKITextButton bonusButton;
+    public IKITextButton finalBossButton;
     public IKIImageButton imageButton;
-    public IKITextButton currentButton;
-    public IKITextButton availableButton;
+    public IKITextButton nonClearedSelectableButton;
+    public IKITextButton nonClearedNonSelectableButton;
     public IKITextButton clearedButton;
 }

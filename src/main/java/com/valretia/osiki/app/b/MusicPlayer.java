@@ -91,7 +91,7 @@ public class MusicPlayer implements MusicControl {
             Gdx.app.log("MusicPlayer", "Playing music: " + trackId);
             // The old track is stopped first so that two tracks never play together.
             reset();
-            music = musicBank.load(trackId);
+            music = musicBank.get(trackId);
             // Volume and looping are set before play so the track never starts at the wrong level.
             music.setVolume(volume);
             music.setLooping(true);

@@ -25,7 +25,7 @@ public class SoundPlayer implements SoundControl {
         this.enabled = true;
         // Id that reset() plays; if the bank has no such sound, only a log line results.
         this.testSoundId = "sound_test";
-        // The EMPTY bank stands in until setSoundBank is called, so load and listAssets always
+        // The EMPTY bank stands in until setSoundBank is called, so get and listAssets always
         // have a target.
         this.soundBank = SoundCache.EMPTY;
     }
@@ -45,7 +45,7 @@ public class SoundPlayer implements SoundControl {
         if (!enabled) {
             return -1L;
         }
-        Sound sound = soundBank.load(soundId);
+        Sound sound = soundBank.get(soundId);
         if (sound == null) {
             Gdx.app.log("SoundPlayer", "No sound file loaded with ID: " + soundId);
             return -1L;
@@ -94,7 +94,7 @@ public class SoundPlayer implements SoundControl {
     @Override
     public void playSound(String soundId) {
         if (enabled) {
-            Sound sound = soundBank.load(soundId);
+            Sound sound = soundBank.get(soundId);
             if (sound == null) {
                 // An unknown id is logged, not thrown, so a missing sound never interrupts the
                 // caller.
@@ -109,7 +109,7 @@ public class SoundPlayer implements SoundControl {
     public void stopSound(String soundId, long soundInstanceId) {
         // Runs even when disabled; any exception from load or stop is printed and swallowed.
         try {
-            Sound sound = soundBank.load(soundId);
+            Sound sound = soundBank.get(soundId);
             if (sound != null) {
                 Gdx.app.log("SoundPlayer", "Stop sound: " + soundId + ", ID: " + soundInstanceId);
                 sound.stop(soundInstanceId);

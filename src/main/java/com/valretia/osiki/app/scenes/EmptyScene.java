@@ -10,7 +10,7 @@ import com.valretia.osiki.extra.Callback;
  * It only clears the screen.
  */
 
-public class EmptyScene extends BaseScreen implements Scene {
+public class EmptyScene extends AbstractScene implements Scene {
 
     final String sceneName;
 
@@ -22,12 +22,12 @@ public class EmptyScene extends BaseScreen implements Scene {
 
     @Override
     public SceneProperties getProperties() {
-        // There are no properties or resolver, so callers must expect null from both.
-        return null;
+        // Empty properties list no assets, so the resolver below is never asked.
+        return new SceneProperties();
     }
 
     @Override
-    public AssetResolver getAssetResolver() {
+    public SceneFiles getAssetResolver() {
         return null;
     }
 
@@ -37,7 +37,7 @@ public class EmptyScene extends BaseScreen implements Scene {
     }
 
     @Override
-    public String getSceneName() {
+    public String getName2() {
         return sceneName;
     }
 

@@ -10,7 +10,7 @@ import com.valretia.osiki.app.IKIApplicationListener;
  * fades out.
  */
 
-public class FadeInScene extends BaseScreen implements PreviousSceneReceiver {
+public class FadeInScene extends AbstractScene implements PreviousSceneReceiver {
 
     /**
      * The fragment shader blends each pixel toward black by mixLevel: 0 leaves colour unchanged,
@@ -58,7 +58,7 @@ public class FadeInScene extends BaseScreen implements PreviousSceneReceiver {
         }
     }
 
-    private BaseScreen overlay;
+    private AbstractScene overlay;
 
     /**
      * Starts at the darkest level; it falls to 0 as the fade runs.
@@ -75,16 +75,18 @@ public class FadeInScene extends BaseScreen implements PreviousSceneReceiver {
     private void finishTransition() {
         // Restores the batch's default shader so later scenes draw normally, and stops every sound
         // in the bank.
-        this.listener.batch.setShader(null);
-        this.listener.soundPlayer.stopAll();
+        this.app.batch.setShader(null);
+        this.app.sounds.stopAll();
+        // The manager's pop callback removes this transition and resumes the next scene.
+        this.app.scenes.popScene();
     }
 
     @Override
-    public void receivePreviousScene(BaseScreen previousScene) {
+    public void receivePreviousScene(AbstractScene previousScene) {
         this.overlay = previousScene;
         // Resets the level so the same instance can fade again for each new previous scene.
         this.mixLevel = 0.2f;
-        this.listener.batch.setShader(FADE_SHADER);
+        this.app.batch.setShader(FADE_SHADER);
         // The program is bound around setUniformf because uniforms apply to the bound program.
         FADE_SHADER.begin();
         FADE_SHADER.setUniformf("mixLevel", this.mixLevel);
@@ -94,14 +96,13 @@ public class FadeInScene extends BaseScreen implements PreviousSceneReceiver {
     @Override
     public void dispose() {
         super.dispose();
-        FADE_SHADER.dispose();
     }
 
     @Override
     public void hide() {
         super.hide();
         // Clears the shader so that leaving mid-fade does not keep the next scene darkened.
-        this.listener.batch.setShader(null);
+        this.app.batch.setShader(null);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class FadeInScene extends BaseScreen implements PreviousSceneReceiver {
         Gdx.input.setInputProcessor(null);
         super.show();
         // Reapplied because hide() removed the shader.
-        this.listener.batch.setShader(FADE_SHADER);
+        this.app.batch.setShader(FADE_SHADER);
         FADE_SHADER.begin();
         FADE_SHADER.setUniformf("mixLevel", this.mixLevel);
         FADE_SHADER.end();

@@ -9,7 +9,7 @@ import com.valretia.osiki.app.IKIApplicationListener;
  * A transition screen that renders the previous scene while a darkening level of up to 0.2 fades
  * in.
  */
-public class FadeOutScene extends BaseScreen implements PreviousSceneReceiver {
+public class FadeOutScene extends AbstractScene implements PreviousSceneReceiver {
 
     final static ShaderProgram FADE_SHADER = new ShaderProgram(
             "attribute vec4 a_position;\n" +
@@ -53,7 +53,7 @@ public class FadeOutScene extends BaseScreen implements PreviousSceneReceiver {
         }
     }
 
-    private BaseScreen overlay;
+    private AbstractScene overlay;
 
     /**
      * Starts with no darkening; it rises to a cap of 0.2.
@@ -70,16 +70,18 @@ public class FadeOutScene extends BaseScreen implements PreviousSceneReceiver {
     private void finishTransition() {
         // Restores the batch's default shader so later scenes draw normally, and stops every sound
         // in the bank.
-        this.listener.batch.setShader(null);
-        this.listener.soundPlayer.stopAll();
+        this.app.batch.setShader(null);
+        this.app.sounds.stopAll();
+        // The manager's pop callback removes this transition and resumes the next scene.
+        this.app.scenes.popScene();
     }
 
     @Override
-    public void receivePreviousScene(BaseScreen previousScene) {
+    public void receivePreviousScene(AbstractScene previousScene) {
         this.overlay = previousScene;
         // Resets the level so the same instance can fade again for each new previous scene.
         this.mixLevel = 0.0f;
-        this.listener.batch.setShader(FADE_SHADER);
+        this.app.batch.setShader(FADE_SHADER);
         // The program is bound around setUniformf because uniforms apply to the bound program.
         FADE_SHADER.begin();
         FADE_SHADER.setUniformf("mixLevel", this.mixLevel);
@@ -89,14 +91,13 @@ public class FadeOutScene extends BaseScreen implements PreviousSceneReceiver {
     @Override
     public void dispose() {
         super.dispose();
-        FADE_SHADER.dispose();
     }
 
     @Override
     public void hide() {
         super.hide();
         // Clears the shader so that leaving mid-fade does not keep the next scene darkened.
-        this.listener.batch.setShader(null);
+        this.app.batch.setShader(null);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class FadeOutScene extends BaseScreen implements PreviousSceneReceiver {
         Gdx.input.setInputProcessor(null);
         super.show();
         // Reapplied because hide() removed the shader.
-        this.listener.batch.setShader(FADE_SHADER);
+        this.app.batch.setShader(FADE_SHADER);
         FADE_SHADER.begin();
         FADE_SHADER.setUniformf("mixLevel", this.mixLevel);
         FADE_SHADER.end();

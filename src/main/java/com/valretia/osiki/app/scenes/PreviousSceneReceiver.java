@@ -8,5 +8,5 @@ public interface PreviousSceneReceiver {
    /**
     * Called after the receiver is shown, with the scene directly below it in the stack.
     */
-   void receivePreviousScene(GameScreen scene);
+   void receivePreviousScene(AbstractScene scene);
 }

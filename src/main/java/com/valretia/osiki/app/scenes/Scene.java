@@ -19,7 +19,7 @@ public interface Scene {
     /**
      * Retrieves the resolver used to locate the files of the scene's assets.
      */
-    AssetResolver getAssetResolver();
+    SceneFiles getAssetResolver();
 
     /**
      * Runs when the scene is left; EmptyScene returns Callback.NO_OP rather than null.
@@ -29,7 +29,7 @@ public interface Scene {
     /**
      * The identifier under which the scene is pushed, popped or removed.
      */
-    String getSceneName();
+    String getName2();
 
     boolean isReady();
 

@@ -14,13 +14,13 @@ class SceneAssetLoader {
     final SceneManager manager;
     final Array<SceneAsset> assets;
     boolean hasAssets;
-    final BaseScreen scene;
+    final AbstractScene scene;
     public Callback onExit;
 
     /**
      * onExit defaults to the manager's transition callback.
      */
-    public SceneAssetLoader(final SceneManager manager, final BaseScreen newScene) {
+    public SceneAssetLoader(final SceneManager manager, final AbstractScene newScene) {
         this.manager = manager;
         this.onExit = manager.transitionCallback;
         this.assets = new Array<>();
@@ -40,7 +40,7 @@ class SceneAssetLoader {
     private void loadAssets() {
         this.assets.clear();
         final SceneProperties scene = ((Scene) this.scene).getProperties();
-        final AssetResolver resolver = ((Scene) this.scene).getAssetResolver();
+        final SceneFiles resolver = ((Scene) this.scene).getAssetResolver();
         FileHandle file;
         for (String id : scene.atlases) {
             // The resolver maps each id to a file, and only its path is kept.
@@ -80,7 +80,7 @@ class SceneAssetLoader {
         for (SceneAsset asset : this.assets) {
             // Stops at the first asset for which load returns false; later ones are not asked this
             // call.
-            if (!this.manager.application.gameHub.assetManager.load(asset.sceneName, asset.scene)) {
+            if (!this.manager.application.gameHub.assets.isLoaded(asset.sceneName, asset.scene)) {
                 result = false;
                 break;
             }

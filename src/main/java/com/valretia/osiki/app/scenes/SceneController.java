@@ -1,7 +1,7 @@
 package com.valretia.osiki.app.scenes;
 
 /**
- * Provides means for a {@link BaseScreen} to control the application scene
+ * Provides means for a {@link AbstractScene} to control the application scene
  * flow.
  * <p>You may want to use it to get, push, pop, add or remove scenes.</p>
  */
@@ -68,4 +68,22 @@ public interface SceneController {
      * @param sceneName the scene identifier to push.
      */
     void replaceScene(String sceneName);
+
+    /**
+     * Sets the scene shown while another scene's assets load.
+     * @param rootSceneName the scene identifier.
+     */
+    void setRootScene(String rootSceneName);
+
+    /**
+     * Adds a scene that, once resumed, unloads the other loaded scenes.
+     * @param sceneName the scene identifier.
+     */
+    void addUnloadScene(String sceneName);
+
+    /**
+     * Sets the scene activated by {@link #clearStack()}.
+     * @param sceneName the scene identifier.
+     */
+    void setQuitScene(String sceneName);
 }

@@ -16,7 +16,7 @@ import java.util.Stack;
  * Scenes are shown from a stack whose top is always the visible entry. Transitions are pushed as
  * extra entries, and their exit callbacks pop them and resume whatever lies beneath.
  */
-public class SceneManager implements SceneNavigator {
+public class SceneManager implements SceneController {
     /** Scene names. */
     final Array<String> sceneNames = new Array<String>();
 
@@ -38,13 +38,13 @@ public class SceneManager implements SceneNavigator {
     ArrayMap<String, SceneAssetLoader> loadedScenes = new ArrayMap<String, SceneAssetLoader>();
 
     /** The root scene instance. */
-    GameScreen rootScene = null;
+    AbstractScene rootScene = null;
 
     /** Name of the scene activated by {@link SceneManager#clearStack()}. */
     String quitSceneName = "";
 
     /** Scene definitions (class name and definition path) by scene name. */
-    protected final ArrayMap<String, SceneDefinition> sceneDefinitions = new ArrayMap<String, SceneDefinition>();
+    protected final ArrayMap<String, StringPair> sceneDefinitions = new ArrayMap<String, StringPair>();
 
     /** Hold the information of the scenes for unload methods. */
     Array<SceneAsset> sceneAssets = new Array<SceneAsset>();
@@ -55,10 +55,10 @@ public class SceneManager implements SceneNavigator {
     final Array<String> scenesToUnload = new Array<String>(10);
 
     /** Pool to handle reusable transition in scenes.  */
-    Pool<TransitionInScene> transitionInPool = new TransitionInPool(this);
+    Pool<FadeInScene> transitionInPool = new TransitionInPool(this);
 
     /** Pool to handle reusable transition out scenes. */
-    Pool<TransitionOutScene> transitionOutPool = new TransitionOutPool(this);
+    Pool<FadeOutScene> transitionOutPool = new TransitionOutPool(this);
 
     /** Avoid scene to scene transitions to occur too fast. One at a time.*/
     boolean canTransition = true;
@@ -97,13 +97,13 @@ public class SceneManager implements SceneNavigator {
         this.scenePackage = scenePackage;
     }
 
-	private GameScreen instantiateScene(Class sceneClass, String sceneName, IKIApplicationListener application) {
-        GameScreen scene = null;
+	private AbstractScene instantiateScene(Class sceneClass, String sceneName, IKIApplicationListener application) {
+        AbstractScene scene = null;
         try {
             // The scene class must have a (String, IKIApplicationListener) constructor. If it
             // fails, the stack trace is printed, the assertion fails when assertions are enabled,
             // and null is returned otherwise.
-            scene = sceneClass == null ? null : (GameScreen) sceneClass
+            scene = sceneClass == null ? null : (AbstractScene) sceneClass
                     .getConstructor(String.class, IKIApplicationListener.class)
                     .newInstance(sceneName, application);
         } catch (Exception e) {
@@ -113,12 +113,12 @@ public class SceneManager implements SceneNavigator {
         return scene;
     }
 
-	private GameScreen instantiateSceneWithFile(Class sceneClass, String sceneName, String srcFile, IKIApplicationListener application) {
-        GameScreen scene = null;
+	private AbstractScene instantiateSceneWithFile(Class sceneClass, String sceneName, String srcFile, IKIApplicationListener application) {
+        AbstractScene scene = null;
         try {
             // Same as instantiateScene, but the constructor takes srcFile as a third String
             // argument.
-            scene = sceneClass == null ? null : (GameScreen) sceneClass
+            scene = sceneClass == null ? null : (AbstractScene) sceneClass
                     .getConstructor(String.class, IKIApplicationListener.class, String.class)
                     .newInstance(sceneName, application, srcFile);
         } catch (Exception e) {
@@ -128,7 +128,7 @@ public class SceneManager implements SceneNavigator {
         return scene;
     }
 
-    private GameScreen createSceneFromClass(String sceneName) {
+    private AbstractScene createSceneFromClass(String sceneName) {
         try {
             // The class name is the package plus the scene name, e.g. "a.b" and "MainMenu" give
             // "a.b.MainMenu". An unknown class falls back to an EmptyScene instead of failing.
@@ -147,7 +147,7 @@ public class SceneManager implements SceneNavigator {
 	 * @param srcFile scene textual descriptor
 	 * @return the created scene
 	 */
-    private GameScreen createSceneFromFile(String targetSceneName,
+    private AbstractScene createSceneFromFile(String targetSceneName,
 	                                       String className,
 	                                       String srcFile) {
         try {
@@ -182,8 +182,8 @@ public class SceneManager implements SceneNavigator {
             // resumed.
             if (!sceneAssets.contains(sceneAsset, false)
                     && !requestedScene.assets.contains(sceneAsset, false)
-                    && application.gameHub.assetManager.isLoaded(sceneAsset.sceneName, sceneAsset.scene)) {
-                application.gameHub.assetManager.load(sceneAsset.sceneName, sceneAsset.scene);
+                    && application.gameHub.assets.isLoaded(sceneAsset.sceneName, sceneAsset.scene)) {
+                application.gameHub.assets.unloadAsset(sceneAsset.sceneName, sceneAsset.scene);
             }
         }
     }
@@ -209,7 +209,7 @@ public class SceneManager implements SceneNavigator {
             loadedScenes.removeKey(scene);
         }
         // Blocks until the asset manager has processed its queue.
-        application.gameHub.assetManager.finishLoading();
+        application.gameHub.assets.finishLoading();
     }
 
     public void addPreloadedScene(String sceneName) {
@@ -219,7 +219,7 @@ public class SceneManager implements SceneNavigator {
     }
 
     protected SceneAssetLoader obtainTransitionIn() {
-        TransitionInScene transition = transitionInPool.obtain();
+        FadeInScene transition = transitionInPool.obtain();
         SceneAssetLoader sceneAssetLoader = new SceneAssetLoader(this, transition);
         // Each pooled transition is wrapped in a new loader whose exit pops only this entry.
         sceneAssetLoader.onExit = singlePopCallback;
@@ -258,7 +258,7 @@ public class SceneManager implements SceneNavigator {
             if(!quitSceneLoader.allLoaded()) {
                 Gdx.app.log("SceneManagerTransition",
                         "Terminate. Tried to call SceneQuit but it's not loaded.");
-                application.gameHub.terminate();
+                application.gameHub.closeGame();
                 return;
             } else {
                 quitSceneLoader.hasAssets = false;
@@ -337,7 +337,7 @@ public class SceneManager implements SceneNavigator {
         // Popping past the last entry ends the application.
         if(sceneStack.empty()) {
             Gdx.app.log("SceneManagerTransitions", "Empty scene stack. Application will be terminated.");
-            application.gameHub.terminate();
+            application.gameHub.closeGame();
         } else {
             SceneAssetLoader sceneAssetLoaderToResume = sceneStack.peek();
             // The pending flag makes the exit callback run only once per scene, with null, on its
@@ -372,7 +372,7 @@ public class SceneManager implements SceneNavigator {
                     preLastSceneAssetLoader.hasAssets = false;
                 }
                 ((PreviousSceneReceiver) sceneAssetLoaderToResume.scene)
-                        .receivePreviousScene((GameScreen) preLastScene);
+                        .receivePreviousScene((AbstractScene) preLastScene);
             }
         }
     }
@@ -385,10 +385,10 @@ public class SceneManager implements SceneNavigator {
         rootScene = createSceneFromClass(rootSceneName);
         SceneAssetLoader rootSceneLoader = new SceneAssetLoader(this, rootScene);
         // The asset manager's queue is finished before readiness is checked.
-        application.gameHub.assetManager.finishLoading();
+        application.gameHub.assets.finishLoading();
         // True means the scene wasn't ready; its exit callback runs once on its first resume.
         rootSceneLoader.hasAssets = !((Scene)rootScene).isReady();
-        ((Scene) rootScene).prepare();
+        rootScene.prepare();
         loadedScenes.put(rootSceneName, rootSceneLoader);
         // The root scene is preloaded, so unloadScenesExcept never removes it.
         addPreloadedScene(rootSceneName);
@@ -407,7 +407,7 @@ public class SceneManager implements SceneNavigator {
     }
 
     protected SceneAssetLoader obtainTransitionOut() {
-        TransitionOutScene transition = transitionOutPool.obtain();
+        FadeOutScene transition = transitionOutPool.obtain();
         SceneAssetLoader sceneAssetLoader = new SceneAssetLoader(this, transition);
         // On exit it pops two entries: itself and the scene it covers.
         sceneAssetLoader.onExit = doublePopCallback;
@@ -421,7 +421,7 @@ public class SceneManager implements SceneNavigator {
         // A registered definition supplies the class (first) and file path (second) and uses the
         // file constructor. Otherwise the name serves as both class and path.
         if(sceneDefinitions.containsKey(sceneName)) {
-            SceneDefinition sceneDefinition = sceneDefinitions.get(sceneName);
+            StringPair sceneDefinition = sceneDefinitions.get(sceneName);
             absoluteName = sceneDefinition.second;
             className = sceneDefinition.first;
             isRecreation = true;
@@ -437,7 +437,7 @@ public class SceneManager implements SceneNavigator {
             return null;
         } else {
             SceneAssetLoader sceneAssetLoader;
-            GameScreen scene;
+            AbstractScene scene;
             if(isRecreation) {
                 scene = createSceneFromFile(sceneName, className, absoluteName);
             } else {
@@ -500,7 +500,7 @@ public class SceneManager implements SceneNavigator {
         // Unlike the root scene, finishLoading is not called first.
         assert !sceneName.trim().equals("");
         quitSceneName = sceneName;
-        GameScreen scene = createSceneFromClass(sceneName);
+        AbstractScene scene = createSceneFromClass(sceneName);
         SceneAssetLoader sceneAssetLoader = new SceneAssetLoader(this, scene);
         sceneAssetLoader.hasAssets = !((Scene) scene).isReady();
         loadedScenes.put(sceneName, sceneAssetLoader);
@@ -528,7 +528,7 @@ public class SceneManager implements SceneNavigator {
                 pushTransition(sceneLoader, getRootSceneEntry());
             } else {
                 assert sceneLoader.scene != null;
-                sceneLoader.scene.enable();
+                sceneLoader.scene.enter();
                 pushScene(sceneLoader);
             }
             // This shows the new top, normally the transition out of the previous scene.
@@ -546,7 +546,7 @@ public class SceneManager implements SceneNavigator {
     public void pushSceneWithArgs(String sceneName, String sceneClassName, String definitionPath) {
         // This only registers the definition; it takes effect the next time the scene is loaded,
         // not for a scene already in loadedScenes.
-        sceneDefinitions.put(sceneName, new SceneDefinition(sceneClassName, definitionPath));
+        sceneDefinitions.put(sceneName, new StringPair(sceneClassName, definitionPath));
     }
 
     /**
@@ -559,8 +559,30 @@ public class SceneManager implements SceneNavigator {
             return false;
         } else {
             SceneAssetLoader scene = sceneStack.peek();
-            return (scene.scene instanceof TransitionInScene
-                    || scene.scene instanceof TransitionOutScene);
+            return (scene.scene instanceof FadeInScene
+                    || scene.scene instanceof FadeOutScene);
         }
+    }
+
+    /**
+     * While disabled, {@link SceneManager#pushScene(String)} only logs its requests.
+     */
+    public void setEnabled(boolean enabled) {
+        canTransition = enabled;
+    }
+
+    @Override
+    public void removeScene(String sceneName) {
+        loadedScenes.removeKey(sceneName);
+    }
+
+    @Override
+    public void showScene(String sceneName) {
+        pushScene(sceneName);
+    }
+
+    @Override
+    public void replaceScene(String sceneName) {
+        pushScene(sceneName);
     }
 }

@@ -26,7 +26,7 @@ public class SceneProperties {
      * Starts with a zero-sized DEFAULT viewport and empty lists; read() is the way to get an
      * instance.
      */
-    private SceneProperties() {
+    SceneProperties() {
         this.viewportWidth = this.viewportHeight = 0f;
         this.atlases = new Array<>();
         this.fonts = new Array<>();

@@ -12,8 +12,8 @@ class StackPopCallback implements Callback {
     }
     @Override
     public void run(Object nothing) {
-        // Pop first so updateCurrentScene sees the new top of the stack.
+        // Pop first so resumeTopScene sees the new top of the stack.
         manager.sceneStack.pop();
-        manager.updateCurrentScene();
+        manager.resumeTopScene();
     }
 }

@@ -3,9 +3,9 @@ package com.valretia.osiki.app.scenes;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Creates the TransitionInScene instances handed out by SceneManager.obtainTransitionIn.
+ * Creates the FadeInScene instances handed out by SceneManager.obtainTransitionIn.
  */
-class TransitionInPool extends Pool<TransitionInScene> {
+class TransitionInPool extends Pool<FadeInScene> {
 
     final SceneManager manager;
 
@@ -13,13 +13,13 @@ class TransitionInPool extends Pool<TransitionInScene> {
         manager = sceneManager;
     }
 
-    protected TransitionInScene createTransitionIn() {
-        return new TransitionInScene("TransitionIn",
+    protected FadeInScene createTransitionIn() {
+        return new FadeInScene("TransitionIn",
                 manager.application);
     }
 
     @Override
-    protected TransitionInScene newObject() {
+    protected FadeInScene newObject() {
         return createTransitionIn();
     }
 }

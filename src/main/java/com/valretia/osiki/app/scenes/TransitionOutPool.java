@@ -3,9 +3,9 @@ package com.valretia.osiki.app.scenes;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Creates the TransitionOutScene instances handed out by SceneManager.obtainTransitionOut.
+ * Creates the FadeOutScene instances handed out by SceneManager.obtainTransitionOut.
  */
-class TransitionOutPool extends Pool<TransitionOutScene> {
+class TransitionOutPool extends Pool<FadeOutScene> {
 
     final SceneManager manager;
 
@@ -13,13 +13,13 @@ class TransitionOutPool extends Pool<TransitionOutScene> {
         manager = sceneManager;
     }
 
-    protected TransitionOutScene createTransitionOut() {
-        return new TransitionOutScene("TransitionOut",
+    protected FadeOutScene createTransitionOut() {
+        return new FadeOutScene("TransitionOut",
                 manager.application);
     }
 
     @Override
-    protected TransitionOutScene newObject() {
+    protected FadeOutScene newObject() {
         return createTransitionOut();
     }
 }

@@ -47,7 +47,7 @@ public class ProfileManager implements ProfileRegistry {
 
 		this.settings = app.gameHub;
 		// This is plain concatenation, so the user directory must end with a path separator.
-		this.filePath = settings.getUserDirectory() + settings.usersFileName;
+		this.filePath = settings.getSaveDirectory() + settings.saveFileName;
 
 		Gdx.app.log("USER-PROFILES", "User file expected at " + this.filePath);
 
@@ -63,9 +63,9 @@ public class ProfileManager implements ProfileRegistry {
 			settings.setMusicVolume(profileToApply.getMusicVolume());
 			settings.setSoundVolume(profileToApply.getSoundVolume());
 			if (profileToApply.isFullscreen()) {
-				settings.setFullscreenMode();
+				settings.enterFullscreen();
 			} else {
-				settings.setWindowedMode();
+				settings.exitFullscreen();
 			}
 		}
 	}
@@ -192,12 +192,12 @@ public class ProfileManager implements ProfileRegistry {
 			newProfile.setName(newProfileName);
 			// If the hub already has an active profile, the channels are reset to full volume
 			// first. Otherwise the new profile inherits the current volumes.
-			if (settings.userProfiles.getActiveProfile() != null) {
-				settings.soundChannel.setVolume(1f);
-				settings.musicChannel.setVolume(1f);
+			if (settings.profiles.getActiveProfile() != null) {
+				settings.sounds.setVolume(1f);
+				settings.music.setVolume(1f);
 			}
-			newProfile.setSoundVolume(settings.soundChannel.getVolume());
-			newProfile.setMusicVolume(settings.musicChannel.getVolume());
+			newProfile.setSoundVolume(settings.sounds.getVolume());
+			newProfile.setMusicVolume(settings.music.getVolume());
 			newProfile.setFullscreen(Gdx.graphics.isFullscreen());
 
 			// The new profile is neither activated nor saved here.
@@ -210,7 +210,7 @@ public class ProfileManager implements ProfileRegistry {
 	public void applyActiveProfile () {
 		if (this.getActiveProfile() == null) {
 			// With no active profile, the game falls back to fullscreen.
-			this.settings.setFullscreenMode();
+			this.settings.enterFullscreen();
 		} else {
 			this.applyProfileSettings(this.getActiveProfile());
 		}

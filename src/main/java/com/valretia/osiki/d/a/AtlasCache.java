@@ -3,7 +3,7 @@ package com.valretia.osiki.d.a;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.app.a.AssetType;
 import com.valretia.osiki.files.FileNode;
 import com.valretia.osiki.files.FileState;
@@ -16,7 +16,7 @@ public class AtlasCache extends ResourceCache<TextureAtlas> {
 
     public static final AtlasCache EMPTY = new EmptyAtlasCache(null);
 
-    public AtlasCache(AssetManager assets) {
+    public AtlasCache(DefaultAssetService assets) {
         super(assets);
     }
 

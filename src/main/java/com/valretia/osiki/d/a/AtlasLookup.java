@@ -2,7 +2,7 @@ package com.valretia.osiki.d.a;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.app.a.AssetType;
 import com.valretia.osiki.files.FileNode;
 
@@ -16,7 +16,7 @@ public final class AtlasLookup extends AtlasCache {
     final FileHandle fallbackDir;
     final String defaultName;
 
-    public AtlasLookup(AssetManager assets, FileHandle dir, FileHandle fallbackDir, String defaultName) {
+    public AtlasLookup(DefaultAssetService assets, FileHandle dir, FileHandle fallbackDir, String defaultName) {
         super(assets);
         this.dir = dir;
         this.fallbackDir = fallbackDir;

@@ -1,6 +1,6 @@
 package com.valretia.osiki.d.a;
 
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.files.FileNode;
 
 /**
@@ -8,7 +8,7 @@ import com.valretia.osiki.files.FileNode;
  */
 class EmptyMusicCache extends MusicCache {
 
-    EmptyMusicCache(AssetManager assets) {
+    EmptyMusicCache(DefaultAssetService assets) {
         super(assets);
     }
 

@@ -1,13 +1,13 @@
 package com.valretia.osiki.d.a;
 
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.files.FileNode;
 
 /**
  * No-op cache. Register and load do nothing, so get always returns null for every name.
  */
 class EmptyParticleCache extends ParticleCache {
-    EmptyParticleCache(AssetManager assets) {
+    EmptyParticleCache(DefaultAssetService assets) {
         super(assets);
     }
 

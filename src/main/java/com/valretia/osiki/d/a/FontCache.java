@@ -4,7 +4,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.files.FileNode;
 import com.valretia.osiki.files.FileState;
 import com.valretia.osiki.resources.ResourceCache;
@@ -13,7 +13,7 @@ public class FontCache extends ResourceCache<BitmapFont> {
 
     public static final FontCache EMPTY = new EmptyFontCache(null);
 
-    public FontCache(AssetManager assets) {
+    public FontCache(DefaultAssetService assets) {
         super(assets);
     }
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.app.a.AssetType;
 import com.valretia.osiki.files.FileNode;
 
@@ -12,7 +12,7 @@ public final class FontLookup extends FontCache {
 
     final FileHandle dir;
 
-    public FontLookup(AssetManager assets, FileHandle dir) {
+    public FontLookup(DefaultAssetService assets, FileHandle dir) {
         super(assets);
         this.dir = dir;
     }

@@ -3,7 +3,7 @@ package com.valretia.osiki.d.a;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.files.FileNode;
 import com.valretia.osiki.files.FileState;
 import com.valretia.osiki.resources.ResourceCache;
@@ -15,7 +15,7 @@ public class MusicCache extends ResourceCache<Music> {
 
     public static final MusicCache EMPTY = new EmptyMusicCache(null);
 
-    public MusicCache(AssetManager assets) {
+    public MusicCache(DefaultAssetService assets) {
         super(assets);
     }
 

@@ -2,7 +2,7 @@ package com.valretia.osiki.d.a;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.app.a.AssetType;
 import com.valretia.osiki.files.FileNode;
 
@@ -12,7 +12,7 @@ import com.valretia.osiki.files.FileNode;
 public final class MusicLookup extends MusicCache {
     final FileHandle dir;
 
-    public MusicLookup(AssetManager assets, FileHandle dir) {
+    public MusicLookup(DefaultAssetService assets, FileHandle dir) {
         super(assets);
         this.dir = dir;
     }

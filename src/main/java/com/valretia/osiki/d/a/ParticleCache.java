@@ -2,7 +2,7 @@ package com.valretia.osiki.d.a;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.files.FileNode;
 import com.valretia.osiki.files.FileState;
 import com.valretia.osiki.resources.ResourceCache;
@@ -14,7 +14,7 @@ public class ParticleCache extends ResourceCache<ParticleEffect> {
 
     public static final ParticleCache EMPTY = new EmptyParticleCache(null);
 
-    public ParticleCache(AssetManager assets) {
+    public ParticleCache(DefaultAssetService assets) {
         super(assets);
     }
 

@@ -2,7 +2,7 @@ package com.valretia.osiki.d.a;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.app.a.AssetType;
 import com.valretia.osiki.files.FileNode;
 
@@ -14,7 +14,7 @@ public final class ParticleLookup extends ParticleCache {
 
     final FileHandle dir;
 
-    public ParticleLookup(AssetManager assets, FileHandle dir) {
+    public ParticleLookup(DefaultAssetService assets, FileHandle dir) {
         super(assets);
         this.dir = dir;
     }

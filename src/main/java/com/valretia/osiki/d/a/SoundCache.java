@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.files.FileNode;
 import com.valretia.osiki.files.FileState;
 import com.valretia.osiki.resources.ResourceCache;
@@ -13,14 +13,14 @@ public class SoundCache extends ResourceCache<Sound> {
 
     public static final SoundCache EMPTY = new EmptySoundCache(null);
 
-    public SoundCache(AssetManager assets) {
+    public SoundCache(DefaultAssetService assets) {
         super(assets);
     }
 
     /**
      * This cache has no asset list to report and returns null. SoundLookup overrides it.
      */
-    public Array<?> listAssets() {
+    public Array<Sound> listAssets() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.valretia.osiki.d.a;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
-import com.valretia.osiki.app.assets.AssetManager;
+import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.app.a.AssetType;
 import com.valretia.osiki.files.FileNode;
 
@@ -13,7 +13,7 @@ import com.valretia.osiki.files.FileNode;
 public final class SoundLookup extends SoundCache {
     final FileHandle dir;
 
-    public SoundLookup(AssetManager assets, FileHandle dir) {
+    public SoundLookup(DefaultAssetService assets, FileHandle dir) {
         super(assets);
         this.dir = dir;
     }
@@ -40,8 +40,8 @@ public final class SoundLookup extends SoundCache {
     }
 
     @Override
-    public Array<?> listAssets() {
+    public Array<Sound> listAssets() {
         // Lists every sound the asset manager knows, not only those under dir.
-        return assets.getAssetsOfType(AssetType.SOUND);
+        return (Array<Sound>) assets.getAssetsOfType(AssetType.SOUND);
     }
 }

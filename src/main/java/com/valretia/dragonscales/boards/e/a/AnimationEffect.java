@@ -13,7 +13,7 @@ import com.valretia.PUIG2.actors.widgets.IKIAnimation;
 import com.valretia.dragonscales.boards.HexTile;
 import com.valretia.dragonscales.boards.e.AnimationPool;
 import com.valretia.dragonscales.boards.e.PieceActor;
-import com.valretia.dragonscales.boards.e.TileMetrics;
+import com.valretia.dragonscales.boards.e.BoardDimensions;
 
 /**
  * Plays pooled frame animations. Each play method takes one from the pool, and its action sequence
@@ -105,7 +105,7 @@ extends BaseEffect
     animation.setVisible(false);
     animation.addAction(
     sequence(delay(startDelay),
-             run(new AnimationShow(this, animation)),
+             run(new AnimationResetTask(this, animation)),
              show(),
              delay(timeScale),
              run(new AnimationRelease4(this, animation)),
@@ -157,7 +157,7 @@ extends BaseEffect
                    Runnable finishTask)
   {
     // Scale relative to 62 units: a unitSize of 124 doubles the animation.
-    float destScale = TileMetrics.unitSize / 62.0f;
+    float destScale = BoardDimensions.unitSize / 62.0f;
     // The tile's first view must be a PieceActor.
     PieceActor pieceActor = (PieceActor) target.getViews().first();
 
@@ -167,7 +167,7 @@ extends BaseEffect
     float animTileRatioY = 0.3f;
 
     float frameWidth = animation.getMaxFrameWidth() * destScale;
-    float tileActorWidth = TileMetrics.tileWidth;
+    float tileActorWidth = BoardDimensions.totalWidth;
 
     float worldX = pieceActor.getX();
     float worldWidth = frameWidth - tileActorWidth;
@@ -176,7 +176,7 @@ extends BaseEffect
     float xDest = worldX - worldWidth * animTileRatioX;
 
     float frameHeight = animation.getMaxFrameHeight() * destScale;
-    float tileActorHeight = TileMetrics.tileHeight;
+    float tileActorHeight = BoardDimensions.tileHeight;
     float worldY = pieceActor.getY();
     float worldHeight = frameHeight - tileActorHeight;
     float yDest = worldY - worldHeight * animTileRatioY;

@@ -9,11 +9,11 @@ class AnimationRelease1
 implements Runnable
 {
 
-  final HexShardsEffect effect;
+  final TintedAnimationEffect effect;
   private final IKIAnimation animation;
 
 
-  AnimationRelease1(HexShardsEffect effect,
+  AnimationRelease1(TintedAnimationEffect effect,
                     IKIAnimation animation)
   {
     this.effect = effect;

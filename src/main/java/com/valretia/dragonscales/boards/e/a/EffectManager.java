@@ -24,18 +24,18 @@ class EffectManager
   public
   void showTrigger(HexTile target)
   {
-    ParticleEffect effect
-    = (ParticleEffect) effects.get(EffectType.TriggerActivated);
-    effect.showTrigger(target);
+    ParticleEmitter effect
+    = (ParticleEmitter) effects.get(EffectType.TriggerActivated);
+    effect.emitQuickOnView(target);
   }
 
 
   public
-  void highlightCircleAt(HexTile target, float x, float y)
+  void highlightCircleAt(HexTile target, float srcScale, float startDelay)
   {
     ImageActionEffect effect
     = (ImageActionEffect) effects.get(EffectType.CircleHighlight);
-    effect.highlightCircleAt(target, x, y);
+    effect.spin(target, srcScale, startDelay);
   }
 
 
@@ -61,11 +61,11 @@ class EffectManager
 
 
   public
-  void slashHorizontal(float destX, float destY)
+  void slashHorizontal(float y, float duration)
   {
     ImageActionEffect effect
     = (ImageActionEffect) effects.get(EffectType.ItemSlashHorizontal);
-    effect.flyIn(destX, destY);
+    effect.flyIn(y, duration);
   }
 
 
@@ -76,8 +76,8 @@ class EffectManager
                   float destY,
                   float delay)
   {
-    ParticleEffect effect
-    = (ParticleEffect) effects.get(EffectType.ScaleStorm);
+    ParticleEmitter effect
+    = (ParticleEmitter) effects.get(EffectType.ScaleStorm);
     effect.emitMoveAndRun(srcX, srcY, destX, destY, delay);
   }
 
@@ -88,8 +88,8 @@ class EffectManager
   public
   void explode(float tileX, float tileY, float startDelay, Runnable task)
   {
-    ParticleEffect particleEffect
-    = (ParticleEffect) effects.get(EffectType.BigExplosion);
+    ParticleEmitter particleEffect
+    = (ParticleEmitter) effects.get(EffectType.BigExplosion);
     particleEffect.emitDelayedRun(tileX, tileY, startDelay, task);
   }
 
@@ -134,8 +134,8 @@ class EffectManager
   public
   void explode(HexTile target)
   {
-    ((ParticleEffect) effects.get(EffectType.BigExplosion))
-    .explodeOnView(target);
+    ((ParticleEmitter) effects.get(EffectType.BigExplosion))
+    .emitOffsetOnView(target);
   }
 
 
@@ -161,7 +161,7 @@ class EffectManager
   public
   void playHexagonShards(HexTile target, Color color)
   {
-    ((HexShardsEffect) effects.get(EffectType.AnimationHexagonShards))
+    ((TintedAnimationEffect) effects.get(EffectType.AnimationHexagonShards))
     .animateInColor(target, color);
   }
 
@@ -169,13 +169,13 @@ class EffectManager
   public
   void playItemBombExplosion(HexTile target, Runnable finishTask)
   {
-    ((ParticleEffect) effects.get(EffectType.ItemBombExplosion))
+    ((ParticleEmitter) effects.get(EffectType.ItemBombExplosion))
     .emitRunFromView(target, finishTask);
   }
 
 
   /**
-   * Passes x = 1 and y = 0 as the default arguments of highlightCircleAt.
+   * Passes scale 1 and no start delay as the default arguments of highlightCircleAt.
    */
   public
   void highlightCircle(HexTile target)
@@ -183,18 +183,18 @@ class EffectManager
 
 
   public
-  void playRay2(float scale, float delay)
+  void playRay2(float x, float y)
   {
-    ParticleEffect particleEffect
-    = (ParticleEffect) effects.get(EffectType.Ray2);
-    particleEffect.emitFloatingArc(scale, delay);
+    ParticleEmitter particleEffect
+    = (ParticleEmitter) effects.get(EffectType.Ray2);
+    particleEffect.emitFloatingArc(x, y);
   }
 
 
   public
   void rivalAttack(HexTile target)
   {
-    ((ParticleEffect) effects.get(EffectType.RivalAttack))
+    ((ParticleEmitter) effects.get(EffectType.RivalAttack))
     .emitOnView(target);
   }
 
@@ -202,7 +202,7 @@ class EffectManager
   public
   void potionFall(HexTile target, float startDelay)
   {
-    ((ParticleEffect) effects.get(EffectType.PotionFall))
+    ((ParticleEmitter) effects.get(EffectType.PotionFall))
     .emitOnViewDelayed(target, startDelay);
   }
 
@@ -218,8 +218,8 @@ class EffectManager
   public
   void showArrowUp(HexTile target)
   {
-    ((ParticleEffect) effects.get(EffectType.ArrowUp))
-    .showArrowUp(target);
+    ((ParticleEmitter) effects.get(EffectType.ArrowUp))
+    .emitAtTileCenter(target);
   }
 
 
@@ -227,23 +227,23 @@ class EffectManager
   void showGoldBag(HexTile target, float srcScale, float startDelay)
   {
     ((ImageActionEffect) effects.get(EffectType.GoldBag))
-    .showGoldBag(target, srcScale, startDelay);
+    .bounce(target, srcScale, startDelay);
   }
 
 
   public
-  void playRay1(float scale, float delay)
+  void playRay1(float x, float y)
   {
-    ParticleEffect particleEffect
-    = (ParticleEffect) effects.get(EffectType.Ray1);
-    particleEffect.emitAt(scale, delay);
+    ParticleEmitter particleEffect
+    = (ParticleEmitter) effects.get(EffectType.Ray1);
+    particleEffect.emitAt(x, y);
   }
 
 
   public
   void playHexagonShards(HexTile target)
   {
-    ((HexShardsEffect) effects.get(EffectType.AnimationHexagonShards))
+    ((TintedAnimationEffect) effects.get(EffectType.AnimationHexagonShards))
     .animateForType(target);
   }
 
@@ -251,7 +251,7 @@ class EffectManager
   public
   void playHexagonShards(HexTile target, float srcScale)
   {
-    ((HexShardsEffect) effects.get(EffectType.AnimationHexagonShards))
+    ((TintedAnimationEffect) effects.get(EffectType.AnimationHexagonShards))
     .animateForTypeDelayed(target, srcScale);
   }
 
@@ -260,15 +260,15 @@ class EffectManager
   void readyBlockExplode(HexTile target, float srcScale, float startDelay)
   {
     ((ImageActionEffect) effects.get(EffectType.BlockReadyToExplode))
-    .readyBlock(target, srcScale, startDelay);
+    .pulse(target, srcScale, startDelay);
   }
 
 
   public
   void playBattle(HexTile target)
   {
-    ((ParticleEffect) effects.get(EffectType.BattleRay))
-    .playBattle(target);
+    ((ParticleEmitter) effects.get(EffectType.BattleRay))
+    .emitFloatingAtTileCenter(target);
   }
 
 
@@ -276,15 +276,15 @@ class EffectManager
   void showArrowDownImage(HexTile target, float srcScale, float startDelay)
   {
     ((ImageActionEffect) effects.get(EffectType.ArrowDownImage))
-    .showArrowDownImage(target, srcScale, startDelay);
+    .sinkAway(target, srcScale, startDelay);
   }
 
 
   public
   void floatInvisibleAttack(HexTile target)
   {
-    ParticleEffect particleEffect
-    = (ParticleEffect) effects.get(EffectType.RivalAttackInvisible);
+    ParticleEmitter particleEffect
+    = (ParticleEmitter) effects.get(EffectType.RivalAttackInvisible);
     particleEffect.emitFloatingOnView(target);
   }
 
@@ -292,8 +292,8 @@ class EffectManager
   public
   void floatLanding(HexTile target, float startDelay)
   {
-    ParticleEffect particleEffect
-    = (ParticleEffect) effects.get(EffectType.PotionLanding);
+    ParticleEmitter particleEffect
+    = (ParticleEmitter) effects.get(EffectType.PotionLanding);
     particleEffect.emitFloatingOnViewAt(target, startDelay);
   }
 
@@ -309,16 +309,16 @@ class EffectManager
   public
   void showArrowDown(HexTile target)
   {
-    ((ParticleEffect) effects.get(EffectType.ArrowDown))
-    .showArrowDown(target);
+    ((ParticleEmitter) effects.get(EffectType.ArrowDown))
+    .emitTopOfView(target);
   }
 
 
   public
   void trailGoldBagCoins(HexTile endpoints, float x, float y)
   {
-    ParticleEffect particleEffect
-    = (ParticleEffect) effects.get(EffectType.GoldBagCoinsTrail);
+    ParticleEmitter particleEffect
+    = (ParticleEmitter) effects.get(EffectType.GoldBagCoinsTrail);
     particleEffect.emitMovingFromView(endpoints, x, y);
   }
 
@@ -326,7 +326,7 @@ class EffectManager
   public
   void playGoldLight(HexTile target)
   {
-    ((ParticleEffect) effects.get(EffectType.GoldLight))
+    ((ParticleEmitter) effects.get(EffectType.GoldLight))
     .playOnBoard(target);
   }
 
@@ -342,7 +342,7 @@ class EffectManager
   public
   void showGoldBagCoins(HexTile target)
   {
-    ((ParticleEffect) effects.get(EffectType.GoldBagCoins))
+    ((ParticleEmitter) effects.get(EffectType.GoldBagCoins))
     .showOnView(target);
   }
 

@@ -8,21 +8,21 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.dragonscales.boards.view.ImagePool;
+import com.valretia.dragonscales.boards.e.ImageClonePool;
 import com.valretia.dragonscales.boards.e.PieceActor;
-import com.valretia.dragonscales.boards.view.TileMetrics;
+import com.valretia.dragonscales.boards.e.BoardDimensions;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 
 /**
  * Plays short pooled image animations over board tiles. Each animation ends by hiding the image
  * and returning it to imagePool.
  */
-public class ImageActionEffect extends BoardEffect {
+public class ImageActionEffect extends BaseEffect {
 	public ImageActionEffect(Object resources, Group parent) {
 		super(resources, parent);
 		// The resources object must be an IKIImage. Images from the pool are created on the given
 		// parent group.
-		imagePool = new ImagePool((IKIImage) resources, parent);
+		imagePool = new ImageClonePool((IKIImage) resources, parent);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class ImageActionEffect extends BoardEffect {
 		image.toFront();
 		// The instant moveTo comes first because a pooled image keeps its last position. The image
 		// is hidden before release, so a freed image is never left visible.
-		image.addAction(Actions.sequence(Actions.moveTo(startX, startY), Actions.show(), Actions.moveTo(endX, endY, duration), Actions.hide(), Actions.run(new FlyImageRelease(this, image))));
+		image.addAction(Actions.sequence(Actions.moveTo(startX, startY), Actions.show(), Actions.moveTo(endX, endY, duration), Actions.hide(), Actions.run(new ImageRelease1(this, image))));
 	}
 
 	public void pulse(HexTile hex, float duration, float delay) {
@@ -56,15 +56,15 @@ public class ImageActionEffect extends BoardEffect {
 		image.setScale(1f);
 
 		// The scale is relative to 62 units. For example, a unitSize of 93 gives a scale of 1.5.
-		float unitScale = TileMetrics.unitSize / 62f;
+		float unitScale = BoardDimensions.unitSize / 62f;
 		float w0 = image.getWidth();
 		float h0 = image.getHeight();
 		float w1 = w0 * unitScale;
 		float h1 = h0 * unitScale;
 		// These offsets center the scaled image in its cell. For example, a cellWidth of 100 and a
 		// scaled width of 93 give an inset of 3.5.
-		float iw = (TileMetrics.cellWidth - w1) * 0.5f;
-		float ih = (TileMetrics.cellHeight - h1) * 0.5f;
+		float iw = (BoardDimensions.totalWidth - w1) * 0.5f;
+		float ih = (BoardDimensions.tileHeight - h1) * 0.5f;
 
 		float oneWayTime = duration * 0.5f;
 
@@ -79,20 +79,20 @@ public class ImageActionEffect extends BoardEffect {
 		image.addAction(Actions.sequence(Actions.delay(delay), Actions.alpha(1f), Actions.show(), Actions.delay(delay),
 				Actions.scaleTo(unitScale * 1.2f, unitScale * 1.2f, oneWayTime, Interpolation.pow2In), Actions.scaleTo(unitScale, unitScale, oneWayTime, Interpolation.pow2Out),
 				Actions.fadeOut(0.3f), Actions.fadeIn(0.3f), Actions.fadeOut(0.3f), Actions.fadeIn(0.3f), Actions.fadeOut(0.3f), Actions.fadeIn(0.3f), Actions.fadeOut(0.3f),
-				Actions.fadeIn(0.3f), Actions.fadeOut(oneWayTime), Actions.hide(), Actions.run(new PulseImageRelease(this, image))));
+				Actions.fadeIn(0.3f), Actions.fadeOut(oneWayTime), Actions.hide(), Actions.run(new ImageRelease2(this, image))));
 	}
 
 	public void dropIn(HexTile hex, float duration, float delay) {
 		final PieceActor actor = (PieceActor) hex.getViews().first();
 		IKIImage image = (IKIImage) imagePool.obtain();
 
-		float unitScale = TileMetrics.unitSize / 62f;
+		float unitScale = BoardDimensions.unitSize / 62f;
 		float w0 = image.getWidth();
 		float h0 = image.getHeight();
 		float w1 = w0 * unitScale;
 		float h1 = h0 * unitScale;
-		float iw = (TileMetrics.cellWidth - w1) * 0.5f;
-		float ih = (TileMetrics.cellHeight - h1) * 0.5f;
+		float iw = (BoardDimensions.totalWidth - w1) * 0.5f;
+		float ih = (BoardDimensions.tileHeight - h1) * 0.5f;
 
 		image.setScale(unitScale);
 		image.toFront();
@@ -106,13 +106,13 @@ public class ImageActionEffect extends BoardEffect {
 	public void sinkAway(HexTile hex, float duration, float delay) {
 		final PieceActor actor = (PieceActor) hex.getViews().first();
 		IKIImage image = (IKIImage) imagePool.obtain();
-		float unitScale = TileMetrics.unitSize / 62f;
+		float unitScale = BoardDimensions.unitSize / 62f;
 		float w0 = image.getWidth();
 		float h0 = image.getHeight();
 		float w1 = w0 * unitScale;
 		float h1 = h0 * unitScale;
-		float iw = (TileMetrics.cellWidth - w1) * 0.5f;
-		float ih = (TileMetrics.cellHeight - h1) * 0.5f;
+		float iw = (BoardDimensions.totalWidth - w1) * 0.5f;
+		float ih = (BoardDimensions.tileHeight - h1) * 0.5f;
 
 		image.setScale(unitScale);
 		image.toFront();
@@ -122,19 +122,19 @@ public class ImageActionEffect extends BoardEffect {
 		image.addAction(Actions.sequence(Actions.alpha(1f), Actions.moveTo(actor.getX() + iw, actor.getY() + ih), Actions.show(),
 				Actions.repeat(4, Actions.sequence(Actions.fadeOut(0.07f), Actions.delay(0.03f), Actions.fadeIn(0.07f))), Actions.delay(delay),
 				Actions.parallel(Actions.moveTo(iw + actor.getX(), actor.getY() + ih - 500, duration, Interpolation.linear), Actions.fadeOut(duration)), Actions.hide(),
-				Actions.run(new SinkImageRelease(this, image))));
+				Actions.run(new ImageRelease3(this, image))));
 	}
 
 	public void fadeUp(HexTile hex, float duration, float delay) {
 		final PieceActor actor = (PieceActor) hex.getViews().first();
 		IKIImage image = (IKIImage) imagePool.obtain();
-		float unitScale = TileMetrics.unitSize / 62f;
+		float unitScale = BoardDimensions.unitSize / 62f;
 		float w0 = image.getWidth();
 		float h0 = image.getHeight();
 		float w1 = w0 * unitScale;
 		float h1 = h0 * unitScale;
-		float iw = (TileMetrics.cellWidth - w1) * 0.5f;
-		float ih = (TileMetrics.cellHeight - h1) * 0.5f;
+		float iw = (BoardDimensions.totalWidth - w1) * 0.5f;
+		float ih = (BoardDimensions.tileHeight - h1) * 0.5f;
 
 		image.setScale(unitScale);
 		image.toFront();
@@ -149,13 +149,13 @@ public class ImageActionEffect extends BoardEffect {
 	public void bounce(HexTile hex, float duration, float delay) {
 		final PieceActor actor = (PieceActor) hex.getViews().first();
 		IKIImage image = (IKIImage) imagePool.obtain();
-		float unitScale = TileMetrics.unitSize / 62f;
+		float unitScale = BoardDimensions.unitSize / 62f;
 		float w0 = image.getWidth();
 		float h0 = image.getHeight();
 		float w1 = w0 * unitScale;
 		float h1 = h0 * unitScale;
-		float iw = (TileMetrics.cellWidth - w1) * 0.5f;
-		float ih = (TileMetrics.cellHeight - h1) * 0.5f;
+		float iw = (BoardDimensions.totalWidth - w1) * 0.5f;
+		float ih = (BoardDimensions.tileHeight - h1) * 0.5f;
 
 		image.setScale(unitScale);
 		image.toFront();
@@ -165,7 +165,7 @@ public class ImageActionEffect extends BoardEffect {
 		image.addAction(Actions.sequence(Actions.delay(delay), Actions.moveTo(actor.getX() + iw, actor.getY() + ih), Actions.alpha(1f), Actions.show(),
 				Actions.moveTo(actor.getX() + iw, actor.getY() + ih + SceneScaling.scaleY(20f), duration, Interpolation.elasticOut),
 				Actions.moveTo(iw + actor.getX(), actor.getY() + ih, 0.1f, Interpolation.exp10In),
-				Actions.fadeOut(0.2f), Actions.hide(), Actions.run(new BounceImageRelease(this, image))));
+				Actions.fadeOut(0.2f), Actions.hide(), Actions.run(new ImageRelease5(this, image))));
 	}
 
 	public void spin(HexTile hex, float duration, float delay) {
@@ -173,7 +173,7 @@ public class ImageActionEffect extends BoardEffect {
 		IKIImage image = (IKIImage) imagePool.obtain();
 		image.setScale(1f);
 
-		float unitScale = TileMetrics.unitSize / 62f;
+		float unitScale = BoardDimensions.unitSize / 62f;
 		// This is the center point, offset 64 by 60 units (scaled) from the actor's corner.
 		float iw = actor.getX() + 64 * unitScale;
 		float ih = actor.getY() + 60 * unitScale;
@@ -185,11 +185,11 @@ public class ImageActionEffect extends BoardEffect {
 		image.setPosition(iw, ih, Align.center);
 		image.toFront();
 		image.addAction(Actions.sequence(Actions.alpha(1f), Actions.show(), Actions.rotateTo(360, 1f), Actions.fadeOut(0.2f),
-				Actions.hide(), Actions.run(new SpinImageRelease(this, image))));
+				Actions.hide(), Actions.run(new ImageRelease6(this, image))));
 	}
 
 	/**
 	 * Protected so that the release runnables in this package can free images into it.
 	 */
-	protected final ImagePool imagePool;
+	protected final ImageClonePool imagePool;
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.dragonscales.boards.e.BoardMetrics;
+import com.valretia.dragonscales.boards.e.BoardDimensions;
 import com.valretia.dragonscales.boards.e.PieceActor;
 import com.valretia.dragonscales.boards.e.ParticlePool;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
@@ -12,7 +12,7 @@ import com.valretia.dragonscales.scenes.extra.SceneScaling;
 /**
  * System of recycled particle emitters.
  */
-public class ParticleEmitter extends EffectBase {
+public class ParticleEmitter extends BaseEffect {
 
 
     protected final ParticlePool particlePool;
@@ -26,7 +26,7 @@ public class ParticleEmitter extends EffectBase {
 
     public void emitFloatingAtTileCenter(HexTile tile) {
         // The tile's first view must be a PieceActor. Only its x is used.
-        float centerX = ((PieceActor)tile.getViews().first()).getX() + BoardMetrics.tileWidth * 0.5f;
+        float centerX = ((PieceActor)tile.getViews().first()).getX() + BoardDimensions.totalWidth * 0.5f;
         this.emitFloatingAt(centerX);
     }
 
@@ -60,14 +60,14 @@ public class ParticleEmitter extends EffectBase {
         ps.setActive(true);
         ps.show();
         ps.setVisible(true);
-        ps.addAction(Actions.sequence(Actions.delay(2.0f), Actions.hide(), Actions.run(new ParticleStart2(this, ps))));
+        ps.addAction(Actions.sequence(Actions.delay(2.0f), Actions.hide(), Actions.run(new ParticleRelease3(this, ps))));
     }
 
     public void emitScaledMove(float startX, float startY, float endX, float endY) {
         IKIParticles ps = (IKIParticles) this.particlePool.obtain();
         // Shrinks the effect on small boards but never enlarges it. For example, unitSize 31 gives
         // 0.5, while unitSize 124 stays at 1.0.
-        float scale = Math.min(1.0f, BoardMetrics.unitSize / 62.0f);
+        float scale = Math.min(1.0f, BoardDimensions.unitSize / 62.0f);
         ps.setPosition(startX, startY);
         // Raised above its siblings in the container so it draws over them while it travels.
         ps.toFront();
@@ -108,7 +108,7 @@ public class ParticleEmitter extends EffectBase {
     }
 
     public void emitOnView(HexTile selectedTile) {
-        float scale = Math.min(1.0f, BoardMetrics.unitSize / 62.0f);
+        float scale = Math.min(1.0f, BoardDimensions.unitSize / 62.0f);
         PieceActor selectedView = (PieceActor) selectedTile.getViews().first();
         IKIParticles ps = (IKIParticles) this.particlePool.obtain();
         ps.setScaleEffect(scale);
@@ -128,14 +128,14 @@ public class ParticleEmitter extends EffectBase {
     public void emitOnViewDelayed(HexTile tile, float delay) {
         PieceActor view = (PieceActor) tile.getViews().first();
         // Starts half a tile above the view origin, with x at the view's left edge.
-        emitDelayedRun(view.getX(), view.getY() + BoardMetrics.tileHeight * 0.5f, delay, noOpTask);
+        emitDelayedRun(view.getX(), view.getY() + BoardDimensions.tileHeight * 0.5f, delay, noOpTask);
     }
 
     public void emitMovingFromView(HexTile sourceTile, float endX, float endY) {
 
         PieceActor sourceView = (PieceActor) sourceTile.getViews().first();
-        float startX = sourceView.getX() + BoardMetrics.tileWidth * 0.5f;
-        float startY = sourceView.getY() + BoardMetrics.tileHeight * 0.5f;
+        float startX = sourceView.getX() + BoardDimensions.totalWidth * 0.5f;
+        float startY = sourceView.getY() + BoardDimensions.tileHeight * 0.5f;
 
         // Offsets pass through SceneScaling so they follow the scene scale.
         emitScaledMove(startX + SceneScaling.scaleX(10.0f), startY + SceneScaling.scaleY(35.0f), endX, endY);
@@ -145,15 +145,15 @@ public class ParticleEmitter extends EffectBase {
     public void emitRunFromView(HexTile sourceTile, Runnable callback) {
         PieceActor sourceView = (PieceActor) sourceTile.getViews().first();
         // 0.42 instead of 0.5 starts slightly left of centre. A tileWidth of 100 gives 42.
-        float startX = sourceView.getX() + BoardMetrics.tileWidth * 0.42f;
-        float startY = sourceView.getY() + BoardMetrics.tileHeight * 0.5f;
+        float startX = sourceView.getX() + BoardDimensions.totalWidth * 0.42f;
+        float startY = sourceView.getY() + BoardDimensions.tileHeight * 0.5f;
         emitChainedRun(startX, startY, 0.0f, callback);
     }
 
     public void showOnView(HexTile tile) {
         PieceActor view = (PieceActor) tile.getViews().first();
-        float xPosition = view.getX() + BoardMetrics.tileWidth * 0.5f;
-        float yPosition = view.getY() + BoardMetrics.tileHeight * 0.5f;
+        float xPosition = view.getX() + BoardDimensions.totalWidth * 0.5f;
+        float yPosition = view.getY() + BoardDimensions.tileHeight * 0.5f;
 
         emitSlowAt(xPosition + SceneScaling.scaleX(10.0f), yPosition + SceneScaling.scaleY(35.0f));
     }
@@ -166,14 +166,14 @@ public class ParticleEmitter extends EffectBase {
         ps.setActive(true);
         ps.show();
         ps.setVisible(true);
-        ps.addAction(Actions.sequence(Actions.delay(2.0f), Actions.hide(), Actions.run(new ParticleStart5(this, ps))));
+        ps.addAction(Actions.sequence(Actions.delay(2.0f), Actions.hide(), Actions.run(new ParticleRelease5(this, ps))));
     }
 
     public void emitReleaseRun(float x, float y, float delay, Runnable callback) {
         IKIParticles ps = (IKIParticles) this.particlePool.obtain();
         ps.setPosition(x, y);
         ps.addAction(Actions.sequence(Actions.delay(delay),
-                Actions.run(new ParticleRelease3(this, ps)),
+                Actions.run(new ParticleStart2(this, ps)),
                 Actions.run(callback),
                 Actions.delay(2.0f),
                 Actions.run(new ParticleRelease1(this, ps)), Actions.hide()));
@@ -181,15 +181,15 @@ public class ParticleEmitter extends EffectBase {
 
     public void emitOffsetOnView(HexTile tile) {
         PieceActor view = ((PieceActor) tile.getViews().first());
-        float xPos = view.getX() + BoardMetrics.tileWidth * 0.42f;
-        float yPos = view.getY() + BoardMetrics.tileHeight * 0.5f;
+        float xPos = view.getX() + BoardDimensions.totalWidth * 0.42f;
+        float yPos = view.getY() + BoardDimensions.tileHeight * 0.5f;
         emitReleaseRun(xPos, yPos, 0, noOpTask);
     }
 
     public void emitQuickOnView(HexTile tile) {
         PieceActor view = ((PieceActor) tile.getViews().first());
-        float x = view.getX() + BoardMetrics.tileWidth * 0.5f;
-        float y = view.getY() + BoardMetrics.tileHeight * 0.5f;
+        float x = view.getX() + BoardDimensions.totalWidth * 0.5f;
+        float y = view.getY() + BoardDimensions.tileHeight * 0.5f;
         emitQuick(x, y);
     }
 
@@ -201,7 +201,7 @@ public class ParticleEmitter extends EffectBase {
         ps.setActive(true);
         ps.show();
         ps.setVisible(true);
-        ps.addAction(Actions.sequence(Actions.delay(2.5f), Actions.hide(), Actions.run(new ParticleStart6(this, ps))));
+        ps.addAction(Actions.sequence(Actions.delay(2.5f), Actions.hide(), Actions.run(new ParticleRelease9(this, ps))));
     }
 
 
@@ -227,7 +227,7 @@ public class ParticleEmitter extends EffectBase {
     }
 
     public void emitFloatingOnView(HexTile selectedTile) {
-        float scale = Math.min(1.0f, BoardMetrics.unitSize / 62.0f);
+        float scale = Math.min(1.0f, BoardDimensions.unitSize / 62.0f);
         PieceActor selectedView = (PieceActor) selectedTile.getViews().first();
         IKIParticles ps = (IKIParticles) this.particlePool.obtain();
         ps.setScaleEffect(scale);
@@ -236,19 +236,19 @@ public class ParticleEmitter extends EffectBase {
         ps.setActive(true);
         ps.setVisible(true);
         ps.clearActions();
-        ps.addAction(Actions.sequence(Actions.delay(2.0f), Actions.hide(), Actions.run(new ParticleStart7(this, ps))));
+        ps.addAction(Actions.sequence(Actions.delay(2.0f), Actions.hide(), Actions.run(new ParticleFreeTask(this, ps))));
     }
 
     public void emitFloatingOnViewAt(HexTile tile, float delay) {
         PieceActor view = (PieceActor) tile.getViews().first();
-        float x = view.getX() + BoardMetrics.tileWidth * 0.42f;
-        float y = view.getY() + BoardMetrics.tileHeight * 0.5f;
+        float x = view.getX() + BoardDimensions.totalWidth * 0.42f;
+        float y = view.getY() + BoardDimensions.tileHeight * 0.5f;
         emitFloatingRun(x, y, delay, noOpTask);
     }
 
     public void emitSlowAt(float x, float y) {
         IKIParticles ps = (IKIParticles) this.particlePool.obtain();
-        float scale = Math.min(1.0f, BoardMetrics.unitSize / 62.0f);
+        float scale = Math.min(1.0f, BoardDimensions.unitSize / 62.0f);
         ps.setPosition(x, y);
         ps.setScaleEffect(scale);
         ps.setLoop(false);
@@ -259,20 +259,20 @@ public class ParticleEmitter extends EffectBase {
     }
 
     public void emitAtTileCenter(HexTile selectedTile) {
-        float centerX = ((PieceActor)selectedTile.getViews().first()).getX() + BoardMetrics.tileWidth * 0.5f;
+        float centerX = ((PieceActor)selectedTile.getViews().first()).getX() + BoardDimensions.totalWidth * 0.5f;
         this.emitAtX(centerX);
     }
 
     public void emitQuick(float x, float y) {
         final IKIParticles ps = (IKIParticles) this.particlePool.obtain();
-        float scale = Math.min(1.0f, BoardMetrics.unitSize / 62.0f);
+        float scale = Math.min(1.0f, BoardDimensions.unitSize / 62.0f);
         ps.setPosition(x, y);
         ps.setScaleEffect(scale);
         ps.setLoop(false);
         ps.setActive(true);
         ps.show();
         ps.setVisible(true);
-        ps.addAction(Actions.sequence(Actions.delay(0.4f), Actions.hide(), Actions.run(new ParticleStart8(this, ps))));
+        ps.addAction(Actions.sequence(Actions.delay(0.4f), Actions.hide(), Actions.run(new ParticleReleaseTask(this, ps))));
     }
 
     public void emitChainedRun(float x, float y, float duration, Runnable callback) {
@@ -283,7 +283,7 @@ public class ParticleEmitter extends EffectBase {
     }
 
     public void emitTopOfView(HexTile sourceTile) {
-        float sourceX = (((PieceActor) sourceTile.getViews().first()).getX() + BoardMetrics.tileWidth * 0.5f);
+        float sourceX = (((PieceActor) sourceTile.getViews().first()).getX() + BoardDimensions.totalWidth * 0.5f);
         // The height is fixed at 1000 whatever the tile; only x follows the tile.
         this.emitOffsetAt(sourceX, 1000);
     }

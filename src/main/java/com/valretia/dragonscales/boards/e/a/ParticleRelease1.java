@@ -9,11 +9,11 @@ class ParticleRelease1
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleRelease1(ParticleEffect effect,
+  ParticleRelease1(ParticleEmitter effect,
                    IKIParticles particles)
   {
     this.effect = effect;

@@ -9,11 +9,11 @@ class ParticleRelease2
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleRelease2(ParticleEffect effect,
+  ParticleRelease2(ParticleEmitter effect,
                    IKIParticles particles)
   {
     this.effect = effect;

@@ -9,11 +9,11 @@ class ParticleRelease3
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleRelease3(ParticleEffect effect,
+  ParticleRelease3(ParticleEmitter effect,
                    IKIParticles particles)
   {
     this.effect = effect;

@@ -9,11 +9,11 @@ class ParticleRelease4
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleRelease4(ParticleEffect effect,
+  ParticleRelease4(ParticleEmitter effect,
                    IKIParticles particles)
   {
     this.effect = effect;

@@ -9,11 +9,11 @@ class ParticleRelease5
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleRelease5(ParticleEffect effect,
+  ParticleRelease5(ParticleEmitter effect,
                    IKIParticles particles)
   {
     this.effect = effect;

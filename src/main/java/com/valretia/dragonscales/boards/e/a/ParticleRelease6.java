@@ -9,11 +9,11 @@ class ParticleRelease6
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleRelease6(ParticleEffect effect,
+  ParticleRelease6(ParticleEmitter effect,
                    IKIParticles particles)
   {
     this.effect = effect;

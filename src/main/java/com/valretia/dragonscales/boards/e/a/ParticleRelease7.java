@@ -9,11 +9,11 @@ class ParticleRelease7
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleRelease7(ParticleEffect effect,
+  ParticleRelease7(ParticleEmitter effect,
                    IKIParticles particles)
   {
     this.effect = effect;

@@ -9,11 +9,11 @@ class ParticleRelease8
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleRelease8(ParticleEffect effect,
+  ParticleRelease8(ParticleEmitter effect,
                    IKIParticles particles)
   {
     this.effect = effect;

@@ -9,11 +9,11 @@ class ParticleRelease9
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleRelease9(ParticleEffect effect,
+  ParticleRelease9(ParticleEmitter effect,
                    IKIParticles particles)
   {
     this.effect = effect;

@@ -6,9 +6,9 @@ import com.valretia.PUIG2.actors.widgets.IKIParticles;
  * Runnable that hands the particle actor back to the owner's particlePool when run.
  */
 class ParticleReleaseTask implements Runnable {
-    ParticleReleaseTask(ParticleBurstEffect owner, IKIParticles particles) { this.owner = owner; this.particles = particles;}
+    ParticleReleaseTask(ParticleEmitter owner, IKIParticles particles) { this.owner = owner; this.particles = particles;}
     @Override
     public void run() { owner.particlePool.free(particles); }
-    final ParticleBurstEffect owner;
+    final ParticleEmitter owner;
     private final IKIParticles particles;
 }

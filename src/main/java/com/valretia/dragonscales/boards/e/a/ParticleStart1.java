@@ -9,11 +9,11 @@ class ParticleStart1
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleStart1(ParticleEffect effect,
+  ParticleStart1(ParticleEmitter effect,
                  IKIParticles particles)
   {
     this.effect = effect;

@@ -9,11 +9,11 @@ class ParticleStart2
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleStart2(ParticleEffect effect,
+  ParticleStart2(ParticleEmitter effect,
                  IKIParticles particles)
   {
     this.effect = effect;

@@ -9,11 +9,11 @@ class ParticleStart3
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleStart3(ParticleEffect effect,
+  ParticleStart3(ParticleEmitter effect,
                  IKIParticles particles)
   {
     this.effect = effect;

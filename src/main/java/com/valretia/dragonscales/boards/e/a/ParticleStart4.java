@@ -9,11 +9,11 @@ class ParticleStart4
 implements Runnable
 {
 
-  final ParticleEffect effect;
+  final ParticleEmitter effect;
   private final IKIParticles particles;
 
 
-  ParticleStart4(ParticleEffect effect,
+  ParticleStart4(ParticleEmitter effect,
                  IKIParticles particles)
   {
     this.effect = effect;

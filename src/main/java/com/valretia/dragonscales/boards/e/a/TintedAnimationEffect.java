@@ -8,7 +8,7 @@ import com.valretia.PUIG2.actors.widgets.IKIAnimation;
 import com.valretia.dragonscales.boards.HexTile;
 import com.valretia.dragonscales.boards.ScaleKind;
 import com.valretia.dragonscales.boards.e.PieceActor;
-import com.valretia.dragonscales.boards.view.TileMetrics;
+import com.valretia.dragonscales.boards.e.BoardDimensions;
 
 /**
  * Plays pooled animation sprites tinted by the kind of scale on a tile.
@@ -54,7 +54,7 @@ public class TintedAnimationEffect extends AnimationEffect
 
 	public void animateInColorDelayed(HexTile hex, Color color, float delay)
 	{
-		float scale = TileMetrics.unitSize / 62f;
+		float scale = BoardDimensions.unitSize / 62f;
 		PieceActor actor = (PieceActor)hex.getViews().first();
 		// The offsets set by setOffset are subtracted from the actor's position, and both default
 		// to 0.
@@ -62,7 +62,7 @@ public class TintedAnimationEffect extends AnimationEffect
 		float y = actor.getY() - offsetY;
 		final IKIAnimation sprite = (IKIAnimation) animationPool.obtain();
 		sprite.setScale(scale);
-		sprite.setPosition(x - TileMetrics.cellWidth * 0.5f, y - TileMetrics.cellHeight * 0.7f);
+		sprite.setPosition(x - BoardDimensions.totalWidth * 0.5f, y - BoardDimensions.tileHeight * 0.7f);
 		sprite.setColor(color);
 		// A pooled sprite keeps its old frame and actions, so reset and clearActions restart it
 		// cleanly.

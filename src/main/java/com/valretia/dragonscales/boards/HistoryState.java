@@ -1,0 +1,7 @@
+package com.valretia.dragonscales.boards;
+
+/**
+ * One entry of a BoardHistory stack.
+ */
+public class HistoryState {
+}
