@@ -117,6 +117,23 @@ public class ScaleDeck extends ViewAgent<DeckAction> {
 	}
 
 
+	/**
+	 * Lets generate shuffle again.
+	 */
+	public void unlock() {
+		setFrozen(false);
+	}
+
+
+	/**
+	 * Lets generate shuffle again and deals a new shuffled sequence at once.
+	 */
+	public void unlockAll() {
+		setFrozen(false);
+		generate();
+	}
+
+
 	public boolean isAtStart() {
 		return cursor == 0;
 	}

@@ -116,7 +116,7 @@ public class SceneBoard extends GameScene {
 		@Override
 		public void run(Object value) {
 			saveProgress();
-			app.scenes.pushScene("SceneModeSelect");
+			exitLevel();
 		}
 	};
 	protected final Callback resetCallback = new Callback() {
@@ -637,8 +637,7 @@ public class SceneBoard extends GameScene {
 		disableMenuButtons();
 		onBattleWon();
 		setupLevelSelectionWindow();
-		levelResult.computeTimeResult();
-		levelResult.saveTimeResult();
+		saveLevelResult();
 		coins = getUser() != null ? getUser().getCoins() : coins + levelResult.baseCoins + pendingCoins;
 		score = levelResult.score;
 		updateCoinsLabel();
@@ -659,6 +658,17 @@ public class SceneBoard extends GameScene {
 						showWindowOverlay(modalWindow);
 					}
 				})));
+	}
+
+	/** Computes and saves the level's result (time, score, coins); colosseum battles keep their own records. */
+	protected void saveLevelResult() {
+		levelResult.computeTimeResult();
+		levelResult.saveTimeResult();
+	}
+
+	/** Leaves the board through the exit button (after saveProgress). */
+	protected void exitLevel() {
+		app.scenes.pushScene("SceneModeSelect");
 	}
 
 	/** Fills the end window with the level's numbers. */
@@ -710,7 +720,7 @@ public class SceneBoard extends GameScene {
 			user.setSubLevel(SceneBoardReset.getSubLevel() - 1);
 		}
 		saveProgress();
-		app.scenes.pushScene("SceneBoardReset");
+		app.scenes.pushScene(SceneBoardReset.afterLevel(user, levelIndex));
 	}
 
 	protected void goToSceneEnding() {
@@ -830,7 +840,7 @@ public class SceneBoard extends GameScene {
 		getRootGroup().addAction(Actions.sequence(Actions.delay(1), Actions.run(new SceneBoard$33(this))));
 	}
 
-	public void runFuryStorm() {
+	protected void runFuryStorm() {
 		powerPending = true;
 		shakeCamera();
 		flashScreen();

@@ -10,44 +10,44 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
-import com.valretia.PUIG2.actors.BaseWidget;
+import com.valretia.PUIG2.actors.EditableWidget;
 import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
 import com.valretia.PUIG2.actors.widgets.IKIWindow;
-import com.valretia.PUIG2.assets.Assets;
-import com.valretia.dragonscales.SceneIds;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.dragonscales.Chapter;
 import com.valretia.dragonscales.SharedGameState;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.Board;
-import com.valretia.dragonscales.boards.BoardShape;
+import com.valretia.dragonscales.boards.BoardLayout;
 import com.valretia.dragonscales.boards.BoardTarget;
-import com.valretia.dragonscales.boards.Combination;
+import com.valretia.dragonscales.boards.MinSize;
 import com.valretia.dragonscales.boards.HexTile;
 import com.valretia.dragonscales.boards.ScaleSet;
 import com.valretia.dragonscales.boards.a.BattleLimits;
-import com.valretia.dragonscales.boards.battle.BattleState;
+import com.valretia.dragonscales.boards.a.Rival;
 import com.valretia.dragonscales.boards.a.Boss;
-import com.valretia.dragonscales.boards.battle.Effect;
+import com.valretia.dragonscales.boards.a.BossEffect;
 import com.valretia.dragonscales.boards.a.EffectBinding;
 import com.valretia.dragonscales.boards.builder.BoardConfiguration;
-import com.valretia.dragonscales.boards.builder.BoardFactory;
+import com.valretia.dragonscales.boards.builder.BoardBuilder;
 import com.valretia.dragonscales.boards.builder.PlayChainType;
-import com.valretia.dragonscales.boards.controller.BattleField;
-import com.valretia.dragonscales.boards.state.ViewCounters;
-import com.valretia.dragonscales.boards.state.ViewFlag;
-import com.valretia.dragonscales.boards.view.ChainFlyView;
-import com.valretia.dragonscales.boards.view.HexMetrics;
+import com.valretia.dragonscales.boards.b.BoardDynamicsBattle;
+import com.valretia.dragonscales.boards.updates.UpdateTracker;
+import com.valretia.dragonscales.boards.updates.UpdateTag;
+import com.valretia.dragonscales.boards.e.FlyInEffect;
+import com.valretia.dragonscales.boards.e.BoardDimensions;
 import com.valretia.dragonscales.boards.e.PieceActor;
-import com.valretia.dragonscales.boards.view.PopUps;
+import com.valretia.dragonscales.boards.e.PopUpEffects;
 import com.valretia.dragonscales.scenes.extra.HeroPower;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.OverlayActor;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
 import com.valretia.osiki.extra.Callback;
-import com.valretia.osiki.widgets.PartialImage;
+import com.valretia.osiki.a.FractionalDrawableActor;
 
 public class SceneBoardBattle extends SceneBoard {
 	
@@ -64,7 +64,7 @@ public class SceneBoardBattle extends SceneBoard {
 	float boardY = 560;
 	
 	/** Fly view that carries the rival's effects onto the board */
-	ChainFlyView flyView2 = null;
+	FlyInEffect flyView2 = null;
 
 	/** Cloud bubble behind the rival message */
 	IKIImage rivalMessageCloud;
@@ -81,7 +81,7 @@ public class SceneBoardBattle extends SceneBoard {
 	IKIImage bossEmptyCircle;
 
 	/** The rival's current energy bar (green part) */
-	PartialImage energyBar;
+	FractionalDrawableActor energyBar;
 	final float maxEnergy = 3;
 	/** The rival's current energy text */
 	Label energyLabel;
@@ -118,13 +118,13 @@ public class SceneBoardBattle extends SceneBoard {
 	/** The current enemy */
 	Boss currentEnemy = BattleLimits.NONE;
 	/** The battle state of the current enemy */
-	BattleState battleBoard = null;
+	Rival battleBoard = null;
 	
 	/** A private list that keeps track of spawned particles */
-	Array<BaseWidget> spawnedParticles = new Array<BaseWidget>();
+	Array<EditableWidget> spawnedParticles = new Array<EditableWidget>();
 
 	/**
-	 * This is true from the first rival effect of a turn until resetCallback clears it.
+	 * This is true from the first rival effect of a turn until turnEndCallback clears it.
 	 */
 	protected boolean chainPlaying = false;
 	
@@ -138,7 +138,7 @@ public class SceneBoardBattle extends SceneBoard {
 	boolean extraDelayPending = false;
 	
 	/** Clears the chain flag once the rival's turn ends */
-	final Callback resetCallback = new Callback() {
+	final Callback turnEndCallback = new Callback() {
 		@Override
 		public void run(Object arg) {
 			chainPlaying = false;
@@ -151,7 +151,7 @@ public class SceneBoardBattle extends SceneBoard {
 		public void run(Object arg) {
 			final EffectBinding info = (EffectBinding) arg;
 			// Only the first effect of a rival turn starts the turn; chainPlaying stays true until
-			// resetCallback runs at the turn's end.
+			// turnEndCallback runs at the turn's end.
 			if(!chainPlaying) {
 				startRivalTurn();
 				chainPlaying = true;
@@ -165,7 +165,7 @@ public class SceneBoardBattle extends SceneBoard {
 						// PLACE_SCALE effects fly from the rival's avatar first; flyView2 calls
 						// actionHandler when they land. All other effects go to actionHandler
 						// directly.
-						if(info.effect == Effect.PLACE_SCALE) {
+						if(info.effect == BossEffect.PLACE_SCALE) {
 							flyView2.start(info);
 						} else actionHandler.run(info);
 					} }))
@@ -248,7 +248,7 @@ public class SceneBoardBattle extends SceneBoard {
 	IKIParticles potionParticles = null;
 	
 	/** All spawned particles */
-	final Array<BaseWidget> allParticles = new Array<BaseWidget>();
+	final Array<EditableWidget> allParticles = new Array<EditableWidget>();
 	
 	/** A general fade duration in seconds */
 	final float fadeDuration = 1;
@@ -261,7 +261,7 @@ public class SceneBoardBattle extends SceneBoard {
 	boolean battleFinished = false;
 
 	/** Battle controller of the current board */
-	BattleField battleField = null;
+	BoardDynamicsBattle battleField = null;
 
 	/** Ends the silence on the rival and shakes its avatar */
 	final Callback wakeCallback = new Callback() {
@@ -324,7 +324,7 @@ public class SceneBoardBattle extends SceneBoard {
 		@Override
 		public void run(Object arg) {
 			// This shows the sticky locked message and a sound; hideRivalMessage removes it.
-			showRivalMessageSticky(battleBoard.getLockedMessage());
+			showRivalMessageSticky(battleBoard.randomDeath());
 			playSound("boardLocked");
 		}
 	};
@@ -383,7 +383,7 @@ public class SceneBoardBattle extends SceneBoard {
 		unlockWindow = (IKIWindow) getActor("winColosseumUnlock");
 		unlockWindow.setVisible(false);
 		//custom stretched actor as background
-		OverlayActor background = new OverlayActor(Assets.getAtlas().getRegion("white"));
+		OverlayActor background = new OverlayActor(SkinRegistry.getDefaultSkin().getRegion("white"));
 		unlockWindow.setBackgroundActor(background);
 		unlockDescription = (IKILabel) getActor("lblWinColosseumDescription");
 		IKITextButton okBtn = (IKITextButton) getActor("btnOKWinColosseum");
@@ -391,8 +391,8 @@ public class SceneBoardBattle extends SceneBoard {
 	}
 	
 	@Override
-	public void onEnter() {
-		super.onEnter();
+	public void enter() {
+		super.enter();
 		playSound("boardBattleStart1");
 	}
 	
@@ -407,14 +407,14 @@ public class SceneBoardBattle extends SceneBoard {
 
 	protected void setupPowerInfoWindow() {
 		battleParticles.clear();
-		for ( final HexTile piece : battleField.pendingPieces ) {
+		for ( final HexTile piece : battleField.alreadyPieces ) {
 			// The first view of each pending tile must be a PieceActor.
 			float pieceCX = ((PieceActor)piece.getViews().first()).getX();
 			float pieceCY = ((PieceActor)piece.getViews().first()).getY();
 			IKIParticles attackParticles = obtainParticles();
 			// Particles shrink with the tile size but never grow. Example: unitSize 31 gives scale
 			// 0.5 and offsets of 35, 30; unitSize 62 or more gives 1 with 70, 60.
-			float smallScale = Math.min(1f, HexMetrics.unitSize / (float) 62);
+			float smallScale = Math.min(1f, BoardDimensions.unitSize / (float) 62);
 			attackParticles.setScaleEffect(smallScale);
 			attackParticles.setPosition(
 					pieceCX + (smallScale*70),
@@ -438,7 +438,7 @@ public class SceneBoardBattle extends SceneBoard {
 	}
 	
 	protected Boss findBoardType(int index) {
-		return BattleLimits.fromSceneId(index);
+		return BattleLimits.fromId(index);
 	}
 
 	public IKIParticles obtainParticles() {
@@ -459,25 +459,25 @@ public class SceneBoardBattle extends SceneBoard {
 
 	@Override
 	protected Board createBoard(BoardConfiguration boardConfig) {
-		return BoardFactory.createWithView(boardConfig, battleBoard);
+		return BoardBuilder.createWithView(boardConfig, battleBoard);
 	}
 
-	protected BattleState createBoardState() {
-		return BattleState.fromBoss(currentEnemy);
+	protected Rival createBoardState() {
+		return Rival.fromBoss(currentEnemy);
 	}
 
 	protected BoardConfiguration buildConfiguration() {
 		BoardConfiguration boardConfig = new BoardConfiguration();
-		Boss boardType = findBoardType(SceneIds.getSceneId(worldIndex, levelIndex));
+		Boss boardType = findBoardType(Chapter.getSceneId(worldIndex, levelIndex));
 		// The board shape comes from the boss chosen for this scene.
-		int rows = boardType.getRows();
-		int cols = boardType.getCols();
-		boardConfig.shape = new BoardShape(rows, cols);
+		int rows = boardType.getBossId();
+		int cols = boardType.getLevel();
+		boardConfig.shape = new BoardLayout(rows, cols);
 		boardConfig.target = new BoardTarget();
 		boardConfig.initialScaleSet = new ScaleSet();
 		boardConfig.restriction = new ScaleSet();
 		boardConfig.playChainConfiguration = PlayChainType.PLAYCHAIN_3_FROM_4;
-		boardConfig.combination = Combination._3;
+		boardConfig.combination = MinSize.THREE;
 		return boardConfig;
 	}
 
@@ -500,19 +500,19 @@ public class SceneBoardBattle extends SceneBoard {
 	protected void setupBoard(BoardConfiguration boardConfig) {
 		levelBoardTimeout = 6;
 		// battleBoard must exist before createBoard runs, because the factory receives it.
-		loadBoard(SceneIds.getSceneId(worldIndex, levelIndex));
-		SharedGameState.setBattleState(battleBoard);
-		battleBoard.onTurnEnd = resetCallback;
+		loadBoard(Chapter.getSceneId(worldIndex, levelIndex));
+		SharedGameState.setCurrentBoard(battleBoard);
+		battleBoard.onAttack = turnEndCallback;
 		battleBoard.setOnWake(wakeCallback);
 		// The effect callbacks are fields of the shared Effect constants, not of this scene, so
 		// whichever battle scene ran setupBoard last receives every rival effect.
-		Effect.PLACE_SCALE.callback = actionCallback;
-		Effect.SET_INVISIBLE.callback = actionCallback;
-		Effect.SET_INVISIBLE_NON_ACCUMULATIVE.callback = actionCallback;
-		Effect.POTION.callback = actionCallback;
-		Effect.DESTROY.callback = actionCallback;
-		Effect.DESTROY_SLAYER.callback = actionCallback;
-		Effect.DESTROY_BERSERK.callback = actionCallback;
+		BossEffect.PLACE_SCALE.callback = actionCallback;
+		BossEffect.SET_INVISIBLE.callback = actionCallback;
+		BossEffect.SET_INVISIBLE_NON_ACCUMULATIVE.callback = actionCallback;
+		BossEffect.POTION.callback = actionCallback;
+		BossEffect.DESTROY.callback = actionCallback;
+		BossEffect.DESTROY_SLAYER.callback = actionCallback;
+		BossEffect.DESTROY_BERSERK.callback = actionCallback;
 		potionParticles = (IKIParticles) getActor("particles_potion_activated");
 		potionParticles.setLoop(false);
 		battlePotion = (IKIParticles) getActor("particles_battle_potion");
@@ -547,11 +547,11 @@ public class SceneBoardBattle extends SceneBoard {
 		}
 		// The fly origin is the right edge and a quarter of the height of the boss at scale 0.5.
 		// Example: a 400x400 image gives (60 + 200, 560 + 100).
-		flyView2 = new ChainFlyView(board, boardView,
+		flyView2 = new FlyInEffect(board, boardView,
 				heroX + (bossImage.getWidth() * bossImage.getScaleX()),
 				boardY + (bossImage.getHeight() * 0.5f * bossImage.getScaleY()));
 		flyView2.setName("enemyFlyView");
-		flyView2.setCallback(actionHandler);
+		flyView2.setOwner(actionHandler);
 		stages.get("default").stage.addActor(flyView2);
 		unlockFinished = false;
 		Group root = stages.get("default").stage.getRoot();
@@ -567,7 +567,7 @@ public class SceneBoardBattle extends SceneBoard {
 		));
 		// This must run while bossImage is still at scale 0.5 and at its resting position. Below,
 		// its scale is set to 1 immediately for the intro.
-		capturedChainView.setTarget(true, bossImage.getX() + (bossImage.getWidth() * bossImage.getScaleX() * 0.5f),
+		capturedChainView.configure(true, bossImage.getX() + (bossImage.getWidth() * bossImage.getScaleX() * 0.5f),
 				bossImage.getY() + (bossImage.getHeight() * bossImage.getScaleY() * 0.5f));
 		IKIParticles collision10014 = (IKIParticles) getActor("particles_battleVSCollisionLeft");
 		IKIParticles collision10015 = (IKIParticles) getActor("particles_battleVSCollisionRight");
@@ -732,7 +732,7 @@ public class SceneBoardBattle extends SceneBoard {
 		));
 
 		// Spawned particles are disposed on every setup, so none from a previous battle remain.
-		for ( final BaseWidget p : spawnedParticles ){
+		for ( final EditableWidget p : spawnedParticles ){
 			p.dispose();
 		}
 		spawnedParticles.clear();
@@ -749,7 +749,7 @@ public class SceneBoardBattle extends SceneBoard {
 		// Pieces arriving after the defeat are ignored, so the defeat effects and the unlock run
 		// only once.
 		if(battleFinished) return;
-		animationPlayer.play(target.getDamage());
+		animationPlayer.playBattle(target.getPiece());
 		bossImage.setColor(1, 1, 1, 1);
 		// The boss flickers 6 times at 0.06 s each, 0.36 s in all.
 		bossImage.addAction(Actions.repeat(6, Actions.sequence(
@@ -758,7 +758,7 @@ public class SceneBoardBattle extends SceneBoard {
 		)));
 		shakeCamera();
 		updateRivalEnergy();
-		if(battleBoard.isDefeated()) {
+		if(battleBoard.isDead()) {
 			showRivalDefeated();
 			unlockNextBoss();
 			battleFinished = true;
@@ -850,9 +850,9 @@ public class SceneBoardBattle extends SceneBoard {
 	protected void unlockNextBoss() {
 		// Boss _1 never unlocks anything.
 		if(BattleLimits._1 != currentEnemy) {
-			User user = (User) game.userStore.getUser();
+			User user = (User) app.profiles.getActiveProfile();
 			assert(user != null);
-			final int currentBossId = currentEnemy.getNameId();
+			final int currentBossId = currentEnemy.getImageId();
 			assert(MessageBase.speakerIndex.containsKey(currentBossId));
 			int level = MessageBase.speakerIndex.get(currentBossId);
 			// The window is queued only when the boss was still locked, so replaying a beaten boss
@@ -873,22 +873,22 @@ public class SceneBoardBattle extends SceneBoard {
 	}
 
 	protected String getBossName() {
-		return MessageBase.getMessage(currentEnemy.getNameId());
+		return MessageBase.getMessage(currentEnemy.getImageId());
 	}
 
 	/** Lets the rival recover energy from the pending pieces */
 	protected void checkRivalRecovery() {
-		if(battleBoard.isDefeated()) return;
-		if(!battleField.animating) {
+		if(battleBoard.isDead()) return;
+		if(!battleField.hasMatches) {
 			setupPowerInfoWindow();
 			setPowerVisible(false);
 		}
 		rivalRecovering = true;
 		// While the field is still animating, recovery waits 2.3 s, and the particles are not
 		// placed here; onRivalHit places them when pieces are pending.
-		final float delay = battleField.animating ? 2.3f : 0;
+		final float delay = battleField.hasMatches ? 2.3f : 0;
 		// The rival regains 60 energy per pending piece; for example, 3 pieces give 180.
-		final int hp = battleField.pendingPieces.size * 60;
+		final int hp = battleField.alreadyPieces.size * 60;
 		// This cancels everything queued on bossImage, including effects from actionHandler that
 		// have not been applied yet.
 		bossImage.clearActions();
@@ -911,7 +911,7 @@ public class SceneBoardBattle extends SceneBoard {
 							battlePotion.show();
 							battleBoard.adjustHealth(hp);
 							updateRivalEnergy();
-							showRivalMessage(battleBoard.getRecoveredMessage(), shortDuration);
+							showRivalMessage(battleBoard.randomVictory(), shortDuration);
 							playSound("boardBattleRivalHealthRecoveredEnd");
 							rivalRecovering = false;
 							setPowerVisible(true);
@@ -941,47 +941,47 @@ public class SceneBoardBattle extends SceneBoard {
 	 * */
 	@Override
 	protected void onBoardCreated() {
-		battleBoard.attach(board);
-		battleBoard.onDamage = new Callback() {
+		battleBoard.setPendingEffect(board);
+		battleBoard.onDamaged = new Callback() {
 			@Override
 			public void run(Object arg) {
 				final int ammount = (Integer) arg;
 				showDamage(ammount);
 			}
 		};
-		BattleField battle = new BattleField(board, boardView, hintController, battleBoard);
+		BoardDynamicsBattle battle = new BoardDynamicsBattle(board, boardView, hintController, battleBoard);
 		battleField = battle;
 		setBoardController(battle);
-		battle.onRecover = new Callback() { @Override public void run(Object arg) {
+		battle.rivalPotionUsedCallback = new Callback() { @Override public void run(Object arg) {
 			checkRivalRecovery();
 		} };
-		battle.onRivalHit = new Callback() { @Override public void run(Object arg) {
-			if(!battleBoard.isDefeated()) {
+		battle.rivalHitCallback = new Callback() { @Override public void run(Object arg) {
+			if(!battleBoard.isDead()) {
 				rivalHitting = true;
 				// The rival's next turn starts 2.3 s later so the hurt message can be read.
 				extraDelayPending = true;
 				if(shouldShowRivalMessage()) {
-					showRivalMessage(battleBoard.getHurtMessage(), mediumDelay);
+					showRivalMessage(battleBoard.randomWake(), mediumDelay);
 				}
 				// Pending pieces mean the rival will recover, so powers are hidden and particles
 				// placed now.
-				if(battleField.pendingPieces.size > 0) {
+				if(battleField.alreadyPieces.size > 0) {
 					rivalRecovering = true;
 					setPowerVisible(false);
 					setupPowerInfoWindow();
 				}
 			} else {
-				showRivalMessage(battleBoard.getDefeatMessage(), longDelay);
+				showRivalMessage(battleBoard.randomHit(), longDelay);
 			}
 		} };
-		capturedChainView.onPieceArrived = new Callback() {
+		capturedChainView.onFlightEnd = new Callback() {
 			@Override
 			public void run(Object arg) {
 				final PieceActor from = (PieceActor) arg;
 				animateHexView(from);
 			}
 		};
-		capturedChainView.onChainFinished = new Callback() {
+		capturedChainView.onQueueEmpty = new Callback() {
 			@Override
 			public void run(Object arg) {
 				playSound("boardRivalHit");
@@ -989,25 +989,25 @@ public class SceneBoardBattle extends SceneBoard {
 				hideAvatarHighlight();
 				startPlayerTurn();
 				// Each finished chain releases one count of both view flags.
-				ViewCounters.decrement(ViewFlag.RIVAL_HIT_VIEW_TERMINATED);
-				ViewCounters.decrement(ViewFlag.RIVAL_POTION_VIEW_ALLOWED);
+				UpdateTracker.decrement(UpdateTag.RIVAL_HIT_VIEW_TERMINATED);
+				UpdateTracker.decrement(UpdateTag.RIVAL_POTION_VIEW_ALLOWED);
 				rivalHitting = false;
 			}
 		};
-		battle.setOnStalled(boardUpdater);
+		battle.setStalledCallback(boardUpdater);
 	}
 
 	private void updateRivalEnergy() {
 		assert(battleBoard != null);
 		// Energy is clamped at 0 for display, but the log below shows the raw value. Example: 750
 		// of 1500 gives a bar fraction of 0.5.
-		int rivalHP = Math.max(0, battleBoard.getEnergy());
-		float rivalHPpct = rivalHP * 1.0f / currentEnemy.getMaxEnergy();
+		int rivalHP = Math.max(0, battleBoard.getHealth());
+		float rivalHPpct = rivalHP * 1.0f / currentEnemy.getMaxHealth();
 		// energyBar and energyLabel are only assigned in setupBattleHud, so this must not run
 		// before the HUD exists.
 		energyBar.setWidthFraction(rivalHPpct);
-		energyLabel.setText(rivalHP + "/" + currentEnemy.getMaxEnergy());
-		Gdx.app.log("SceneBoardBattle", "Rival Energy => " + battleBoard.getEnergy() + "/" + currentEnemy.getMaxEnergy());
+		energyLabel.setText(rivalHP + "/" + currentEnemy.getMaxHealth());
+		Gdx.app.log("SceneBoardBattle", "Rival Energy => " + battleBoard.getHealth() + "/" + currentEnemy.getMaxHealth());
 	}
 
 	@Override
@@ -1022,7 +1022,7 @@ public class SceneBoardBattle extends SceneBoard {
 		showHeroAvatar();
 		Actor image11 = getActor("imgBattleBossName");
 		IKILabel battleName1 = (IKILabel) getActor("lblBattleBossName");
-		battleName1.setText(MessageBase.getMessage(currentEnemy.getNameId()));
+		battleName1.setText(MessageBase.getMessage(currentEnemy.getImageId()));
 		battleName1.autosize();
 		image11.setPosition(heroX + (( (bossImage.getWidth() * 0.5f) - image11.getWidth()) * 0.5f), boardY - SceneScaling.scaleY(60));
 		battleName1.setPosition(image11.getX() + ((image11.getWidth() -battleName1.getPrefWidth())*0.5f), image11.getY() + SceneScaling.scaleY(12));
@@ -1056,7 +1056,7 @@ public class SceneBoardBattle extends SceneBoard {
 		bottomName1.setVisible(true);
 		bottomNameLabel.setVisible(true);
 		IKIImage barEnergyFill = (IKIImage) getActor("imgBattleEnergyBarFill");
-		final PartialImage barEnergyFillPartial = new PartialImage(barEnergyFill);
+		final FractionalDrawableActor barEnergyFillPartial = new FractionalDrawableActor(barEnergyFill);
 		//remove previous & replace it for the current one
 		Actor found11 = getRootGroup().findActor("imgBattleEnergyBarFillPartial");
 		if(found11 != null) found11.remove();
@@ -1116,7 +1116,7 @@ public class SceneBoardBattle extends SceneBoard {
 	protected void showDamagePopup() {
 		float x = bossImage.getX() + SceneScaling.scaleX(140);
 		float y = bossImage.getY() + SceneScaling.scaleY(160);
-		PopUps.popUpTimed(damageLabel, x, y, 2.0f);
+		PopUpEffects.popUpTimed(damageLabel, x, y, 2.0f);
 	}
 
 	/** Starts the rival's turn */
@@ -1203,7 +1203,7 @@ public class SceneBoardBattle extends SceneBoard {
 		));
 		// This gray tint stays until wakeCallback turns the boss white again.
 		bossImage.addAction(Actions.color(Color.GRAY, fadeDuration));
-		battleBoard.addSilence(1);
+		battleBoard.skipTurns(1);
 	}
 
 	/** Hero power attack on the rival */
@@ -1218,13 +1218,13 @@ public class SceneBoardBattle extends SceneBoard {
 					battleBoard.takeDamage(20);
 					showDamagePopup();
 					updateRivalEnergy();
-					if(battleBoard.isDefeated()) {
+					if(battleBoard.isDead()) {
 						lockBoard();
 						showRivalDefeated();
 						unlockNextBoss();
 						battleFinished = true;
-						board.finish();
-						showRivalMessage(battleBoard.getDefeatMessage(), longDelay);
+						board.updateState();
+						showRivalMessage(battleBoard.randomHit(), longDelay);
 					}
 					damageLabel.toFront();
 				} } )
@@ -1270,12 +1270,12 @@ public class SceneBoardBattle extends SceneBoard {
 
 	@Override
 	protected void loadLevelBoard() {
+		worldIndex = SceneBoardReset.getLevel();
+		levelIndex = SceneBoardReset.getSubLevel();
 		BoardConfiguration config = buildConfiguration();
 		rows = config.shape.rows;
 		cols = config.shape.cols;
-		worldIndex = SceneBoardReset.getLevel();
-		levelIndex = SceneBoardReset.getSubLevel();
-		User user = (User) game.userStore.getUser();
+		User user = (User) app.profiles.getActiveProfile();
 		if(user != null) {
 			coins = user.getCoins();
 			score = user.getScore();

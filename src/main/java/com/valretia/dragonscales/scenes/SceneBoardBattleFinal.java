@@ -1,8 +1,8 @@
 package com.valretia.dragonscales.scenes;
 
 import com.valretia.dragonscales.User;
-import com.valretia.dragonscales.boards.types.BoardType;
-import com.valretia.dragonscales.boards.types.BoardTypes;
+import com.valretia.dragonscales.boards.a.Boss;
+import com.valretia.dragonscales.boards.a.BattleLimits;
 import com.valretia.dragonscales.scenes.extra.HeroPower;
 import com.valretia.osiki.app.IKIApplicationListener;
 
@@ -20,9 +20,9 @@ extends SceneBoardBattle {
     }
 
     @Override
-    protected BoardType findBoardType(int n) {
+    protected Boss findBoardType(int n) {
         // The level number is ignored; every level here is the final boss.
-        return BoardTypes.FINAL_BOSS;
+        return BattleLimits._16;
     }
 
     @Override
@@ -40,14 +40,14 @@ extends SceneBoardBattle {
      */
     @Override
     protected void goToNextLevel() {
-        User user = (User)this.scene.assetManager.getProperties();
+        User user = (User)this.app.profiles.getActiveProfile();
         // Must run before setLevel and setSubLevel, which overwrite the values read here.
         user.setProgress(user.getLevel(), user.getSubLevel() + 1);
         // One below the reset values; a reset level of 1 stores 0.
         user.setLevel(SceneBoardReset.getLevel() - 1);
         user.setSubLevel(SceneBoardReset.getSubLevel() - 1);
         // Saved before the scene change so the new progress persists.
-        this.scene.assetManager.save();
+        this.app.profiles.saveAll();
         this.goToSceneEnding();
     }
 }

@@ -30,7 +30,7 @@ extends SceneBoardBattle {
     }
 
     @Override
-    protected void onSceneStart() {
+    protected void startScene() {
         this.showTutorialMessage();
     }
 

@@ -16,7 +16,7 @@ class SceneBoardBattleTutorial10$1 implements Callback {
     public void run(Object object) {
         // Set first so any completion check triggered afterwards is not skipped.
         this.tuto.tutorialReady = true;
-        this.tuto.enableInput();
+        this.tuto.enableMenuButtons();
         this.tuto.advanceTutorial();
     }
 }

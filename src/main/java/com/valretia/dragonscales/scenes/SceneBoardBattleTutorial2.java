@@ -70,7 +70,7 @@ extends SceneBoardBattle {
     }
 
     @Override
-    protected void onSceneStart() {
+    protected void startScene() {
         this.showTutorialMessage();
     }
 

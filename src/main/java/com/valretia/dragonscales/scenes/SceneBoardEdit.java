@@ -15,41 +15,41 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.UIUtils;
 import com.badlogic.gdx.utils.Array;
-import com.valretia.PUIG2.scene.Scene;
-import com.valretia.PUIG2.ui.UiSkins;
-import com.valretia.dragonscales.Levels;
+import com.valretia.PUIG2.c.GameScene;
+import com.valretia.PUIG2.a.SkinRegistry;
+import com.valretia.dragonscales.Chapter;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.Board;
-import com.valretia.dragonscales.boards.BoardShape;
+import com.valretia.dragonscales.boards.BoardLayout;
 import com.valretia.dragonscales.boards.Goal;
 import com.valretia.dragonscales.boards.GoalCapture;
 import com.valretia.dragonscales.boards.GoalCollect;
 import com.valretia.dragonscales.boards.GoalCover;
 import com.valretia.dragonscales.boards.GoalKind;
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.dragonscales.boards.LevelTarget;
+import com.valretia.dragonscales.boards.BoardTarget;
 import com.valretia.dragonscales.boards.MinSize;
 import com.valretia.dragonscales.boards.ScaleKind;
 import com.valretia.dragonscales.boards.ScaleSet;
 import com.valretia.dragonscales.boards.builder.BoardBuilder;
 import com.valretia.dragonscales.boards.builder.BoardConfiguration;
 import com.valretia.dragonscales.boards.builder.PlayChainType;
-import com.valretia.dragonscales.boards.control.BoardController;
-import com.valretia.dragonscales.boards.triggers.CellState;
-import com.valretia.dragonscales.boards.triggers.Trigger;
-import com.valretia.dragonscales.boards.triggers.TriggerHandler;
+import com.valretia.dragonscales.boards.b.BoardDynamics;
+import com.valretia.dragonscales.boards.d.ProgramSelector;
+import com.valretia.dragonscales.boards.d.Trigger;
+import com.valretia.dragonscales.boards.d.TriggerRunner;
 import com.valretia.dragonscales.boards.d.TriggerProgram;
-import com.valretia.dragonscales.boards.triggers.TriggerSet;
-import com.valretia.dragonscales.boards.views.BoardView;
-import com.valretia.dragonscales.boards.views.GoalsView;
-import com.valretia.dragonscales.boards.views.PlayChainView;
-import com.valretia.dragonscales.boards.views.ViewLayout;
+import com.valretia.dragonscales.boards.d.TriggerList;
+import com.valretia.dragonscales.boards.e.BoardView;
+import com.valretia.dragonscales.boards.e.GoalsPanel;
+import com.valretia.dragonscales.boards.e.PlayChainView;
+import com.valretia.dragonscales.boards.e.BoardDimensions;
 import com.valretia.osiki.app.IKIApplicationListener;
 import com.valretia.osiki.extra.Callback;
 
 import java.util.Iterator;
 
-public class SceneBoardEdit extends Scene {
+public class SceneBoardEdit extends GameScene {
 
 	
 	Label statusLabel;
@@ -58,9 +58,9 @@ public class SceneBoardEdit extends Scene {
 	Array<TriggerProgram> cells = new Array<TriggerProgram>(TriggerProgram.programsByName.size);
 	BoardView boardView = null;
 	PlayChainView targetView = null;
-	GoalsView scaleSetView = null;
-	TriggerHandler boardListener = null;
-	final FileHandle boardDir = new FileHandle("C:\\projects\\PUIG2\\data\\dscales2\\lv");
+	GoalsPanel scaleSetView = null;
+	TriggerRunner boardListener = null;
+	final FileHandle boardDir = Gdx.files.local("lv");
 	BoardConfiguration configuration = null;
 	int rows = 7, cols = 7;
 	Board board = null;
@@ -88,7 +88,7 @@ public class SceneBoardEdit extends Scene {
 		style.font = new BitmapFont();
 		statusLabel = new Label("", style);
 		
-		User user = ((User)app.session.getUser());
+		User user = ((User)app.profiles.getActiveProfile());
 		if (user != null) {
 			// The board opened is one past the stored values, e.g. stored 2-4 opens 3-5.
 			level = user.getLevel() + 1;
@@ -98,7 +98,7 @@ public class SceneBoardEdit extends Scene {
 		// statusLabel must exist before this, since showConfiguration writes the level into it.
 		readBoard();
 		
-		ViewLayout.setUnitSize(62);
+		BoardDimensions.setUnitSize(62);
 		
 		optionsWindow = buildOptionsWindow();
 		stages.get("default").stage.addActor(optionsWindow);
@@ -160,7 +160,7 @@ public class SceneBoardEdit extends Scene {
 					case Keys.P:
 						goToReset(); return true;
 					case Keys.D:
-						app.sceneManager.setScene("SceneMainMenu");
+						app.scenes.pushScene("SceneMainMenu");
 					}
 					// super here is InputListener.keyDown, not the scene's; E, D and unlisted keys
 					// reach it while the other shortcuts consume the event, and D has no break so
@@ -176,8 +176,8 @@ public class SceneBoardEdit extends Scene {
 	 * The index must follow the item order of combinationBox; unknown sizes map to the first item.
 	 */
 	private int combinationIndex ( MinSize size ) { 
-		if ( size.length == MinSize._3.length ) return 0;
-		else if (size.length == MinSize._4.length) return 1;
+		if ( size.length == MinSize.THREE.length ) return 0;
+		else if (size.length == MinSize.FOUR.length) return 1;
 		else return 0;
 	}
 	
@@ -198,7 +198,7 @@ public class SceneBoardEdit extends Scene {
 	}
 	
 	private Window buildTriggersWindow () {
-		Skin defaultSkin = UiSkins.getDefaultSkin();
+		Skin defaultSkin = SkinRegistry.getDefaultSkin();
 		Window window = new Window("Triggers", defaultSkin);
 		
 		triggerList = new List<String> (defaultSkin);
@@ -249,8 +249,8 @@ public class SceneBoardEdit extends Scene {
 	 * Inverse of combinationIndex; any other index, including -1 with no selection, gives _3.
 	 */
 	private MinSize combinationFromIndex (int index) {
-		if ( index == 0 ) return MinSize._3;
-		return index == 1 ? MinSize._4 : MinSize._3;
+		if ( index == 0 ) return MinSize.THREE;
+		return index == 1 ? MinSize.FOUR : MinSize.THREE;
 	}
 	
 	/**
@@ -259,10 +259,10 @@ public class SceneBoardEdit extends Scene {
 	 */
 	private BoardConfiguration defaultConfiguration () {
 		configuration = new BoardConfiguration();
-		configuration.shape = new BoardShape(rows, cols);
-		configuration.target = new LevelTarget().addGoal(new GoalCollect(ScaleKind.BLUE, 6));
+		configuration.shape = new BoardLayout(rows, cols);
+		configuration.target = new BoardTarget().addGoal(new GoalCollect(ScaleKind.BLUE, 6));
 		configuration.playChainConfiguration = PlayChainType.PLAYCHAIN_3_FROM_4;
-		configuration.combination = MinSize._3;
+		configuration.combination = MinSize.THREE;
 		configuration.restriction = ScaleSet.EMPTY;
 		configuration.initialScaleSet = ScaleSet.EMPTY;
 		
@@ -313,15 +313,15 @@ public class SceneBoardEdit extends Scene {
 		targetView = new PlayChainView();
 		board.getPlayChain().attachView(targetView);
 		targetView.setPosition(100, 600);
-		scaleSetView = new GoalsView(null);
+		scaleSetView = new GoalsPanel(null);
 		scaleSetView.setPosition(-300, 450);
 		board.getLevelGoals().attachView(scaleSetView);
 		
 		stages.get("default").stage.addActor(boardView);
 		stages.get("default").stage.addActor(targetView);
 		stages.get("default").stage.addActor(scaleSetView);
-		boardListener = new TriggerHandler(board, this);
-		new BoardController(board, boardView, boardListener);
+		boardListener = new TriggerRunner(board, this);
+		new BoardDynamics(board, boardView, boardListener);
 		
 		boardView.setClickCallback(new Callback() {
 			
@@ -342,10 +342,10 @@ public class SceneBoardEdit extends Scene {
 		}
 		else if (Gdx.input.isKeyPressed(Keys.D)) {
 			configuration.triggers.clear(cell.getRow(), cell.getCol());
-			cell.setState(CellState.DEFAULT);
+			cell.setState(ProgramSelector.DEFAULT);
 		}
 		else if (Gdx.input.isKeyPressed(Keys.C)) {
-			cell.setState(CellState.COVER);
+			cell.setState(ProgramSelector.COVER);
 			configuration.triggers.clear(cell.getRow(), cell.getCol());
 			configuration.triggers.add(TriggerProgram.COVER_GOAL, cell.getRow(), cell.getCol());
 		}
@@ -354,10 +354,10 @@ public class SceneBoardEdit extends Scene {
 			if (ScaleKind.NONE == kind) {
 				cell.clearKind();
 				configuration.triggers.clear(cell.getRow(), cell.getCol());
-				cell.setState(CellState.DEFAULT);
+				cell.setState(ProgramSelector.DEFAULT);
 			}	
 			else {
-				cell.setState(CellState.CAPTURE);
+				cell.setState(ProgramSelector.CAPTURE);
 				configuration.triggers.clear(cell.getRow(), cell.getCol());
 				configuration.triggers.add(TriggerProgram.CAPTURE_GOAL, cell.getRow(), cell.getCol());
 				cell.setKind(kind);
@@ -368,10 +368,10 @@ public class SceneBoardEdit extends Scene {
 			if (ScaleKind.NONE == kind) {
 				cell.clearKind();
 				configuration.triggers.clear(cell.getRow(), cell.getCol());
-				cell.setState(CellState.DEFAULT);
+				cell.setState(ProgramSelector.DEFAULT);
 			}	
 			else {
-				cell.setState(CellState.DEFAULT);
+				cell.setState(ProgramSelector.DEFAULT);
 				cell.setKind(kind);
 			}
 		}
@@ -387,7 +387,7 @@ public class SceneBoardEdit extends Scene {
 	
 	final void addRow () {
 		rows++;
-		BoardShape shape = new BoardShape(rows, cols);
+		BoardLayout shape = new BoardLayout(rows, cols);
 		// Flags are indexed row * cols + col; with cols unchanged the old rows keep their
 		// positions and only the new last row is not copied into.
 		System.arraycopy(configuration.shape.disabled, 0, shape.disabled, 0, configuration.shape.disabled.length);
@@ -427,10 +427,10 @@ public class SceneBoardEdit extends Scene {
 			if (program.getName().equals("DEFAULT")) {
 				cell.clearKind();
 				configuration.triggers.clear(cell.getRow(), cell.getCol());
-				cell.setState(CellState.DEFAULT);
+				cell.setState(ProgramSelector.DEFAULT);
 			}
 			else {
-				cell.setState(CellState.forTrigger(new Trigger (program, cell.getRow(), cell.getCol())));
+				cell.setState(ProgramSelector.forTrigger(new Trigger (program, cell.getRow(), cell.getCol())));
 				configuration.triggers.clear(cell.getRow(), cell.getCol());
 				configuration.triggers.add(program, cell.getRow(), cell.getCol());
 			}
@@ -446,7 +446,7 @@ public class SceneBoardEdit extends Scene {
 		
 		// Same file name as save uses, so each level and sublevel is read and written at one
 		// place.
-		FileHandle file = boardDir.child(Levels.sceneKey(level, subLevel));
+		FileHandle file = boardDir.child(Chapter.sceneKey(level, subLevel));
 		// A missing file is first written with the default board, so read always has a file to
 		// load.
 		if (!file.exists()) {
@@ -463,7 +463,7 @@ public class SceneBoardEdit extends Scene {
 	
 	final void addColumn () {
 		cols++;
-		BoardShape shape = new BoardShape(rows, cols);
+		BoardLayout shape = new BoardLayout(rows, cols);
 		System.arraycopy(configuration.shape.disabled, 0, shape.disabled, 0, configuration.shape.disabled.length);
 		configuration.shape = shape;
 		showConfiguration(configuration);
@@ -499,7 +499,7 @@ public class SceneBoardEdit extends Scene {
 	}
 	
 	private Window buildOptionsWindow () {
-		Skin defaultSkin = UiSkins.getDefaultSkin();
+		Skin defaultSkin = SkinRegistry.getDefaultSkin();
 		
 		Window window = new Window("Options", defaultSkin);
 		goalsField = new TextField("", defaultSkin);
@@ -521,8 +521,8 @@ public class SceneBoardEdit extends Scene {
 		combinationBox = new SelectBox<String>(defaultSkin);
 		window.row();
 		combinationBox.setItems(
-				MinSize._3.toString(), 
-				MinSize._4.toString());
+				MinSize.THREE.toString(), 
+				MinSize.FOUR.toString());
 		window.add(new Label("Combination", defaultSkin)).width(100).left();
 		window.add(combinationBox).width(450);
 		
@@ -651,7 +651,7 @@ public class SceneBoardEdit extends Scene {
 	final void removeColumn () {
 		if (cols > 1) {
 			cols--;
-			BoardShape shape = new BoardShape(rows, cols);
+			BoardLayout shape = new BoardLayout(rows, cols);
 			// syncConfiguration below overwrites the flag of every tile inside the new shape from
 			// the live board.
 			System.arraycopy(configuration.shape.disabled, 0, shape.disabled, 0, shape.disabled.length);
@@ -672,7 +672,7 @@ public class SceneBoardEdit extends Scene {
 		configuration.restriction = new ScaleSet();
 		configuration.initialScaleSet = new ScaleSet();
 		
-		LevelTarget goals = new LevelTarget();
+		BoardTarget goals = new BoardTarget();
 		for ( Goal goal : configuration.target.getGoals() ) {
 			if ( goal.getKind() == GoalKind.COLLECT ) {
 				goals.addGoal(goal);
@@ -680,7 +680,7 @@ public class SceneBoardEdit extends Scene {
 		}
 		configuration.target = goals;
 		
-		for (HexTile cell : board.getHexGrid().getAllHexes()) {
+		for (HexTile cell : board.getHexGrid().getActiveCells()) {
 			// After a shrink the live board still has the old size, so tiles past the new edge are
 			// skipped rather than written out of range.
 			if (cell.getRow() >= rows || cell.getCol() >= cols)
@@ -692,13 +692,13 @@ public class SceneBoardEdit extends Scene {
 			
 			// A tile feeds at most one of initial scales, capture goal or cover goal; a capture
 			// tile's kind goes to its goal, not to the initial set.
-			if (cell.hasKind() && cell.getState() == CellState.DEFAULT) {
+			if (cell.hasKind() && cell.getState() == ProgramSelector.DEFAULT) {
 				configuration.initialScaleSet.add(cell.getRow(), cell.getCol(), cell.getKind());
 			}
-			else if (cell.getState() == CellState.CAPTURE) {
+			else if (cell.getState() == ProgramSelector.CAPTURE) {
 				addCaptureAt(cell);
 			}
-			else if (cell.getState() == CellState.COVER) {
+			else if (cell.getState() == ProgramSelector.COVER) {
 				addCoverAt(cell);
 			}
 			
@@ -709,7 +709,7 @@ public class SceneBoardEdit extends Scene {
 		}
 		
 		// Goal triggers are rebuilt from the goals, only the other triggers are kept
-		TriggerSet triggers = new TriggerSet();
+		TriggerList triggers = new TriggerList();
 		for (Trigger trig : configuration.triggers.triggers) {
 			if (trig.program.equals(TriggerProgram.CAPTURE_GOAL.getName()) ||
 					trig.program.equals(TriggerProgram.COVER_GOAL.getName()))
@@ -727,7 +727,7 @@ public class SceneBoardEdit extends Scene {
 		if (!boardDir.exists()) boardDir.mkdirs();
 		assert(boardDir.exists());
 		
-		FileHandle file = boardDir.child(Levels.sceneKey(level, subLevel));
+		FileHandle file = boardDir.child(Chapter.sceneKey(level, subLevel));
 		// Nothing is written before a board is loaded; an existing file is overwritten.
 		if (configuration == null || board == null) 
 			return;
@@ -739,18 +739,18 @@ public class SceneBoardEdit extends Scene {
 	}
 	
 	final void goToResetScene () {
-		app.sceneManager.setScene("SceneBoardReset");
+		app.scenes.pushScene("SceneBoardReset");
 	}
 	
 	final void goToReset() {
-		app.sceneManager.setScene("SceneBoardReset");
+		app.scenes.pushScene("SceneBoardReset");
 	}
 	
 	final void removeRow () {
 		// At least one row is kept; removeColumn keeps one column the same way.
 		if (rows > 1) {
 			rows--;
-			BoardShape newShape = new BoardShape(rows, cols);
+			BoardLayout newShape = new BoardLayout(rows, cols);
 			// Copying only the new length drops the last row's flags, e.g. 7x7 to 6x7 keeps the
 			// first 42; syncConfiguration then rewrites the flags of the remaining tiles from the
 			// board.
@@ -812,6 +812,11 @@ public class SceneBoardEdit extends Scene {
 		buildUi();
 		
 		return true;
+	}
+
+	// The UI is built by isReady, which loads the stages itself.
+	@Override
+	public void create() {
 	}
 
 	@Override

@@ -12,14 +12,14 @@ import com.valretia.PUIG2.actors.widgets.IKIParticles;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.GoalCapture;
 import com.valretia.dragonscales.boards.GoalCollect;
-import com.valretia.dragonscales.boards.BoardGrid;
-import com.valretia.dragonscales.boards.HexNeighbors;
+import com.valretia.dragonscales.boards.HexBoard;
+import com.valretia.dragonscales.boards.Board;
 import com.valretia.dragonscales.boards.b.VariantBoard;
 import com.valretia.dragonscales.boards.builder.BoardConfiguration;
 import com.valretia.dragonscales.boards.builder.PlayChainType;
 import com.valretia.dragonscales.boards.GoalKind;
-import com.valretia.dragonscales.boards.tracker.GoalTracker;
-import com.valretia.dragonscales.boards.BoardShape;
+import com.valretia.dragonscales.boards.e.GoalTracker;
+import com.valretia.dragonscales.boards.BoardLayout;
 import com.valretia.dragonscales.boards.MinSize;
 import com.valretia.dragonscales.boards.ScaleKind;
 import com.valretia.dragonscales.boards.Goal;
@@ -39,7 +39,7 @@ public class SceneBoardPractice extends SceneBoard {
 
 
     BoardConfiguration currentConfiguration;
-    BoardGrid board2;
+    HexBoard board2;
 
 
 
@@ -71,7 +71,7 @@ public class SceneBoardPractice extends SceneBoard {
      * goals, and 40 or more picks at random. With no user, no goals are added.
      */
     private void applyPracticeGoals(BoardConfiguration configuration) {
-        User user = (User)game.assetManager.getProperties();
+        User user = (User)app.profiles.getActiveProfile();
 
         if(user != null) {
             int practiceCount = user != null ? user.getPracticeCount() : 1;
@@ -103,8 +103,8 @@ public class SceneBoardPractice extends SceneBoard {
         // 10..15.
         int rows = MathUtils.random(10, 15);
         boardSize = MathUtils.random(10, 15);
-        configuration.shape = new BoardShape(rows, boardSize);
-        board2 = new BoardGrid(configuration.shape);
+        configuration.shape = new BoardLayout(rows, boardSize);
+        board2 = new HexBoard(configuration.shape);
 
         int removeCellCount = MathUtils.random(0, 5);
         disableRandomCells(configuration.shape, removeCellCount);
@@ -114,7 +114,7 @@ public class SceneBoardPractice extends SceneBoard {
         configuration.restriction = new ScaleSet();
         applyPracticeGoals(configuration);
         placeInitialScales(configuration);
-        User user = (User)game.assetManager.getProperties();
+        User user = (User)app.profiles.getActiveProfile();
 
         // Restrictions appear only past 35 practices, and then only on about half of the boards.
         if(user != null && user.getPracticeCount() > 35 && MathUtils.randomBoolean()) {
@@ -151,7 +151,7 @@ public class SceneBoardPractice extends SceneBoard {
      * still placed, so no two gaps touch. If too few cells qualify, fewer are removed. Zero
      * returns at once.
      */
-    private void disableRandomCells(BoardShape shape, int removeCellCount) {
+    private void disableRandomCells(BoardLayout shape, int removeCellCount) {
         if(removeCellCount == 0) {
             return;
         }
@@ -199,7 +199,7 @@ public class SceneBoardPractice extends SceneBoard {
      * col 3 gives 2 * 12 + 3 = 27. Indexes outside the cell list are skipped.
      */
     private boolean hasAdjacentRestriction(BoardConfiguration configuration, HexTile cell) {
-        HexNeighbors.fillNeighbors(cell, rowOffsets, colOffsets);
+        Board.fillNeighbors(cell, rowOffsets, colOffsets);
 
         for(int i = 0; i < 6; i++) {
             int neighborRow = rowOffsets[i];
@@ -228,7 +228,7 @@ public class SceneBoardPractice extends SceneBoard {
      * equals kind.
      */
     private boolean hasAdjacentGoalCapture(BoardConfiguration configuration, HexTile cell, ScaleKind kind) {
-        HexNeighbors.fillNeighbors(cell, rowOffsets, colOffsets);
+        Board.fillNeighbors(cell, rowOffsets, colOffsets);
 
         for(int i = 0; i < 6; i++) {
             int neighborRow = rowOffsets[i];
@@ -264,7 +264,7 @@ public class SceneBoardPractice extends SceneBoard {
      * fully surrounded by placed cells.
      */
     private boolean hasAdjacentFilledCell(HexTile cell) {
-        HexNeighbors.fillNeighbors(cell, rowOffsets, colOffsets);
+        Board.fillNeighbors(cell, rowOffsets, colOffsets);
 
         for(int i = 0; i < 6; i++) {
             int neighborRow = rowOffsets[i];
@@ -292,7 +292,7 @@ public class SceneBoardPractice extends SceneBoard {
      * initial scales from being adjacent.
      */
     private boolean hasAdjacentInitialScale(BoardConfiguration configuration, HexTile cell, ScaleKind kind) {
-        HexNeighbors.fillNeighbors(cell, rowOffsets, colOffsets);
+        Board.fillNeighbors(cell, rowOffsets, colOffsets);
 
         for(int i = 0; i < 6; i++) {
             int neighborRow = rowOffsets[i];
@@ -460,7 +460,7 @@ public class SceneBoardPractice extends SceneBoard {
     @Override
     protected void updateLevelLabel(int levelID, int subLevelID) {
         IKILabel lblLevelID = (IKILabel)this.getActor("lblLevelID");
-        User user = (User)game.assetManager.getProperties();
+        User user = (User)app.profiles.getActiveProfile();
         int practiceCount = 1;
 
         if(user != null) {
@@ -485,8 +485,8 @@ public class SceneBoardPractice extends SceneBoard {
     @Override
     protected void updateLevelTopBar() {
         // Asserts run only when the JVM has assertions enabled.
-        assert practiceLabel != null;
-        User user = (User)game.assetManager.getProperties();
+        assert levelTopBarLabel != null;
+        User user = (User)app.profiles.getActiveProfile();
 
         int practiceCount = 1;
 
@@ -494,18 +494,18 @@ public class SceneBoardPractice extends SceneBoard {
         if(user != null) {
             practiceCount = user.getPracticeCount();
 
-            practiceLabel.setText(String.format("%s %d", MessageBase.getMessage(32), practiceCount));
+            levelTopBarLabel.setText(String.format("%s %d", MessageBase.getMessage(32), practiceCount));
         }
     }
 
     @Override
-    protected void onHide() {
+    protected void onBoardReaction() {
 
     }
 
     @Override
-    protected void setupVariant() {
-        showVariantBoard(new VariantBoard(board, boardView, hintController));
+    protected void onBoardCreated() {
+        setBoardController(new VariantBoard(board, boardView, hintController));
     }
 
     @Override
@@ -519,10 +519,11 @@ public class SceneBoardPractice extends SceneBoard {
     }
 
     @Override
-    public void onEnter() {
-        game.soundManager.play(getBackgroundName(), 3.0f);
+    public void enter() {
+        app.music.playLooped(getBackgroundName());
 
-        initScene();
+        super.enter();
+        addListenerOnce(getRootGroup(), keyListener);
 
         // The helper label is created only the first time. Later entries find the existing actor
         // by name.
@@ -551,25 +552,33 @@ public class SceneBoardPractice extends SceneBoard {
      */
     @Override
     protected void increasePracticeCount() {
-        User user = (User)game.assetManager.getProperties();
+        User user = (User)app.profiles.getActiveProfile();
 
         if(user != null) {
             user.setPracticeCount(user.getPracticeCount() + 1);
 
-            game.assetManager.save();
+            app.profiles.saveAll();
             startNewBoard();
         }
+    }
+
+    /**
+     * Continue after a won board: the practice count goes up, is saved, and a new board starts.
+     */
+    @Override
+    protected void goToNextLevel() {
+        increasePracticeCount();
     }
 
     /**
      * The count is not clamped here. Any value below 3 selects the starting tier.
      */
     protected void decreasePracticeCount() {
-        User user = (User)game.assetManager.getProperties();
+        User user = (User)app.profiles.getActiveProfile();
 
         if(user != null) {
             user.setPracticeCount(user.getPracticeCount() - 1);
-            game.assetManager.save();
+            app.profiles.saveAll();
             startNewBoard();
         }
     }
@@ -614,15 +623,15 @@ public class SceneBoardPractice extends SceneBoard {
      * Restarts the same layout and goals rather than generating a new board.
      */
     @Override
-    protected void reloadBoard() {
+    protected void restartLevel() {
         assert currentConfiguration != null;
         setupBoard(currentConfiguration);
     }
 
     @Override
-    protected void saveLocation() {
-        assert game.assetManager.getProperties() != null;
+    protected void saveProgress() {
+        assert app.profiles.getActiveProfile() != null;
         // This scene's class name is stored as the saved location.
-        game.assetManager.getProperties().setSavedWhere("SceneBoardPractice");
+        app.profiles.getActiveProfile().setSavedWhere("SceneBoardPractice");
     }
 }

@@ -117,6 +117,25 @@ public class SceneBoardReset extends GameScene {
         }
     }
 
+    /**
+     * Scene to open after a cleared level: every fifth sub level one of the two minigames, in turn,
+     * introduced once by SceneCidiMinigames; both return to this scene.
+     */
+    public static String afterLevel(final User user, final int clearedSubLevel) {
+        if(user == null || clearedSubLevel % 5 != 0) {
+            return "SceneBoardReset";
+        }
+        final String minigame = user.getLastMiniGame() == 0 ? "SceneCoinsChallenge" : "SceneJackpotChallenge";
+        user.setLastMiniGame(1 - user.getLastMiniGame());
+        SceneCoinsChallenge.setMessageId("SceneBoardReset");
+        SceneJackpotChallenge.setSignalName("SceneBoardReset");
+        if(user.isCidiMinigamesSeen()) {
+            return minigame;
+        }
+        SceneCidi.setNextScene(minigame);
+        return "SceneCidiMinigames";
+    }
+
     public static void prevSubLevel() {
         subLevel--;
 

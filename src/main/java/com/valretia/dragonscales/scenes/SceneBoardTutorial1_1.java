@@ -8,9 +8,9 @@ import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.ScaleKind;
 import com.valretia.dragonscales.boards.builder.BoardConfiguration;
-import com.valretia.dragonscales.boards.tutorial.GuidedTutorialStep;
+import com.valretia.dragonscales.boards.b.TutorialBoard;
 import com.valretia.dragonscales.boards.b.TutorialStep;
-import com.valretia.dragonscales.boards.view.GoalTracker;
+import com.valretia.dragonscales.boards.e.GoalTracker;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
@@ -43,7 +43,7 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
     protected void restartLevel() {
         // Restarting goes through the navigator so the scene is rebuilt rather than reset in
         // place.
-        listener.navigator.go("SceneBoardTutorial1_1");
+        app.scenes.pushScene("SceneBoardTutorial1_1");
     }
 
     /*
@@ -56,15 +56,15 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
     }
 
     @Override
-    protected void saveProgressLocation() {
-        assert listener.session.getUser() != null;
+    protected void saveProgress() {
+        assert getUser() != null;
         // The saved location is the mode select scene, not this tutorial.
-        listener.session.getUser().setSavedWhere("SceneModeSelect");
+        getUser().setSavedWhere("SceneModeSelect");
     }
 
     @Override
     protected void reloadLevel() {
-        initLevel();
+        init();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
     }
 
     @Override
-    protected void readBoard()  {
+    protected void loadLevelBoard()  {
         Gdx.app.log("SceneBoardTutorial-Independent", "readBoard/rows:" + rows);
         Gdx.app.log("SceneBoardTutorial-Independent", "readBoard/boardDir:" + boardDir);
         Gdx.app.log("SceneBoardTutorial-Independent", "readBoard/boardDir.path:" + boardDir.path());
@@ -82,7 +82,7 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
         worldIndex = -1;
         levelIndex = 1;
 
-        User user = (User)listener.session.getUser();
+        User user = getUser();
 
         // Without a user, coins and score keep their current values.
         if (user != null) {
@@ -119,9 +119,9 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
             Gdx.app.log("SceneBoardTutorial", "Incorrect hexagon clicked");
             // Shows hint 36 unless that same message is already playing, so repeated wrong clicks
             // do not restart it.
-            if (!avatarTalkSmall.isPlaying() ||
-                !avatarTalkSmall.isPlaying(MessageBase.getMessage(36))) {
-                avatarTalkSmall.show(MessageBase.getMessage(36), SceneScaling.scaleX(1050f),
+            if (!avatarTalkSmall.isShowing() ||
+                !avatarTalkSmall.hasText(MessageBase.getMessage(36))) {
+                avatarTalkSmall.showAfterDelay(MessageBase.getMessage(36), SceneScaling.scaleX(1050f),
                     SceneScaling.scaleY(190f), 0f, 8f);
             }
         }
@@ -181,9 +181,9 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
     }
 
     @Override
-    protected void initLevel() {
+    protected void init() {
         advanceTutorial();
-        super.initLevel();
+        super.init();
     }
 
     @Override
@@ -198,17 +198,23 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
 
     @Override
     protected void goToNextLevel() {
-        listener.navigator.go("SceneBoardTutorial1_2");
+        app.scenes.pushScene("SceneBoardTutorial1_2");
     }
 
     @Override
-    protected void onLevelFinished() {
+    protected void updateStatsView() {
         proceedToNextScene();
     }
 
+    /** The guided tutorials are untimed (board -1): their result is computed and saved without a time. */
     @Override
+    protected void saveLevelResult() {
+        levelResult.computeNoTimeResult();
+        levelResult.saveNoTimeResult();
+    }
+
     protected void proceedToNextScene() {
-        listener.navigator.go("SceneBoardTutorial1_2");
+        app.scenes.pushScene("SceneBoardTutorial1_2");
     }
 
     /**
@@ -226,11 +232,11 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
      */
     @Override
     protected void updateLevelTopBar() {
-        assert levelLabel != null;
+        assert levelTopBarLabel != null;
 
-        if (listener.session.getUser() != null) {
+        if (getUser() != null) {
             // The top bar is only updated when a user is logged in.
-            levelLabel.setText(String.format("%s %d", MessageBase.getMessage(35), levelIndex));
+            levelTopBarLabel.setText(String.format("%s %d", MessageBase.getMessage(35), levelIndex));
         }
     }
 
@@ -266,8 +272,8 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
         colorSequence.add(ScaleKind.BLUE);
         colorSequence.add(ScaleKind.RED);
         colorSequence.add(ScaleKind.GREEN);
-        board.getState().setEnabled(true);
-        board.getState().setColors(colorSequence);
+        board.getPlayChain().setFrozen(true);
+        board.getPlayChain().fillFixed(colorSequence);
 
         // The step labels appear 3 s after this phase starts, through an action on boardView.
         boardView.addAction(Actions.sequence(Actions.delay(3f), Actions.run(new Runnable() {
@@ -287,8 +293,8 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
         colorSequence.add(ScaleKind.BLUE);
         colorSequence.add(ScaleKind.RED);
         colorSequence.add(ScaleKind.PINK);
-        board.getState().setEnabled(true);
-        board.getState().setColors(colorSequence);
+        board.getPlayChain().setFrozen(true);
+        board.getPlayChain().fillFixed(colorSequence);
         showSteps(6, 7, 8);
     }
 
@@ -298,8 +304,8 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
         colorSequence.add(ScaleKind.PINK);
         colorSequence.add(ScaleKind.GREEN);
         colorSequence.add(ScaleKind.BLUE);
-        board.getState().setEnabled(true);
-        board.getState().setColors(colorSequence);
+        board.getPlayChain().setFrozen(true);
+        board.getPlayChain().fillFixed(colorSequence);
         showSteps(3, 4, 5);
     }
 
@@ -310,21 +316,21 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
         colorSequence.add(ScaleKind.RED);
         colorSequence.add(ScaleKind.GREEN);
         colorSequence.add(ScaleKind.PINK);
-        board.getState().setEnabled(true);
-        board.getState().setColors(colorSequence);
+        board.getPlayChain().setFrozen(true);
+        board.getPlayChain().fillFixed(colorSequence);
 
         showSteps(9, 10, 11);
     }
 
     @Override
-    protected void createTutorialStep() {
+    protected void onBoardCreated() {
         // The step starts disabled. Wrong clicks show hint 36, and correct clicks advance the
         // tutorial.
-        TutorialStep step = new GuidedTutorialStep(board, boardView, hintController, this);
-        setTutorialStep(step);
-        step.setEnabled(false);
-        step.onWrongClick(incorrectHandler);
-        step.onCorrectClick(correctHandler);
+        TutorialStep step = new TutorialBoard(board, boardView, hintController, this);
+        setBoardController(step);
+        step.setPlacementEnabled(false);
+        step.setWrongCallback(incorrectHandler);
+        step.setCorrectCallback(correctHandler);
     }
 
     /**
@@ -333,8 +339,8 @@ public class SceneBoardTutorial1_1 extends SceneBoardTutorial {
     @Override
     protected void onBoardClicked() {
         // Shows hint 37 unless it is already playing; it appears higher on screen than hint 36.
-        if (! avatarTalkSmall.isPlaying() || ! avatarTalkSmall.isPlaying(MessageBase.getMessage(37)))   {
-            avatarTalkSmall.show(MessageBase.getMessage(37), SceneScaling.scaleX(1050f), SceneScaling.scaleY(800f), 0f, 8f);
+        if (! avatarTalkSmall.isShowing() || ! avatarTalkSmall.hasText(MessageBase.getMessage(37)))   {
+            avatarTalkSmall.showAfterDelay(MessageBase.getMessage(37), SceneScaling.scaleX(1050f), SceneScaling.scaleY(800f), 0f, 8f);
         }
     }
 }

@@ -12,45 +12,47 @@ import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.ScaleKind;
 import com.valretia.dragonscales.boards.builder.BoardConfiguration;
-import com.valretia.dragonscales.boards.controllers.BoardController;
+import com.valretia.dragonscales.boards.b.TutorialBoard;
 import com.valretia.dragonscales.boards.b.TutorialStep;
-import com.valretia.dragonscales.boards.goals.GoalTracker;
+import com.valretia.dragonscales.boards.e.GoalTracker;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
-import com.valretia.osiki.extra.Htio;
+import com.valretia.osiki.extra.Callback;
 import com.valretia.osiki.extra.Pair;
 
 public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
     
     final Array<ScaleKind> colors = new Array<>(3);
+    /** The click catcher laid over the board (the actor named "boardViewClicker"). */
+    Actor boardViewClicker;
     
     final InputListener clickListener = new ClickListener() {
         @Override
         public void clicked (InputEvent event, float x, float y) {
-            showTalkHint();
+            onBoardClicked();
         }
     };
     
-    final Htio wrongHexHandler = new Htio() {
+    final Callback wrongHexHandler = new Callback() {
 
         @Override
         public void run(Object obj) {
             Gdx.app.log("SceneBoardTutorial", "Incorrect hexagon clicked");
-            if (!avatarTalkSmall.isActive() || !avatarTalkSmall.isShowing(MessageBase.getMessage(36))) {
-                avatarTalkSmall.showTimed(MessageBase.getMessage(36), SceneScaling.scaleX(1050), SceneScaling.scaleY(190), 0.f, 8.f);
+            if (!avatarTalkSmall.isShowing() || !avatarTalkSmall.hasText(MessageBase.getMessage(36))) {
+                avatarTalkSmall.showAfterDelay(MessageBase.getMessage(36), SceneScaling.scaleX(1050), SceneScaling.scaleY(190), 0.f, 8.f);
             }
         }
     };
-    final Htio correctHexHandler = new Htio() {
+    final Callback correctHexHandler = new Callback() {
         @Override
         public void run(Object obj) {
             Gdx.app.log("SceneBoardTutorial", "Correct hexagon clicked");
-            updateTutorialState();
+            advanceTutorial();
         }
         
     };
-    final Htio resumeListener = new Htio() {
+    final Callback resumeListener = new Callback() {
         @Override
         public void run(Object obj) {
             boardView.enableTouch();
@@ -68,7 +70,7 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
     }
     
     @Override
-    protected void setupLayout() {
+    protected void onBoardReaction() {
         
     }
     
@@ -84,7 +86,7 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
     
     @Override
     protected void setupBoard(BoardConfiguration config) {
-        clearSteps();
+        setupPowerInfoWindow();
         Array<Pair<Integer, Integer>> hints = pickRandomPlayableHex();
         hints.add(new Pair<>(4, 2));
         hints.add(new Pair<>(3, 1));
@@ -107,9 +109,9 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
             boardViewClicker = new Actor();
             boardViewClicker.setName("boardViewClicker");
             stages.get("default").stage.addActor(boardViewClicker);
-            boardViewClicker.setWidth(boardBounds.getWidth());
-            boardViewClicker.setHeight(boardBounds.getHeight());
-            boardViewClicker.setPosition(boardBounds.getX(), boardBounds.getY());
+            boardViewClicker.setWidth(boardArea.getWidth());
+            boardViewClicker.setHeight(boardArea.getHeight());
+            boardViewClicker.setPosition(boardArea.getX(), boardArea.getY());
         }
         
         
@@ -129,47 +131,53 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
     @Override
     protected void updateLevelTopBar() {
         assert(levelTopBarLabel != null);
-        if (app.users.getCurrentUser() != null) {
+        if (getUser() != null) {
             levelTopBarLabel.setText(String.format("%s %d", MessageBase.getMessage(35), levelIndex));
         }
     }
     
     @Override
-    protected void setupBoardLogic() {
-        BoardController ctrl = new TutorialStep(board, boardView, hintController, this);
+    protected void onBoardCreated() {
+        TutorialStep ctrl = new TutorialBoard(board, boardView, hintController, this);
         setBoardController(ctrl);
-        ctrl.setScoringEnabled(false);
+        ctrl.setPlacementEnabled(false);
         
-        ctrl.setOnWrongHex(wrongHexHandler);
-        ctrl.setOnCorrectHex(correctHexHandler);
+        ctrl.setWrongCallback(wrongHexHandler);
+        ctrl.setCorrectCallback(correctHexHandler);
     }
     
     @Override
     protected void updateStatsView() {
         goToNextScene();
     }
+
+    /** The guided tutorials are untimed (board -1): their result is computed and saved without a time. */
+    @Override
+    protected void saveLevelResult() {
+        levelResult.computeNoTimeResult();
+        levelResult.saveNoTimeResult();
+    }
     
     @Override
-    public int getStarCount() {
+    public int getPowerCount() {
         return 0;
     }
     
     @Override
-    protected void showTalkHint() {
-        if (!avatarTalkSmall.isActive()
-                || !avatarTalkSmall.isShowing(MessageBase.getMessage(37))) {
-            avatarTalkSmall.showTimed(MessageBase.getMessage(37), SceneScaling.scaleX(1050), SceneScaling.scaleY(800), 0.f, 8.f);
+    protected void onBoardClicked() {
+        if (!avatarTalkSmall.isShowing()
+                || !avatarTalkSmall.hasText(MessageBase.getMessage(37))) {
+            avatarTalkSmall.showAfterDelay(MessageBase.getMessage(37), SceneScaling.scaleX(1050), SceneScaling.scaleY(800), 0.f, 8.f);
         }
     }
     
-    @Override
     protected void goToNextScene() {
-        app.scenes.show("SceneBoardTutorial1_3");
+        app.scenes.pushScene("SceneBoardTutorial1_3");
     }
     
     @Override
     protected void init() {
-        updateTutorialState();
+        advanceTutorial();
         super.init();
     }
     
@@ -179,46 +187,46 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
     }
     
     @Override
-    protected void reload() {
+    protected void reloadLevel() {
         init();
     }
     
     @Override
-    protected void goToPreviousScene() {
-        app.scenes.show("SceneBoardTutorial1_1");
+    protected void goToBoardResetAndLevel() {
+        app.scenes.pushScene("SceneBoardTutorial1_1");
     }
     
     @Override
-    protected void goToTutorial1_2() {
-        app.scenes.show("SceneBoardTutorial1_2");
+    protected void restartLevel() {
+        app.scenes.pushScene("SceneBoardTutorial1_2");
     }
     
     @Override
     protected void saveProgress() {
-        assert(app.users.getCurrentUser() != null);
-        app.users.getCurrentUser().setSavedWhere("SceneModeSelect");
+        assert(getUser() != null);
+        getUser().setSavedWhere("SceneModeSelect");
     }
     
     @Override
-    protected void beginLevel() {
-        startLevel();
+    protected void startScene() {
+        startPhaseOne();
     }
     
     @Override
-    protected void goToTutorial1_3() {
-        app.scenes.show("SceneBoardTutorial1_3");
+    protected void goToNextLevel() {
+        app.scenes.pushScene("SceneBoardTutorial1_3");
     }
     
     @Override
     protected void loadLevelBoard() {
-        Gdx.app.log("SceneBoardTutorial-Independent", "readBoard/rows:" + boardRows);
+        Gdx.app.log("SceneBoardTutorial-Independent", "readBoard/rows:" + rows);
         Gdx.app.log("SceneBoardTutorial-Independent", "readBoard/boardDir:" + boardDir);
         Gdx.app.log("SceneBoardTutorial-Independent", "readBoard/boardDir.path:" + boardDir.path());
 
         worldIndex = -1;
         levelIndex = 2;
 
-        User user = (User) app.users.getCurrentUser();
+        User user = getUser();
         if(user != null){
             coins = user.getCoins();
             score = user.getScore();
@@ -227,13 +235,13 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
         BoardConfiguration config = BoardConfiguration.read(Gdx.files.internal("lv/t-2"));
         setupBoard(config);
 
-        boardRows = config.shape.rows;
-        boardCols = config.shape.cols;
+        rows = config.shape.rows;
+        cols = config.shape.cols;
     }
     
     @Override
-    public void startLevel() {
-        prepareSteps();
+    public void startPhaseOne() {
+        disableReacting();
 
         colors.clear();
         colors.add(ScaleKind.GREEN);
@@ -255,7 +263,7 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
     }
     
     @Override
-    public void resetLevel() {
+    public void startPhaseThree() {
         colors.clear();
         colors.add(ScaleKind.BLUE);
         colors.add(ScaleKind.PINK);

@@ -11,12 +11,13 @@ import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.HexTile;
 import com.valretia.dragonscales.boards.ScaleKind;
 import com.valretia.dragonscales.boards.builder.BoardConfiguration;
+import com.valretia.dragonscales.boards.b.TutorialBoard;
 import com.valretia.dragonscales.boards.b.TutorialStep;
-import com.valretia.dragonscales.boards.goals.GoalTracker;
+import com.valretia.dragonscales.boards.e.GoalTracker;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
-import com.valretia.osiki.extra.Htio;
+import com.valretia.osiki.extra.Callback;
 
 public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
     
@@ -24,10 +25,10 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
     protected IKIImage avatarHexView;
     protected IKIImage avatarHexBackground;
     protected IKIParticles avatarParticles;
-    protected Htio defaultHexHandler = Htio.NO_OP;
+    protected Callback defaultHexHandler = Callback.NO_OP;
     boolean hexConfirmed;
     HexTile selectedHex;
-    final Htio hexClickHandler = new Htio() {
+    final Callback hexClickHandler = new Callback() {
 
         @Override
         public void run(Object hex){
@@ -39,7 +40,7 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
                     showConfirmHint();
                     return;
                 }
-                if (selectedHex == null && !board.contains(t)) {
+                if (selectedHex == null && !board.canEnable(t)) {
                     return;
                 }
             }
@@ -60,7 +61,7 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
         }
     };
     
-    final Htio stageEndListener = new Htio() {
+    final Callback stageEndListener = new Callback() {
         @Override
         public void run(Object obj) {
             boardView.enableTouch();
@@ -77,18 +78,18 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
     }
     
     final void showDoneHint() {
-        avatarTalkSmall.showTimed(MessageBase.getMessage(39), SceneScaling.scaleX(1095), SceneScaling.scaleY(540), 0, 9);
+        avatarTalkSmall.showAfterDelay(MessageBase.getMessage(39), SceneScaling.scaleX(1095), SceneScaling.scaleY(540), 0, 9);
     }
     
     final void showConfirmHint() {
-        if (!avatarTalkSmall.isActive()
-                || !avatarTalkSmall.isShowing(MessageBase.getMessage(38))) {
-            avatarTalkSmall.show(MessageBase.getMessage(38), SceneScaling.scaleX(1050), SceneScaling.scaleY(190));
+        if (!avatarTalkSmall.isShowing()
+                || !avatarTalkSmall.hasText(MessageBase.getMessage(38))) {
+            avatarTalkSmall.slideInMessage(MessageBase.getMessage(38), SceneScaling.scaleX(1050), SceneScaling.scaleY(190));
         }
     }
     
     @Override
-    protected void setupLayout() {
+    protected void onBoardReaction() {
         
     }
     
@@ -135,9 +136,9 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
         getActor("lblBtnMagilogCaption").setVisible(false);
         getActor("lblBtnLevelsCaption").setVisible(false);
 
-        defaultHexHandler = boardView.getHexClickHandler();
+        defaultHexHandler = boardView.getClickCallback();
 
-        boardView.setHexClickHandler(hexClickHandler);
+        boardView.setClickCallback(hexClickHandler);
         selectedHex = null;
         hexConfirmed = false;
     }
@@ -150,14 +151,14 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
     @Override
     protected void updateLevelTopBar() {
         assert(levelTopBarLabel != null);
-        if (app.users.getCurrentUser() != null) {
+        if (getUser() != null) {
             levelTopBarLabel.setText(String.format("%s %d", MessageBase.getMessage(35), levelIndex));
         }
     }
     
     @Override
-    protected void setupBoardLogic() {
-        TutorialStep ctrl = new TutorialStep(board, boardView, hintController, this);
+    protected void onBoardCreated() {
+        TutorialStep ctrl = new TutorialBoard(board, boardView, hintController, this);
         setBoardController(ctrl);
     }
     
@@ -165,29 +166,35 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
     protected void updateStatsView() {
         goToNextScene();
     }
-    
+
+    /** The guided tutorials are untimed (board -1): their result is computed and saved without a time. */
     @Override
-    public int getStarCount() {
-        return 0;
+    protected void saveLevelResult() {
+        levelResult.computeNoTimeResult();
+        levelResult.saveNoTimeResult();
     }
     
     @Override
+    public int getPowerCount() {
+        return 0;
+    }
+    
     protected void goToNextScene() {
-        User user = (User) app.users.getCurrentUser();
+        User user = getUser();
         // Show cidi tutorial
         if (user.isCidiTutorialSeen()) {
-            app.scenes.show("SceneModeSelect");
+            app.scenes.pushScene("SceneModeSelect");
         }
         else {
             user.setCidiTutorialSeen();
-            app.users.save();
-            app.scenes.show("SceneCidiTutorial");
+            app.profiles.saveAll();
+            app.scenes.pushScene("SceneCidiTutorial");
         }
     }
     
     @Override
     protected void init() {
-        updateTutorialState();
+        advanceTutorial();
         super.init();
     }
     
@@ -197,46 +204,46 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
     }
     
     @Override
-    protected void reload() {
+    protected void reloadLevel() {
         init();
     }
     
     @Override
-    protected void goToPreviousScene() {
-        app.scenes.show("SceneBoardTutorial1_2");
+    protected void goToBoardResetAndLevel() {
+        app.scenes.pushScene("SceneBoardTutorial1_2");
     }
     
     @Override
-    protected void goToTutorial1_2() {
-        app.scenes.show("SceneBoardTutorial1_3");
+    protected void restartLevel() {
+        app.scenes.pushScene("SceneBoardTutorial1_3");
     }
     
     @Override
     protected void saveProgress() {
-        assert(app.users.getCurrentUser() != null);
-        app.users.getCurrentUser().setSavedWhere("SceneModeSelect");
+        assert(getUser() != null);
+        getUser().setSavedWhere("SceneModeSelect");
     }
     
     @Override
-    protected void beginLevel() {
-        startLevel();
+    protected void startScene() {
+        startPhaseOne();
     }
 
     @Override
-    protected void goToTutorial1_3() {
+    protected void goToNextLevel() {
 
     }
     
     @Override
     protected void loadLevelBoard() {
-        Gdx.app.log("SceneBoardTutorial-Independent", "readBoard/rows:" + boardRows);
+        Gdx.app.log("SceneBoardTutorial-Independent", "readBoard/rows:" + rows);
         Gdx.app.log("SceneBoardTutorial-Independent", "readBoard/boardDir:" + boardDir);
         Gdx.app.log("SceneBoardTutorial-Independent", "readBoard/boardDir.path:" + boardDir.path());
 
         worldIndex = -1;
         levelIndex = 3;
 
-        User user = (User) app.users.getCurrentUser();
+        User user = getUser();
         if(user != null){
             coins = user.getCoins();
             score = user.getScore();
@@ -245,12 +252,12 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
         BoardConfiguration config = BoardConfiguration.read(Gdx.files.internal("lv/t-3"));
         setupBoard(config);
 
-        boardRows = config.shape.rows;
-        boardCols = config.shape.cols;
+        rows = config.shape.rows;
+        cols = config.shape.cols;
     }
     
     @Override
-    public void startLevel() {
+    public void startPhaseOne() {
         colors.clear();
         colors.add(ScaleKind.RED);
         colors.add(ScaleKind.GREEN);
@@ -259,7 +266,7 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
         board.getPlayChain().setFrozen(true);        
         board.getPlayChain().fillFixed(colors);
 
-        avatarHexBackground.setPosition(panelX, panelHeight - SceneScaling.scaleY(190));
+        avatarHexBackground.setPosition(panelWidth, panelHeight - SceneScaling.scaleY(190));
 
         float dx = (avatarHexBackground.getWidth() - avatarHexView.getWidth()) * 0.5f;
         float dy = (avatarHexBackground.getHeight() - avatarHexView.getHeight()) * 0.5f;
@@ -297,7 +304,7 @@ public class SceneBoardTutorial1_3 extends SceneBoardTutorial {
     }
     
     @Override
-    public void resetLevel() {
+    public void startPhaseThree() {
         board.getPlayChain().setFrozen(false);
     }
 }

@@ -4,26 +4,26 @@ import com.badlogic.gdx.Gdx;
 import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.dragonscales.User;
-import com.valretia.dragonscales.boards.BoardShape;
-import com.valretia.dragonscales.boards.DefaultTarget;
+import com.valretia.dragonscales.boards.BoardLayout;
+import com.valretia.dragonscales.boards.BoardTarget;
 import com.valretia.dragonscales.boards.MinSize;
-import com.valretia.dragonscales.boards.UnrestrictedScaleSet;
-import com.valretia.dragonscales.boards.actors.GoalTracker;
+import com.valretia.dragonscales.boards.ScaleSet;
+import com.valretia.dragonscales.boards.e.GoalTracker;
 import com.valretia.dragonscales.boards.e.PieceActor;
-import com.valretia.dragonscales.boards.battlefield.BattleField;
-import com.valretia.dragonscales.boards.battlefield.RivalBattleField;
+import com.valretia.dragonscales.boards.b.BoardDynamicsBattle;
+import com.valretia.dragonscales.boards.b.VariantBattleBoard;
 import com.valretia.dragonscales.boards.builder.BoardConfiguration;
 import com.valretia.dragonscales.boards.builder.PlayChainType;
-import com.valretia.dragonscales.boards.rivals.Rival;
-import com.valretia.dragonscales.boards.signals.ViewSignal;
-import com.valretia.dragonscales.boards.signals.ViewSignals;
+import com.valretia.dragonscales.boards.a.BossType;
+import com.valretia.dragonscales.boards.updates.UpdateTag;
+import com.valretia.dragonscales.boards.updates.UpdateTracker;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.app.IKIApplicationListener;
 import com.valretia.osiki.extra.Callback;
 
 public class SceneColosseumBattle extends SceneBoardBattle {
-	private static Rival battleMode=Rival.NONE;
+	private static BossType battleMode=BossType.NONE;
 	private static int levelId=-1;
 	private static int battleIndex=-1;
 	private static Callback callback=Callback.NO_OP;
@@ -34,40 +34,40 @@ public class SceneColosseumBattle extends SceneBoardBattle {
 		super(name,app,scenePath);
 	}
 	// Sets the rival, level and callback used by the next colosseum battle.
-	public static void configure(Rival mode,int levelIdValue,int battleIndexValue,Callback callbackValue){
+	public static void configure(BossType mode,int levelIdValue,int battleIndexValue,Callback callbackValue){
 		battleMode=mode;
 		levelId=levelIdValue;
 		battleIndex=battleIndexValue;
 		callback=callbackValue;
 	}
 	private void runCallback(){
-		// callback starts as Callback.NO_OP, so entering the level without configure() does
+		// callback starts as Callback.NO_OP, so leaving a won level without configure() does
 		// nothing. It is always passed null.
 		callback.run(null);
 	}
 	@Override
 	protected IKIImage pickRandomPlayableHex(){
 		assert unlockWindow!=null;
-		return(IKIImage)((IKIImage)getActor(Rival.DarkMentor.getImageAsset())).cloneWidget(unlockWindow);
+		return(IKIImage)((IKIImage)getActor(BossType.DarkMentor.getImageAsset())).cloneWidget(unlockWindow);
 	}
 	@Override
 	protected BoardConfiguration buildConfiguration(){
 		BoardConfiguration configuration=new BoardConfiguration();
 		int bossId=battleMode.getBossId();
-		int size=battleMode.getSize();
-		configuration.shape=new BoardShape(bossId,size);
-		configuration.target=new DefaultTarget();
-		configuration.initialScaleSet=new UnrestrictedScaleSet();
-		configuration.restriction=new UnrestrictedScaleSet();
+		int size=battleMode.getLevel();
+		configuration.shape=new BoardLayout(bossId,size);
+		configuration.target=new BoardTarget();
+		configuration.initialScaleSet=new ScaleSet();
+		configuration.restriction=new ScaleSet();
 		configuration.playChainConfiguration=PlayChainType.PLAYCHAIN_3_FROM_4;
-		configuration.combination=MinSize._3;
+		configuration.combination=MinSize.THREE;
 		return configuration;
 	}
 	@Override
 	protected void loadBoard(int level){
 		// configure() must be called before this scene loads. The fields are static, so the last
 		// configure() call applies to every instance, and the rival stays NONE until then.
-		assert Rival.NONE!=battleMode;
+		assert BossType.NONE!=battleMode;
 		currentEnemy=battleMode;
 		battleBoard=createBoardState();
 	}
@@ -82,14 +82,14 @@ public class SceneColosseumBattle extends SceneBoardBattle {
 	@Override
 	protected void setupLevelSelectionWindow(){
 		// Defeating the Elf unlocks boss 17.
-		if(Rival.Elf==currentEnemy){
-			User user=(User)app.session.getUser();
+		if(BossType.Elf==currentEnemy){
+			User user=(User)app.profiles.getActiveProfile();
 			assert user!=null;
 			// Only a boss that is still locked triggers the unlock and the reload, so winning
 			// again adds no second callback.
 			if(user.hasLockedBoss(17)){
 				user.setLockedBoss(17,false);
-				addPendingCallback(loadCallback);
+				addPendingCallback(unlockCallback);
 			}
 		}
 	}
@@ -134,94 +134,99 @@ public class SceneColosseumBattle extends SceneBoardBattle {
 		levelTopBarLabel.setText(String.format("%s %d",new Object[]{MessageBase.getMessage(66),Integer.valueOf(levelId)}));
 	}
 	@Override
-	protected String getLevelTitle(){
-		return MessageBase.getMessage(Rival.DarkMentor.getMessageId());
+	protected String getBossName(){
+		return MessageBase.getMessage(BossType.DarkMentor.getImageId());
 	}
 	@Override
 	protected void onBattleWon(){
-		User user=(User)app.session.getUser();
+		User user=(User)app.profiles.getActiveProfile();
 		// levelId is one-based and boss ids are zero-based, so levelId 3 updates boss 2. The game
 		// is saved right after the count goes up, so a win is stored even if the scene is left at
 		// once.
 		int bossId=levelId-1;
 		int currentValue=user.getBossDefeatCount(bossId);
 		user.setBossDefeatCount(bossId,currentValue+1);
-		app.session.saveGame();
+		app.profiles.saveAll();
 	}
 	@Override
-	protected void setupBoardCallbacks(){
-		battleBoard.bindBoard(board);
-		battleBoard.damageCallback=new Callback(){
+	protected void saveLevelResult(){
+		levelResult.computeColosseumResult();
+		levelResult.saveColosseumResult();
+	}
+	@Override
+	protected void onBoardCreated(){
+		battleBoard.setPendingEffect(board);
+		battleBoard.onDamaged=new Callback(){
 			@Override
 			public void run(Object value){
 				int damage=((Integer)value).intValue();
 				showDamage(damage);
 			}
 		};
-		BattleField boardView=new RivalBattleField(board,SceneColosseumBattle.this.boardView,hintController,battleBoard);
+		BoardDynamicsBattle boardView=new VariantBattleBoard(board,SceneColosseumBattle.this.boardView,hintController,battleBoard);
 		battleField=boardView;
-		attachBattleField(boardView);
-		boardView.reactionCallback=new Callback(){
+		setBoardController(boardView);
+		boardView.rivalPotionUsedCallback=new Callback(){
 			@Override
 			public void run(Object value){
-				showRivalReaction();
+				checkRivalRecovery();
 			}
 		};
 		// After a play: let the rival strike back, or break the final hexagon once the battle is over.
-		boardView.playDoneCallback=new Callback(){
+		boardView.rivalHitCallback=new Callback(){
 			@Override
 			public void run(Object value){
-				if(!battleBoard.isFinished()){
+				if(!battleBoard.isDead()){
 					extraDelayPending=true;
-					// isBusy stays true until capturedChainView.onChainDone clears it.
-					isBusy=true;
-					if(hasAttackPending())breakHexagonDelayed(battleBoard.getPendingHex(),3.0F);
+					// rivalHitting stays true until capturedChainView.onQueueEmpty clears it.
+					rivalHitting=true;
+					if(shouldShowRivalMessage())showRivalMessage(battleBoard.randomWake(),3.0F);
 					if(battleField.alreadyPieces.size>0){
-						rivalHitPending=true;
+						rivalRecovering=true;
 						setPowerVisible(false);
 						setupPowerInfoWindow();
 					}
-				}else breakHexagonDelayed(battleBoard.getDefeatedHex(),8.0F);
+				}else showRivalMessage(battleBoard.randomHit(),8.0F);
 			}
 		};
-		capturedChainView.hexAnimateCallback=new Callback(){
+		capturedChainView.onFlightEnd=new Callback(){
 			@Override
 			public void run(Object value){
 				animateHexView((PieceActor)value);
 			}
 		};
-		capturedChainView.onChainDone=new Callback(){
+		capturedChainView.onQueueEmpty=new Callback(){
 			@Override
 			public void run(Object value){
 				playSound("boardRivalHit");
-				clearHitMarks();
-				refreshBoard();
-				clearPotionView();
-				ViewSignals.decrement(ViewSignal.RIVAL_HIT_VIEW_TERMINATED);
-				ViewSignals.decrement(ViewSignal.RIVAL_POTION_VIEW_ALLOWED);
-				isBusy=false;
+				showDamagePopup();
+				hideAvatarHighlight();
+				startPlayerTurn();
+				UpdateTracker.decrement(UpdateTag.RIVAL_HIT_VIEW_TERMINATED);
+				UpdateTracker.decrement(UpdateTag.RIVAL_POTION_VIEW_ALLOWED);
+				rivalHitting=false;
 			}
 		};
-		boardView.setWinCallback(winCallback);
+		boardView.setVictoryCallback(winCallback);
 	}
 	@Override
-	protected void onLevelEnter(){
+	protected void goToNextLevel(){
 		runCallback();
 	}
 	@Override
-	protected void goToColosseum(){
-		app.navigator.setScene("SceneColosseum");
+	protected void exitLevel(){
+		app.scenes.pushScene("SceneColosseum");
 	}
 	@Override
-	protected void goToBattle(){
+	protected void restartLevel(){
 		// The scene name is built from battleIndex: battleIndex 2 gives "SceneColosseumBattle2".
-		app.navigator.setScene("SceneColosseumBattle"+battleIndex);
+		app.scenes.pushScene("SceneColosseumBattle"+battleIndex);
 	}
 	@Override
 	protected void saveProgress(){
-		assert app.session.getUser()!=null;
+		assert getUser()!=null;
 		// Progress is saved as the colosseum scene, not as this battle.
-		app.session.getUser().setSavedWhere("SceneColosseum");
+		getUser().setSavedWhere("SceneColosseum");
 	}
 	@Override
 	protected void loadLevelBoard(){
@@ -232,7 +237,7 @@ public class SceneColosseumBattle extends SceneBoardBattle {
 		// is one board and not part of a world sequence.
 		worldIndex=battleIndex;
 		levelIndex=1;
-		User user=(User)app.session.getUser();
+		User user=(User)app.profiles.getActiveProfile();
 		// With no user, coins and score keep whatever values they already had.
 		if(user!=null){
 			coins=user.getCoins();

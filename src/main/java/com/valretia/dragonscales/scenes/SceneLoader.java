@@ -40,7 +40,9 @@ public class SceneLoader extends GameScene
 	return true;
     }    
 //--------------------------------------------------	
-    @Override public void create()
+    @Override public void create() {}
+
+    @Override public void prepare()
     {
 	this.loader = app.assets;
 	assert (this.loader!=null);	    

@@ -5,6 +5,12 @@ public class Pair<FIRST,SECOND>
     public FIRST first;
     public SECOND second;
 
+    /**
+     * Leaves both values null; libGDX Json builds pairs (GoalCapture/GoalCover cells in lv/*) with it.
+     */
+    public Pair() {
+    }
+
     public Pair(FIRST first, SECOND second) {
         this.first = first;
         this.second = second;

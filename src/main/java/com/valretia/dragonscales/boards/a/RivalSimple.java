@@ -65,7 +65,7 @@ public class RivalSimple extends Rival {
 
         //decide the effect to use by cumulative weight
         int curValue = 0;
-        int rand = MathUtils.random(100);
+        int rand = MathUtils.random(99);
         BossEffect effect = BossEffect.NONE;
         assert effects.length > 0;
         assert 100 == effects[effects.length - 1].weight;

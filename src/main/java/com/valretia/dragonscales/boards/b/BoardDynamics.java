@@ -5,15 +5,16 @@ import com.valretia.PUIG2.actors.widgets.IKIParticles;
 import com.valretia.dragonscales.boards.Board;
 import com.valretia.dragonscales.boards.BoardSnapshots;
 import com.valretia.dragonscales.boards.HexTile;
+import com.valretia.dragonscales.boards.ScaleDeck;
 import com.valretia.dragonscales.boards.d.TriggerRunner;
-import com.valretia.dragonscales.boards.e.ChainCounter;
-import com.valretia.dragonscales.boards.e.FlightView;
-import com.valretia.dragonscales.boards.e.HexMetrics;
-import com.valretia.dragonscales.boards.e.HexSelection;
+import com.valretia.dragonscales.boards.e.RewardPanel;
+import com.valretia.dragonscales.boards.e.CaptureEffectsLayer;
+import com.valretia.dragonscales.boards.e.BoardDimensions;
+import com.valretia.dragonscales.boards.e.BoardFlyGroup;
 import com.valretia.dragonscales.boards.e.BoardView;
 import com.valretia.dragonscales.boards.e.LevelResult;
 import com.valretia.dragonscales.boards.e.PieceActor;
-import com.valretia.dragonscales.boards.e.PieceEffects;
+import com.valretia.dragonscales.boards.e.HexEffects;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.extra.Callback;
 import com.valretia.osiki.extra.LogNotSetAction;
@@ -32,17 +33,20 @@ public class BoardDynamics implements Resolver
 
 	final BoardView hexViews;
 
-	protected PieceEffects hexEffects = PieceEffects.NONE;
+	protected HexEffects hexEffects = HexEffects.DEFAULT;
 
 	protected LevelResult levelResult;
 
-	protected HexSelection hexView = HexSelection.defaultInstance;
+	protected BoardFlyGroup hexView = BoardFlyGroup.defaultInstance;
 
 	protected IKIParticles particles = null;
 
-	protected ChainCounter snapshots;
+	protected RewardPanel snapshots;
 
-	protected FlightView boardView = null;
+	protected CaptureEffectsLayer boardView = null;
+
+	/** The board's play chain, unlocked by the variants once new chains are resolved. */
+	protected final ScaleDeck chainState;
 
 	public Callback victoryCallback = new  LogNotSetAction("BoardDynamics", "victoryCallback");
 
@@ -71,6 +75,7 @@ public class BoardDynamics implements Resolver
 		this.board = board;
 		this.hexViews = hexViews;
 		this.programRunner = programRunner;
+		this.chainState = board.getPlayChain();
 		bindBoard();
 		bindHexViews();
 	}
@@ -87,8 +92,8 @@ public class BoardDynamics implements Resolver
 		PieceActor piece = (PieceActor)    hex.getViews().first();
 		if(board.canEnable(hex))
 		{
-			hexViews.notifyPlaced();
-			piece.setOrigin(HexMetrics.originX+   SceneScaling.scaleX(30), HexMetrics.originY);
+			hexViews.disableTouch();
+			piece.setOrigin(BoardDimensions.halfUnitSize+   SceneScaling.scaleX(30), BoardDimensions.halfTileHeight);
 			// Short pulse: down to 80% and back, 0.4 seconds in all.
 			piece.addAction(Actions.sequence(
 					Actions.scaleTo(0.8f, 0.8f, 0.2f),
@@ -101,7 +106,7 @@ public class BoardDynamics implements Resolver
 		{
 			playSound("boardCancelScale");
 			undoPlay(hex);
-			hexEffects.onPieceCancelled(piece);
+			hexEffects.removePiece(piece);
 		}
 	}
 	
@@ -110,7 +115,7 @@ public class BoardDynamics implements Resolver
 	 */
 	protected void onChainFound(BoardSnapshots chain)
 	{
-		hexEffects.clear();
+		hexEffects.clearEffects();
 		programRunner.start();
 		for(HexTile hit : chain.getFlatTiles())
 		{
@@ -125,7 +130,7 @@ public class BoardDynamics implements Resolver
 		
 		boardView.showFlights(chain.getFlatTiles());
 		
-		snapshots.addChain(chain);
+		snapshots.update(chain);
 		hexView.reset();
 		particles.setActive(false);
 		particles.setVisible(false);
@@ -136,7 +141,7 @@ public class BoardDynamics implements Resolver
 		this.particles = particles;
 	}
 
-	public void setHexView(HexSelection hexView)
+	public void setHexView(BoardFlyGroup hexView)
 	{
 		this.hexView = hexView;
 		// Routes the selection's callback to onHexPlayed; the default selection is never bound
@@ -149,17 +154,17 @@ public class BoardDynamics implements Resolver
 		levelResult = result;
 	}
 
-	public void setHexEffects(PieceEffects effects)
+	public void setHexEffects(HexEffects effects)
 	{
 		hexEffects = effects;
 	}
 
-	public void setSnapshots(ChainCounter snapshots)
+	public void setSnapshots(RewardPanel snapshots)
 	{
 		this.snapshots = snapshots;
 	}
 
-	public void setBoardView(FlightView view)
+	public void setBoardView(CaptureEffectsLayer view)
 	{
 		boardView = view;
 	}
@@ -191,7 +196,7 @@ public class BoardDynamics implements Resolver
 		hexView.reset();
 		particles.setActive(false);
 		particles.setVisible(false);
-		hexEffects.clear();
+		hexEffects.clearEffects();
 	}
 
 	public void setSoundCallback(Callback callback)
@@ -244,7 +249,7 @@ public class BoardDynamics implements Resolver
 			{
 				// Particle size follows hex size up to unitSize 62; for unitSize 31 the scale is
 				// 0.5 and the offset (35, 30). The 0.0f forces float division.
-				final float sca = Math.min( 1.0f, (0.0f + HexMetrics.unitSize)/62.0f);
+				final float sca = Math.min( 1.0f, (0.0f + BoardDimensions.unitSize)/62.0f);
 				particles.setScaleEffect(sca);
 				particles.setPosition(sca * 70 + elView.getX(), sca * 60 + elView.getY());
 				particles.setVisible(true);
@@ -259,12 +264,12 @@ public class BoardDynamics implements Resolver
 		// The selection is kept when the play leaves the chain stalled.
 		if(isPlayable())
 		{
-			hexEffects.onPiecePlayed(elView);
+			hexEffects.addPiece(elView);
 			hexView.reset();
 		}
 
 		// Runs whether or not the board is still playable.
-		hexViews.notifyPlayed();
+		hexViews.enableTouch();
 
 	}
 

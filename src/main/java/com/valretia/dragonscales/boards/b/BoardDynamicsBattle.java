@@ -74,7 +74,7 @@ public class BoardDynamicsBattle extends BoardDynamics {
 	@Override
 	protected void onChainFound(BoardSnapshots action) {
 		// Per-match state is cleared first, so nothing from a previous match leaks into this one.
-		hexEffects.clear();
+		hexEffects.clearEffects();
 		hasBlockedPieces = false;
 		alreadyPieces.clear();
 		programRunner.start();
@@ -121,7 +121,7 @@ public class BoardDynamicsBattle extends BoardDynamics {
 		if (hasMatches) {
 			// Only unblocked groups are scored. When nothing remains, scoring is skipped entirely.
 			action.getSnapshots().removeAll(conflictingGroups, true);
-			snapshots.addChain(action);
+			snapshots.update(action);
 		}
 		hexView.reset();
 

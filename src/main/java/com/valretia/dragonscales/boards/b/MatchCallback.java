@@ -22,7 +22,7 @@ class MatchCallback implements Callback {
 			board.programRunner.begin(hex);
 		}
 		board.boardView.showFlights(action.getFlatTiles());
-		board.snapshots.addChain(action);
+		board.snapshots.update(action);
 		// The score is added for every match, but the chain event fires only when the match has
 		// snapshots.
 		if (!action.hasNoSnapshots()) board.playSound("boardFormedChain");

@@ -277,7 +277,7 @@ public class TriggerRunner {
 	}
 
 	public void refreshBoardView() {
-		((SceneBoard) scene).getBoardView().refresh();
+		((SceneBoard) scene).getBoardView().relayout();
 	}
 
 	public void notifyScene() {

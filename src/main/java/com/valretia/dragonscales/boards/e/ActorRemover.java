@@ -6,10 +6,10 @@ package com.valretia.dragonscales.boards.e;
  */
 class ActorRemover implements Runnable {
 
-    final FlightLayer outer;
+    final CaptureEffectsLayer outer;
     private final PieceActor actor;
 
-    ActorRemover(final FlightLayer outer, final PieceActor actor) {
+    ActorRemover(final CaptureEffectsLayer outer, final PieceActor actor) {
         this.outer = outer;
         this.actor = actor;
     }

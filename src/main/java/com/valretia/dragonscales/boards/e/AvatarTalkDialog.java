@@ -9,7 +9,7 @@ import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKITextButton;
 import com.valretia.PUIG2.actors.widgets.IKIWindow;
 import com.valretia.osiki.extra.Callback;
-import com.valretia.osiki.widgets.TypewriterLabel;
+import com.valretia.osiki.b.MarkupLabel;
 
 /**
  * Dialog for avatar messages, shown with a typewriter label.
@@ -18,7 +18,7 @@ public class AvatarTalkDialog {
 	final IKIWindow window;
 	final IKILabel label;
 	final IKITextButton button;
-	final TypewriterLabel typewriterLabel;
+	final MarkupLabel typewriterLabel;
 	
 	/**
 	 * Starts as NO_OP so the field has a callback before the first show; show then replaces it
@@ -44,14 +44,14 @@ public class AvatarTalkDialog {
 		// Looking the label up by name means dialogs built on the same window share one typewriter
 		// label instead of stacking new ones.
 		if (lastActor == null){
-			typewriterLabel = new TypewriterLabel(label.getStyle().font);
+			typewriterLabel = new MarkupLabel(label.getStyle().font);
 			typewriterLabel.setName("lblAvatarTalkTypewritter");
 			this.window.addActor(typewriterLabel);
 			typewriterLabel.setPosition(900, 420);
 			typewriterLabel.setWidth(1000);
 		}else{
-			assert (lastActor instanceof TypewriterLabel);
-			typewriterLabel = (TypewriterLabel)lastActor;
+			assert (lastActor instanceof MarkupLabel);
+			typewriterLabel = (MarkupLabel)lastActor;
 		}
 		typewriterLabel.setText("MessageBox String Test: Robert Louis Balfour Stevenson was a Scottish novelist, poet, essayist, and travel writer. His most famous works are Treasure Island, Kidnapped, and Strange Case of Dr Jekyll and Mr Hyde.");
 		if (!button.getListeners().contains(dismissListener, true))
@@ -106,7 +106,7 @@ public class AvatarTalkDialog {
 		window.addAction(
 				Actions.sequence(
 						Actions.delay(delay),
-						Actions.run(new DelayedShowTask(
+						Actions.run(new ShowDialogTask(
 								this, msg , context))));
 	}
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIWindow;
-import com.valretia.osiki.ui.MarkupLabel;
+import com.valretia.osiki.b.MarkupLabel;
 
 /**
  * {@code AvatarTalkWindow} is the window object which displays avatar talking prompts.
@@ -20,7 +20,7 @@ public class AvatarTalkWindow {
     final MarkupLabel typewriter;
     boolean active = false;
 
-    final InputListener hideListener = new AvatarTalkListener(this);
+    final InputListener hideListener = new SlideOutListener(this);
 
     /**
      * If the window already has an actor with the expected name, it is reused as the typewriter.

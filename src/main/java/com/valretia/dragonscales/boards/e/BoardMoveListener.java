@@ -9,9 +9,9 @@ import com.valretia.osiki.extra.Callback;
  */
 class BoardMoveListener implements Callback {
 
-    final FlightLayer outer;
+    final CaptureEffectsLayer outer;
 
-    BoardMoveListener(final FlightLayer outer) {
+    BoardMoveListener(final CaptureEffectsLayer outer) {
         this.outer = outer;
     }
 

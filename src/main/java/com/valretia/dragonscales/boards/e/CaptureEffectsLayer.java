@@ -12,15 +12,15 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.valretia.PUIG2.actors.DisposableWidget;
+import com.valretia.PUIG2.actors.EditableWidget;
 import com.valretia.PUIG2.actors.widgets.IKIGroup;
 import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
-import com.valretia.dragonscales.GameState;
-import com.valretia.dragonscales.boards.BoardModel;
-import com.valretia.dragonscales.boards.GoalTarget;
+import com.valretia.dragonscales.SharedGameState;
+import com.valretia.dragonscales.boards.Board;
+import com.valretia.dragonscales.boards.Goal;
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.dragonscales.boards.LevelGoals;
+import com.valretia.dragonscales.boards.BoardTarget;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 import com.valretia.osiki.extra.Callback;
 
@@ -36,12 +36,12 @@ public class CaptureEffectsLayer extends IKIGroup {
   @Override public void dispose() {
     super.dispose();
 
-    for (DisposableWidget a : ownedActors) {
+    for (EditableWidget a : ownedActors) {
       a.dispose();
       ((Actor)a).remove();
     }
 
-    for (ObjectMap.Entry<GoalTarget,TargetFade> entry : cellFades)
+    for (ObjectMap.Entry<Goal,ImageBurst> entry : cellFades)
       entry.value.dispose();
 
     for (PieceActor pv : cells)
@@ -71,15 +71,15 @@ public class CaptureEffectsLayer extends IKIGroup {
         return cellViews.get(rows*col+row);
     }
   float originX, originY;
-  final FlightSystem movement;
+  final FlyAlongPathManager movement;
   final Array<PieceActor> cells;
   final Array<PieceActor> cellViews;
-  final ArrayMap<GoalTarget, Float> cellScales;
-  final ArrayMap<GoalTarget, TargetFade> cellFades;
-  final LevelGoals board;
-  final ArrayMap<PieceActor, Mover> movers = new ArrayMap<PieceActor, Mover>();
+  final ArrayMap<Goal, Float> cellScales;
+  final ArrayMap<Goal, ImageBurst> cellFades;
+  final BoardTarget board;
+  final ArrayMap<PieceActor, FlyAlongPathEffect> movers = new ArrayMap<PieceActor, FlyAlongPathEffect>();
 
-  public ArrayMap<GoalTarget, Float> getCellScales() {
+  public ArrayMap<Goal, Float> getCellScales() {
     return cellScales;
   }
 
@@ -94,7 +94,7 @@ public class CaptureEffectsLayer extends IKIGroup {
     movement.update(dt);
 
     for (PieceActor piv : movers.keys()) {
-      Mover mover = movers.get(piv);
+      FlyAlongPathEffect mover = movers.get(piv);
       if (!mover.active) {
         movers.removeKey(piv);
 
@@ -228,7 +228,7 @@ public class CaptureEffectsLayer extends IKIGroup {
 
 
 
-  public CaptureEffectsLayer(BoardModel proto, ParticleSet set) {
+  public CaptureEffectsLayer(Board proto, ParticleSet set) {
 
     assert(proto != null);
 
@@ -236,7 +236,7 @@ public class CaptureEffectsLayer extends IKIGroup {
     IKIParticles flightSpark = set.sparkles;
     IKIParticles cellGlow = set.glow;
     IKIImage backPiece = set.backImage;
-    IKIParticles goalFlash = set.flash;
+    IKIParticles goalFlash = set.trail;
 
     columns = proto.getRowCount();
     rows = proto.getColCount();
@@ -252,7 +252,7 @@ public class CaptureEffectsLayer extends IKIGroup {
     // up.
     for (int i = 0; i < columns*rows; i++) {
 
-      if (proto.getHexGrid().getTile(i) == null) {
+      if (proto.getHexGrid().getCell(i) == null) {
         cells.add(null);
         continue;
       }
@@ -284,16 +284,16 @@ public class CaptureEffectsLayer extends IKIGroup {
       cellViews.add(cv);
     }
 
-    cellScales = new ArrayMap<GoalTarget, Float>();
-    ((GoalsView)board.getViews().first()).collectGoalPositions(cellScales);
+    cellScales = new ArrayMap<Goal, Float>();
+    ((GoalsPanel)board.getViews().first()).collectGoalPositions(cellScales);
 
-    cellFades = new ArrayMap<GoalTarget, TargetFade>();
+    cellFades = new ArrayMap<Goal, ImageBurst>();
     // One fade per goal target collected into cellScales.
-    for (ObjectMap.Entry<GoalTarget, Float> e : cellScales.entries()) {
-      cellFades.put(e.key, new TargetFade(cellSpark, 32, 0f));
+    for (ObjectMap.Entry<Goal, Float> e : cellScales.entries()) {
+      cellFades.put(e.key, new ImageBurst(cellSpark, 32, 0f));
     }
 
-    movement = new FlightSystem(this, flightSpark);
+    movement = new FlyAlongPathManager(this, flightSpark);
 
     sparkPool = new Array<IKIParticles>();
     sparkImages = new ArrayMap<IKIParticles, IKIImage>();
@@ -321,6 +321,15 @@ public class CaptureEffectsLayer extends IKIGroup {
     glowPool.add(emitter);
   }
 
+  /**
+   * Tiles handed to showFlights since the list was last cleared.
+   */
+  final Array<HexTile> tiles = new Array<HexTile>();
+
+  public Array<HexTile> getTiles() {
+    return tiles;
+  }
+
   IKIParticles lastSpark = null;
   IKIParticles lastGlow = null;
   boolean flying = false;
@@ -333,6 +342,7 @@ public class CaptureEffectsLayer extends IKIGroup {
   public void showFlights(Array<HexTile> flights) {
 
     flying = false;
+    tiles.addAll(flights);
     final Group sink = getParent();
     for (HexTile ht : flights) {
       final PieceActor cellView = cellAt(ht.getRow(), ht.getCol());
@@ -396,7 +406,7 @@ public class CaptureEffectsLayer extends IKIGroup {
       cellView.clearActions();
       cellView.toFront();
       cellView.setVisible(true);
-      cellView.getPiece().setHighlighted(true);
+      cellView.getPiece().setFlagged(true);
 
       // One blink takes 0.02+0.07+0.02+0.07 = 0.18 s, so three blinks take 0.54 s before the copy
       // hides and BlinkEndTask runs.
@@ -409,7 +419,7 @@ public class CaptureEffectsLayer extends IKIGroup {
               Actions.repeat(blinks,
                       Actions.sequence(Actions.alpha(0.0f, speed), Actions.delay(speed * 3.5f), Actions.alpha(1f, speed), Actions.delay(speed * 3.5f))),
               Actions.hide(),
-              Actions.run(new BlinkEndTask(this, cellView))
+              Actions.run(new ActorRemover(this, cellView))
       ));
 
       activeHandler.run(ht);
@@ -417,13 +427,13 @@ public class CaptureEffectsLayer extends IKIGroup {
   }
 
   // Callback to start moving the element to the goal position
-  private void flyToGoal(HexTile ht) {
+  void flyToGoal(HexTile ht) {
 
     // Move a copy of the tile, not the underlying board's one
     PieceActor source = (PieceActor)ht.getViews().first();
 
     // Move it
-    GoalTarget target = board.getCompatibleTarget(ht);
+    Goal target = board.getCompatibleTarget(ht);
 
     if (target != null) {
       flying = true;
@@ -431,8 +441,8 @@ public class CaptureEffectsLayer extends IKIGroup {
       float destX = cellScales.get(target) + dx;
 
       // Pulse the target
-      TargetFade fade = cellFades.get(target);
-      ((GoalsView)board.getViews().first()).pulseGoal(target, 1.7f);
+      ImageBurst fade = cellFades.get(target);
+      ((GoalsPanel)board.getViews().first()).pulseGoal(target, 1.7f);
 
       flightSlots[0] = source.getX();
       flightSlots[1] = source.getY();
@@ -474,7 +484,7 @@ public class CaptureEffectsLayer extends IKIGroup {
    */
   float[] flightSlots = new float[8];
 
-  private void spawnFlyerAt(HexTile ht, float[] slots, TargetFade fade) {
+  private void spawnFlyerAt(HexTile ht, float[] slots, ImageBurst fade) {
 
     PieceActor cv = cellViewAt(ht.getRow(), ht.getCol());
 
@@ -508,11 +518,11 @@ public class CaptureEffectsLayer extends IKIGroup {
 
     // The mover flies for 1.9 s. The view shrinks away over 0.7 s, and ArrivalTask fires at 1.55
     // s, before the flight ends.
-    Mover mover = movement.spawn(cv.getX(), cv.getY(), destX, destY, ht.getKind().getColor(), t);
+    FlyAlongPathEffect mover = movement.spawn(cv.getX(), cv.getY(), destX, destY, ht.getKind().getColor(), t);
     movers.put(cv, mover);
 
     cv.addAction(Actions.sequence(Actions.alpha(1f), Actions.scaleTo(1.0f, 1.0f), Actions.show(),
-            Actions.parallel(Actions.scaleTo(0f, 0f, 0.7f, Interpolation.circleIn), Actions.sequence(Actions.delay(1.55f), Actions.run(new ArrivalTask(this, fade, slots[2], slots[3])))),
+            Actions.parallel(Actions.scaleTo(0f, 0f, 0.7f, Interpolation.circleIn), Actions.sequence(Actions.delay(1.55f), Actions.run(new LabelAnimateTask(this, fade, slots[2], slots[3])))),
             Actions.hide()
     ));
   }
@@ -523,7 +533,7 @@ public class CaptureEffectsLayer extends IKIGroup {
    */
   final void spawnRandomFlight(HexTile ht) {
 
-    if (GameState.getCurrentBoard() == null) return;
+    if (SharedGameState.getCurrentBoard() == null) return;
 
     // Move a copy of the tile, not the underlying board's one
     PieceActor source = (PieceActor)ht.getViews().first();
@@ -568,6 +578,6 @@ public class CaptureEffectsLayer extends IKIGroup {
   }
 
   public Callback eventSink = Callback.NO_OP;
-  private Array<DisposableWidget> ownedActors = new Array<DisposableWidget>();
+  private Array<EditableWidget> ownedActors = new Array<EditableWidget>();
 
 }

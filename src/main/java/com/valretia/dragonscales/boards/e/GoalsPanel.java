@@ -578,12 +578,12 @@ public class GoalsPanel extends IKIGroup implements DisplayView<ActionType> {
 			// 0.1 s, and stops the particles 3.5 s later.
 			checkmark.addAction(
 					sequence(
-							hide(), moveBy(-100f, 0f),
+							hide(), Actions.moveBy(-100f, 0f),
 							delay(delay + 0.15f),
 							show(),
 							delay(0.5f),
 							Actions.run(new CheckmarkStampTask(this, goal, particles, checkmark)),
-							moveBy(100f, 0f, 0.1f),
+							Actions.moveBy(100f, 0f, 0.1f),
 							delay(3.5f),
 							Actions.run(new ReleaseParticlesTask(this, particles))
 					)

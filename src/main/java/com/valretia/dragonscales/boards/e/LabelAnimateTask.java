@@ -2,14 +2,14 @@ package com.valretia.dragonscales.boards.e;
 
 class LabelAnimateTask implements Runnable{
 
-private final PopupLabel label;
+private final ImageBurst label;
 private final float x;
 private final float y;
 
-final PopupHostView owner;
+final CaptureEffectsLayer owner;
 
-LabelAnimateTask(PopupHostView owner,
-		PopupLabel label,
+LabelAnimateTask(CaptureEffectsLayer owner,
+		ImageBurst label,
 		float x, float y){
 	this.owner = owner;
 	this.label = label;
@@ -23,7 +23,7 @@ public void run() {
 	if(label != null){
 		label.toFront();
 		// The label animates from an offset of the given point.
-		label.animate(x + 21, y+11, 50, 15, 0.5f);
+		label.burst(x + 21, y+11, 50, 15, 0.5f);
 	}
 }
 

@@ -2,10 +2,10 @@ package com.valretia.dragonscales.boards.e;
 
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.Board;
-import com.valretia.dragonscales.boards.ChainStats;
+import com.valretia.dragonscales.boards.Counters;
 import com.valretia.dragonscales.scenes.SceneBoard;
 import com.valretia.osiki.app.users.ProfileManager;
-import com.valretia.osiki.app.users.ProfileStore;
+import com.valretia.osiki.app.users.ProfileRegistry;
 import com.valretia.osiki.app.users.TimeRecord;
 
 /**
@@ -39,14 +39,14 @@ public class LevelResult {
             levelNumber,
             stageNumber;
 
-    protected final ProfileStore userProvider;
+    protected final ProfileRegistry userProvider;
     protected final Stopwatch timer;
 
     public LevelResult(final Board boardRef,
                        final SceneBoard board,
                        final int levelNumber,
                        final int stageNumber,
-                       final ProfileStore userProvider,
+                       final ProfileRegistry userProvider,
                        final Stopwatch timer) {
 
         this.boardRef = boardRef;
@@ -76,7 +76,7 @@ public class LevelResult {
             u.fixTotalCoins(this.board.getUsedCoins());
 
             // and collect stats
-            final ChainStats s = this.boardRef.getScoreCounter();
+            final Counters s = this.boardRef.getScoreCounter();
             // Plays and chains are read again at save time, so the stored stats can differ from
             // the ones used for the score.
             plays = s.primary;
@@ -86,7 +86,7 @@ public class LevelResult {
             u.accumPlays(plays);
             u.accumChains(chains);
 
-            this.userProvider.saveProfiles();
+            this.userProvider.saveAll();
         }
     }
 
@@ -104,7 +104,7 @@ public class LevelResult {
         this.isNewRecord = time < this.bestTime;
 
         // and collect stats
-        final ChainStats s = this.boardRef.getScoreCounter();
+        final Counters s = this.boardRef.getScoreCounter();
         this.plays = s.primary;
         this.chains = s.secondary;
 
@@ -139,7 +139,7 @@ public class LevelResult {
         this.isNewRecord = time < this.bestTime;
 
         // and collect stats
-        final ChainStats s = this.boardRef.getScoreCounter();
+        final Counters s = this.boardRef.getScoreCounter();
         this.plays = s.primary;
         this.chains = s.secondary;
 
@@ -160,7 +160,7 @@ public class LevelResult {
         this.isNewRecord = false;
 
         // and collect stats
-        final ChainStats s = this.boardRef.getScoreCounter();
+        final Counters s = this.boardRef.getScoreCounter();
         this.plays = s.primary;
         this.chains = s.secondary;
 
@@ -181,7 +181,7 @@ public class LevelResult {
             u.fixTotalCoins(this.board.getUsedCoins());
 
             // and collect stats
-            final ChainStats s = this.boardRef.getScoreCounter();
+            final Counters s = this.boardRef.getScoreCounter();
             this.plays = s.primary;
             this.chains = s.secondary;
 
@@ -189,7 +189,7 @@ public class LevelResult {
             u.accumPlays(plays);
             u.accumChains(chains);
 
-            this.userProvider.saveProfiles();
+            this.userProvider.saveAll();
         }
     }
 
@@ -205,7 +205,7 @@ public class LevelResult {
             u.fixTotalCoins(this.board.getUsedCoins());
 
             // and collect stats
-            final ChainStats s = this.boardRef.getScoreCounter();
+            final Counters s = this.boardRef.getScoreCounter();
             this.plays = s.primary;
             this.chains = s.secondary;
 
@@ -213,7 +213,7 @@ public class LevelResult {
             u.accumPlays(plays);
             u.accumChains(chains);
 
-            this.userProvider.saveProfiles();
+            this.userProvider.saveAll();
         }
     }
 }

@@ -181,7 +181,7 @@ public class PieceActor extends Actor implements DisplayView<BoardEvent> {
 
             case RESUME_PROGRAM:
                 UpdateTracker.defer(moveListener, UpdateTag.COLUMN_MOVE_TERMINATED);
-                // Expects exactly two parameters: the TriggerRunner and its Integer index.
+                // Expects exactly two parameters: the ProgramRunner and its Integer index.
                 assert parameters.length == 2;
                 this.owner = (TriggerRunner) parameters[0];
                 this.ownerIndex = (Integer) parameters[1];
@@ -284,7 +284,7 @@ public class PieceActor extends Actor implements DisplayView<BoardEvent> {
                 );
             }
 
-            if (this.piece.isEnabled()) {
+            if (this.piece.isBlocked()) {
                 batch.draw(lateRegion,
                         x, y,
                         this.getOriginX(), this.getOriginY(),
@@ -317,7 +317,7 @@ public class PieceActor extends Actor implements DisplayView<BoardEvent> {
                 // sparkEffect is one shared static, so it is moved and drawn again for each
                 // sparkling piece on every frame. It is anchored at 35% of the symbol's width and
                 // 70% of its height.
-                if (this.piece.getState().getProgram().sameAs(TriggerProgram.SPARKLING)
+                if (this.piece.getState().getProgram().sameAs(TriggerProgram.CHEST)
                         && effectsEnabled) {
                     assert sparkEffect != null;
 

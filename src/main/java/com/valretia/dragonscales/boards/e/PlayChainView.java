@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.valretia.PUIG2.actors.widgets.IKIGroup;
 import com.valretia.dragonscales.boards.DeckAction;
@@ -280,6 +281,16 @@ public class PlayChainView extends IKIGroup implements DisplayView<DeckAction> {
         }
         setVisible(true);
         highlightCurrent();
+    }
+
+    /**
+     * Shows the kind of each given tile in the hex of the same index; hexes past the last tile
+     * keep their kind, so an empty array changes nothing.
+     */
+    public void setItems(Array<HexTile> items) {
+        for (int i = 0; i < items.size && i < hexes.length; i++) {
+            hexes[i].getPiece().setKind(items.get(i).getKind());
+        }
     }
 
 	/**

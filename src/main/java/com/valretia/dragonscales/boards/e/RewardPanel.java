@@ -4,17 +4,17 @@ import com.badlogic.gdx.utils.ArrayMap;
 import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.dragonscales.boards.HexTile;
-import com.valretia.dragonscales.boards.TileSnapshot;
+import com.valretia.dragonscales.boards.BoardSnapshots;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
 
 public class RewardPanel {
-    protected final ArrayMap<Integer, RewardKind> kindsByCount;
+    protected final ArrayMap<Integer, ImageSlot> kindsByCount;
     protected final IKILabel valueLabel;
     protected final ImageBurst burst;
     protected final com.valretia.osiki.extra.Callback countCallback;
     protected final com.valretia.osiki.extra.Callback soundCallback;
 
-    public RewardPanel(ArrayMap<Integer, RewardKind> kindsByCount, IKILabel valueLabel, ImageBurst burst, com.valretia.osiki.extra.Callback countCallback, com.valretia.osiki.extra.Callback soundCallback) {
+    public RewardPanel(ArrayMap<Integer, ImageSlot> kindsByCount, IKILabel valueLabel, ImageBurst burst, com.valretia.osiki.extra.Callback countCallback, com.valretia.osiki.extra.Callback soundCallback) {
         this.kindsByCount = kindsByCount;
         this.valueLabel = valueLabel;
         this.burst = burst;
@@ -25,12 +25,12 @@ public class RewardPanel {
     /**
      * Returns null for an empty snapshot or a key missing from the map.
      */
-    protected RewardKind findKind(TileSnapshot snapshot) {
+    protected ImageSlot findKind(BoardSnapshots snapshot) {
         if (snapshot.getSnapshots().size == 0) {
             return null;
         }
 
-        RewardKind kind = null;
+        ImageSlot kind = null;
 
         // More than two snapshots always use key 2, whatever the tile count. Otherwise the flat
         // tile count is the key, with 7 as the fallback.
@@ -47,12 +47,12 @@ public class RewardPanel {
         return kind;
     }
 
-    public void update(final TileSnapshot snapshot) {
+    public void update(final BoardSnapshots snapshot) {
         display(snapshot);
     }
 
 
-    protected void display(TileSnapshot snapshot) {
+    protected void display(BoardSnapshots snapshot) {
         // average the positions of left, right
 
         HexTile lowX = null;
@@ -62,7 +62,7 @@ public class RewardPanel {
             if (lowX == null) {
                 lowX = t;
             } else {
-                if (t.getViews().first().getX() < lowX.getViews().first().getX()) {
+                if (((PieceActor) t.getViews().first()).getX() < ((PieceActor) lowX.getViews().first()).getX()) {
                     lowX = t;
                 }
             }
@@ -70,13 +70,13 @@ public class RewardPanel {
             if (highX == null) {
                 highX = t;
             } else {
-                if (t.getViews().first().getX() > highX.getViews().first().getX()) {
+                if (((PieceActor) t.getViews().first()).getX() > ((PieceActor) highX.getViews().first()).getX()) {
                     highX = t;
                 }
             }
         }
 
-        final RewardKind kind = findKind(snapshot);
+        final ImageSlot kind = findKind(snapshot);
         if (kind == null) return;
 
         final boolean added = kind.highlighted;
@@ -91,8 +91,8 @@ public class RewardPanel {
         assert highX != null;
         // The centre lies between the left edge of the leftmost tile and the right edge of the
         // rightmost one. For example, x 100 and x 300 with width 60 gives 230.
-        float cx = lowX.getViews().first().getX() + highX.getViews().first().getX();
-        cx += highX.getViews().first().getWidth();
+        float cx = ((PieceActor) lowX.getViews().first()).getX() + ((PieceActor) highX.getViews().first()).getX();
+        cx += ((PieceActor) highX.getViews().first()).getWidth();
         cx /= 2;
         float cy = SceneScaling.scaleY(500.0f);
 
@@ -105,10 +105,10 @@ public class RewardPanel {
                 burst.toFront();
                 // The burst area is centred half an image height above cy.
                 burst.burstInArea(cx, cy + particles.getHeight() * 0.5f, particles.getWidth(), particles.getHeight(), SceneScaling.scaleX(550.0f), SceneScaling.scaleY(550.0f));
-                PopUps.scalePopUp(particles, cx - (particles.getWidth() / 2), cy);
+                PopUpEffects.scalePopUp(particles, cx - (particles.getWidth() / 2), cy);
             }
         }
-        PopUps.popUp(valueLabel, cx - (valueLabel.getWidth() / 2), cy - SceneScaling.scaleY(90.0f));
+        PopUpEffects.popUp(valueLabel, cx - (valueLabel.getWidth() / 2), cy - SceneScaling.scaleY(90.0f));
         // The callback receives the same value shown in the label.
         countCallback.run(value);
     }

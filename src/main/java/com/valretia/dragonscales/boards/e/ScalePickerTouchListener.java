@@ -13,7 +13,7 @@ class ScalePickerTouchListener extends InputListener {
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Passes the actor this listener is attached to, not the touched child, to the view's
-        // defaultConfig callback.
+        // hexState callback.
         owner.defaultConfig.run(event.getListenerActor());
         return true; // Need to set to true to enable callbacks.
     }

@@ -1,13 +1,13 @@
 package com.valretia.dragonscales.boards.e;
 
-import com.valretia.osiki.extra.ActorCallback;
+import com.valretia.osiki.extra.Callback;
 
 class ShowDialogTask implements Runnable {
     final AvatarTalkDialog owner;
     private final String text;
-    private final ActorCallback data;
+    private final Callback data;
 
-    ShowDialogTask(AvatarTalkDialog avatarTalkDialog, String text, ActorCallback data) {
+    ShowDialogTask(AvatarTalkDialog avatarTalkDialog, String text, Callback data) {
         this.owner = avatarTalkDialog;
         this.text = text;
         this.data = data;

@@ -4,11 +4,11 @@ package com.valretia.dragonscales.boards.e;
  * Captures the message arguments so showMessage can run later as a Runnable.
  */
 class ShowMessageTask implements Runnable {
-    final MessageDisplay owner;
+    final AvatarTalkWindow owner;
     private final String text;
     private final float posX, posY;
     private final float duration;
-    ShowMessageTask(MessageDisplay owner, String text, float posX, float posY, float duration) {
+    ShowMessageTask(AvatarTalkWindow owner, String text, float posX, float posY, float duration) {
         this.owner = owner;
         this.text = text;
         this.posX = posX;

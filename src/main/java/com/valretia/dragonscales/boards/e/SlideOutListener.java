@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 class SlideOutListener extends InputListener {
-	final SlideOutPanel target;
+	final AvatarTalkWindow target;
 
-	SlideOutListener(SlideOutPanel target) {this.target = target;}
+	SlideOutListener(AvatarTalkWindow target) {this.target = target;}
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int point, int button) {

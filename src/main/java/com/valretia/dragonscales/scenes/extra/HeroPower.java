@@ -13,7 +13,7 @@ import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKIImageButton;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.PUIG2.actors.widgets.IKIParticles;
-import com.valretia.osiki.extra.Htio;
+import com.valretia.osiki.extra.Callback;
 
 public class HeroPower {
     final IKIImageButton button;
@@ -24,7 +24,7 @@ public class HeroPower {
     final IKILabel countLabel;
     final IKIImage overlay;
 
-    final Htio onActivate;
+    final Callback onActivate;
 
     public final int count;
 
@@ -40,7 +40,7 @@ public class HeroPower {
      * Can be built again on a button that is reused. Listeners from any earlier HeroPower on it
      * are removed first, so clicks don't fire several callbacks.
      */
-    public HeroPower(IKIImageButton button, IKIParticles sparkParticles, IKIParticles hoverParticles, IKIParticles clickParticles, IKIImage unavailableImage, IKILabel countLabel, IKIImage overlay, final int count, final Htio onActivate) {
+    public HeroPower(IKIImageButton button, IKIParticles sparkParticles, IKIParticles hoverParticles, IKIParticles clickParticles, IKIImage unavailableImage, IKILabel countLabel, IKIImage overlay, final int count, final Callback onActivate) {
         this.button = button;
         this.sparkParticles = sparkParticles;
         this.hoverParticles = hoverParticles;

@@ -26,7 +26,7 @@ public class VirtualKeyboard extends IKIGroup {
     final float keyHeight = 80f;
 
     boolean shifted = false;
-    private float baseY = 0f;  // stores initial Y position of parent window
+    public float baseY = 0f;  // stores initial Y position of parent window
     /**
      * Added to the buttons' target Y in both show() and hide(). The buttons go to absolute Y
      * values (extraOffset hidden, 200 scaled units plus extraOffset shown), not to offsets from

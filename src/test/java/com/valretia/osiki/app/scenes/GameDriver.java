@@ -1,0 +1,74 @@
+package com.valretia.osiki.app.scenes;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.valretia.PUIG2.c.GameScene;
+import com.valretia.PUIG2.c.StageEntry;
+import com.valretia.dragonscales.android.AndroidLauncher;
+import com.valretia.osiki.app.GameHub;
+import com.valretia.osiki.app.IKIApplicationListener;
+
+import org.robolectric.Robolectric;
+
+import device.GlThread;
+
+/** Test helper: starts AndroidLauncher on the stand-in device and acts as the player would. */
+public final class GameDriver {
+    private GameDriver() { }
+
+    /** Starts the activity and runs what the GL thread runs once the surface is there. */
+    public static void launch() {
+        Robolectric.buildActivity(AndroidLauncher.class).setup();
+        GlThread.start();
+    }
+
+    public static GameHub hub() {
+        return ((IKIApplicationListener) Gdx.app.getApplicationListener()).gameHub;
+    }
+
+    /** The scene on top of the scene stack (a fade scene while a transition runs), or null. */
+    public static AbstractScene top() {
+        SceneManager scenes = hub().scenes;
+        return scenes.sceneStack.isEmpty() ? null : scenes.sceneStack.peek().scene;
+    }
+
+    /** The name of the scene shown, or null while a transition or nothing is on top. */
+    public static String shown() {
+        AbstractScene top = top();
+        return top instanceof GameScene && !hub().scenes.isEmpty() ? ((Scene) top).getName2() : null;
+    }
+
+    /** Runs frames until the named scene shows; fails after maxSeconds of game time. */
+    public static GameScene runUntilShown(String name, float maxSeconds) {
+        for (int i = 0; i < maxSeconds * 60 && !name.equals(shown()); i++)
+            GlThread.frames(1);
+        if (!name.equals(shown()))
+            throw new AssertionError("expected scene " + name + " but " + shown() + " / " + top() + " shows");
+        return (GameScene) top();
+    }
+
+    /** The named actor in any stage of the scene shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Actor> T actor(String name) {
+        for (ObjectMap.Entry<String, StageEntry> entry : ((GameScene) top()).stages) {
+            Actor actor = entry.value.stage.getRoot().findActor(name);
+            if (actor != null) return (T) actor;
+        }
+        throw new AssertionError("no actor " + name + " in " + shown());
+    }
+
+    /** Taps the centre of the named actor, as a touch on the screen. */
+    public static void tap(String name) {
+        tap(actor(name));
+    }
+
+    public static void tap(Actor actor) {
+        Stage stage = actor.getStage();
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        stage.stageToScreenCoordinates(point);
+        GlThread.tap(point.x, point.y);
+    }
+}
