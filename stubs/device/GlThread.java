@@ -2,9 +2,11 @@
  * Stand-in for the device's GL thread (no surface ever arrives under Robolectric, so nothing calls
  * create()/render()): it hands the renderer the GL stand-in, then runs onSurfaceCreated,
  * onSurfaceChanged(1920, 1200) and onDrawFrame per frame, and turns taps into MotionEvents on the view.
+ * It also gives the media player (a device part) a length for every music file.
  */
 package device;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +16,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -38,6 +41,9 @@ public final class GlThread {
 
     /** What the GL thread does once the surface is there: create() and the first resize(). */
     public static void start() {
+        // The device's media player: every music file plays as a one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        new MediaPlayer().release();
         AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
         graphics.setGL20((GL20) GL);
         graphics.onSurfaceCreated((GL10) GL, null);

@@ -12,6 +12,7 @@ import com.valretia.osiki.app.GameHub;
 import com.valretia.osiki.app.IKIApplicationListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import device.GlThread;
 
@@ -21,8 +22,15 @@ public final class GameDriver {
 
     /** Starts the activity and runs what the GL thread runs once the surface is there. */
     public static void launch() {
+        if (Boolean.getBoolean("game.log")) ShadowLog.stream = System.out;
         Robolectric.buildActivity(AndroidLauncher.class).setup();
         GlThread.start();
+    }
+
+    /** Starts the game and runs it through the splash and the presentation to the main menu. */
+    public static GameScene launchToMainMenu() {
+        launch();
+        return runUntilShown("SceneMainMenu", 30);
     }
 
     public static GameHub hub() {
