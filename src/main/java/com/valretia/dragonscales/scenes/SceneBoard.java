@@ -3,6 +3,7 @@ package com.valretia.dragonscales.scenes;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -10,8 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
+import com.valretia.PUIG2.actors.widgets.IKIAnimation;
 import com.valretia.PUIG2.actors.widgets.IKIImage;
 import com.valretia.PUIG2.actors.widgets.IKIImageButton;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
@@ -25,17 +28,21 @@ import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.AttackType;
 import com.valretia.dragonscales.boards.Board;
 import com.valretia.dragonscales.boards.HexTile;
+import com.valretia.dragonscales.boards.ScaleKind;
 import com.valretia.dragonscales.boards.b.BoardDynamics;
 import com.valretia.dragonscales.boards.builder.BoardBuilder;
 import com.valretia.dragonscales.boards.builder.BoardConfiguration;
+import com.valretia.dragonscales.boards.d.TriggerProgram;
 import com.valretia.dragonscales.boards.d.TriggerRunner;
 import com.valretia.dragonscales.boards.e.AvatarTalkDialog;
 import com.valretia.dragonscales.boards.e.AvatarTalkWindow;
+import com.valretia.dragonscales.boards.e.BoardFlyGroup;
 import com.valretia.dragonscales.boards.e.BoardView;
 import com.valretia.dragonscales.boards.e.CaptureEffectsLayer;
 import com.valretia.dragonscales.boards.e.GoalTracker;
 import com.valretia.dragonscales.boards.e.GoalsPanel;
 import com.valretia.dragonscales.boards.e.HexBindings;
+import com.valretia.dragonscales.boards.e.HexagonPlayChainView;
 import com.valretia.dragonscales.boards.e.ImageBurst;
 import com.valretia.dragonscales.boards.e.ImageSlot;
 import com.valretia.dragonscales.boards.e.LevelResult;
@@ -174,6 +181,13 @@ public class SceneBoard extends GameScene {
 
 	@Override
 	public void create() {
+		// Layouts store no visibility: everything starts hidden but the board's HUD.
+		hideAllActors();
+		for (String hud : new String[]{"lblCoins", "lblLevelID", "lblScore", "btnExitLevel", "btnResetLevel", "btnLevelSelection",
+				"btnMagilog", "lblBtnResetCaption", "lblBtnLevelsCaption", "lblBtnMagilogCaption", "btnPowers", "btnHelp", "btnReward",
+				"btnSettings", "lblGain", "lblDamage", "lblMessage"}) {
+			getActor(hud).setVisible(true);
+		}
 		notice = (IKIWindow) getActor("winNotice");
 		noticeLabel = (IKILabel) getActor("lblNotice");
 		infoWindow = (IKIWindow) getActor("winInfo");
@@ -182,7 +196,7 @@ public class SceneBoard extends GameScene {
 		rewardWindow = (IKIWindow) getActor("winReward");
 		endWindow = (IKIWindow) getActor("winEnd");
 		endLabel = (IKILabel) getActor("lblWinCompletionBestTime");
-		modalWindow = (IKIWindow) getActor("winModal");
+		modalWindow = endWindow; // the window of btnContinue, shown at the end of a won level
 		addListenerOnce(getActor("btnNoticeClose"), new SceneBoard$9(this));
 		addListenerOnce(getActor("btnInfoClose"), new SceneBoard$10(this));
 		addListenerOnce(getActor("btnPowerOK"), new SceneBoard$11(this));
@@ -227,7 +241,7 @@ public class SceneBoard extends GameScene {
 		wellDone2Image = (IKIImage) getActor("imgWellDone2");
 
 		IKIWindow talkWindow = (IKIWindow) getActor("winAvatarTalk");
-		IKILabel talkLabel = (IKILabel) getActor("lblAvatarTalkTypewritter");
+		IKILabel talkLabel = (IKILabel) getActor("lblAvatarTalk");
 		avatarTalk = new AvatarTalkDialog(talkWindow, talkLabel, (IKITextButton) getActor("btnAvatarTalkOK"));
 		avatarTalkSmall = new AvatarTalkWindow((IKIWindow) getActor("winAvatarTalkSmall"), (IKILabel) getActor("lblAvatarTalkSmall"));
 
@@ -237,7 +251,61 @@ public class SceneBoard extends GameScene {
 
 		hexBindings = new HexBindings();
 		particleSet = new ParticleSet();
+		setupBoardArt();
 		setupButtons();
+	}
+
+	/** Hands the piece, play chain and goal views their art from the ui atlas: one region per scale kind. */
+	protected void setupBoardArt() {
+		ArrayMap<ScaleKind, IKIImage> fronts = new ArrayMap<ScaleKind, IKIImage>(), backs = new ArrayMap<ScaleKind, IKIImage>();
+		ArrayMap<ScaleKind, TextureRegion> fills = new ArrayMap<ScaleKind, TextureRegion>();
+		for (ScaleKind kind : ScaleKind.values()) {
+			String name = (kind == ScaleKind.NONE ? ScaleKind.ANY : kind).name().toLowerCase();
+			fronts.put(kind, uiImage("scale-" + name));
+			backs.put(kind, uiImage("back-" + name));
+			fills.put(kind, regionOf(uiImage("fill-" + name)));
+			PieceActor.frontRegions.put(kind, regionOf(fronts.get(kind)));
+			PieceActor.backRegions.put(kind, regionOf(backs.get(kind)));
+			PieceActor.sideRegions.put(kind, regionOf(backs.get(kind)));
+			HexagonPlayChainView.regions.put(kind, regionOf(fronts.get(kind)));
+		}
+		PieceActor.baseRegion = regionOf(uiImage("hex-empty"));
+		PieceActor.lateRegion = regionOf(uiImage("lock"));
+		PieceActor.overlayRegion = regionOf(uiImage("hex-cover"));
+		PieceActor.triggerRegions.put(TriggerProgram.CHEST.getName(), regionOf(uiImage("chest")));
+		PieceActor.triggerRegions.put(TriggerProgram.BOMB.getName(), regionOf(uiImage("bomb")));
+		PieceActor.sparkEffect = effectParticles;
+		PieceActor.recalculateScales();
+		HexagonPlayChainView.defaultRegion = PieceActor.baseRegion;
+		BoardFlyGroup.trailTemplate = effectParticles;
+		particleSet.image = uiImage("hex-selected");
+		particleSet.backImage = uiImage("hex-empty");
+		particleSet.glow = particleSet.trail = particleSet.sparkles = effectParticles;
+		hexBindings.setRegion(regionOf(uiImage("barbg")));
+		hexBindings.setBackRegion(regionOf(uiImage("hex-cover")));
+		hexBindings.setKindRegions(fills);
+		hexBindings.setImages(backs);
+		hexBindings.setBackImages(fronts);
+		hexBindings.setBadge(uiImage("hex-cover"));
+		hexBindings.setIcon(uiImage("check"));
+		hexBindings.setLabel(gainLabel);
+		hexBindings.setSubLabel(levelTopBarLabel);
+		IKIAnimation checkmark = new IKIAnimation();
+		checkmark.setFrames("ui/check");
+		hexBindings.setAnimation(checkmark);
+		hexBindings.setParticles(effectParticles);
+		hexBindings.setConfig(app.sounds);
+	}
+
+	private static IKIImage uiImage(String region) {
+		IKIImage image = new IKIImage();
+		image.setGlyph("ui/" + region);
+		image.disableEditMode();
+		return image;
+	}
+
+	private static TextureRegion regionOf(IKIImage image) {
+		return ((TextureRegionDrawable) image.getDrawable()).getRegion();
 	}
 
 	@Override
@@ -301,10 +369,12 @@ public class SceneBoard extends GameScene {
 			goalsPanel.remove();
 		}
 		board = createBoard(config);
+		board.setItemUsedCallback(new SceneBoard$20(this));
 		SharedGameState.setPrimaryLevelTable(new SceneBoard$4(this));
 		SharedGameState.setSecondaryLevelTable(new SceneBoard$18(this));
 
 		boardView = new BoardView(board, getTopOffset(), getBoardBottom());
+		boardView.resize();
 		getDefaultStage().addActor(boardView);
 		targetView = new PlayChainView();
 		board.getPlayChain().attachView(targetView);

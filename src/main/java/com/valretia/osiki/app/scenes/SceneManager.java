@@ -345,6 +345,7 @@ public class SceneManager implements SceneController {
             if(sceneAssetLoaderToResume.hasAssets) {
                 ((Scene) sceneAssetLoaderToResume.scene).getOnExit().run(null);
                 sceneAssetLoaderToResume.hasAssets = false;
+                sceneAssetLoaderToResume.scene.enter(); // loaded through the root scene: entered once its assets are in
             }
 
             // The scene is shown before any unloading, so the resumed scene is current while
@@ -370,6 +371,8 @@ public class SceneManager implements SceneController {
                 if(preLastSceneAssetLoader.hasAssets) {
                     preLastScene.getOnExit().run(null);
                     preLastSceneAssetLoader.hasAssets = false;
+                    // A scene loaded behind the loader is entered here, as pushScene enters a loaded one.
+                    preLastSceneAssetLoader.scene.enter();
                 }
                 ((PreviousSceneReceiver) sceneAssetLoaderToResume.scene)
                         .receivePreviousScene((AbstractScene) preLastScene);

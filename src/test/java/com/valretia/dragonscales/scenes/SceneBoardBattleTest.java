@@ -1,0 +1,145 @@
+package com.valretia.dragonscales.scenes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.valretia.dragonscales.User;
+import com.valretia.dragonscales.boards.Board;
+import com.valretia.dragonscales.boards.HexTile;
+import com.valretia.dragonscales.boards.ScaleDeck;
+import com.valretia.dragonscales.boards.ScaleKind;
+import com.valretia.osiki.app.scenes.GameDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import device.GlThread;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneBoardBattleTest {
+    /** Starts the game with a new player and opens the story battle at the given chapter entry. */
+    static SceneBoardBattle openBattle(int chapter, int entry, String sceneName) {
+        GameDriver.launchToMainMenu();
+        GameDriver.hub().profiles.createProfile("ARENA");
+        GameDriver.hub().profiles.activateProfile("ARENA");
+        SceneBoardReset.setLevel(chapter);
+        SceneBoardReset.setSubLevel(entry);
+        GameDriver.hub().scenes.pushScene(sceneName);
+        SceneBoardBattle scene = (SceneBoardBattle) GameDriver.runUntilShown(sceneName, 30);
+        waitForTurn(scene);
+        return scene;
+    }
+
+    /** Runs frames until the board takes taps (the intro or the rival's turn is over). */
+    static void waitForTurn(SceneBoard scene) {
+        for (int i = 0; i < 30 * 60 && scene.boardView.getTouchable() != Touchable.enabled; i++)
+            GlThread.frames(1);
+        GlThread.frames(2);
+    }
+
+    /** Plays one chain by tapping its cells: the legal path that forms the largest combination. */
+    static void playChain(SceneBoard scene) {
+        Board board = scene.board;
+        waitForTurn(scene);
+        Array<HexTile> path = bestPath(board);
+        assertEquals("a legal chain exists", board.getPlayChain().getCapacity(), path.size);
+        for (HexTile hex : path) {
+            for (int i = 0; i < 10 * 60 && !(scene.boardView.getTouchable() == Touchable.enabled && board.canEnable(hex)); i++)
+                GlThread.frames(1);
+            System.out.println("PROBE tap " + hex.getRow() + "," + hex.getCol() + " can " + board.canEnable(hex) + " touch " + scene.boardView.getTouchable() + " actor " + ((Actor) hex.getViews().first()).getX() + "," + ((Actor) hex.getViews().first()).getY() + " stage " + ((Actor) hex.getViews().first()).getStage() + " cursor " + board.getPlayChain().getCursor());
+            GameDriver.tap((Actor) hex.getViews().first());
+            GlThread.frames(2);
+            System.out.println("PROBE after kind " + hex.getKind() + " cursor " + board.getPlayChain().getCursor());
+        }
+    }
+
+    /** Taps chains until the rival's energy is gone (at most maxChains). */
+    static void defeatRival(SceneBoardBattle scene, int maxChains) {
+        for (int i = 0; i < maxChains && !scene.battleBoard.isDead(); i++)
+            playChain(scene);
+        assertTrue("rival defeated, energy " + scene.battleBoard.getHealth(), scene.battleBoard.isDead());
+    }
+
+    static Array<HexTile> bestPath(Board board) {
+        ScaleDeck chain = board.getPlayChain();
+        Array<HexTile> best = new Array<>(), path = new Array<>();
+        int[] bestScore = {-1};
+        for (HexTile start : board.getHexGrid().getActiveCells())
+            if (board.canEnable(start)) {
+                path.add(start);
+                search(board, chain, path, best, bestScore);
+                path.pop();
+            }
+        return best;
+    }
+
+    private static void search(Board board, ScaleDeck chain, Array<HexTile> path, Array<HexTile> best, int[] bestScore) {
+        if (chain.getCursor() + path.size == chain.getCapacity()) {
+            int score = score(board, chain, path);
+            if (score > bestScore[0]) {
+                bestScore[0] = score;
+                best.clear();
+                best.addAll(path);
+            }
+            return;
+        }
+        ScaleKind kind = chain.kindAt(chain.getCursor() + path.size);
+        int[] rows = new int[6], cols = new int[6];
+        Board.fillNeighbors(path.peek(), rows, cols);
+        for (int i = 0; i < 6; i++) {
+            HexTile next = board.getHex(rows[i], cols[i]);
+            if (next == null || path.contains(next, true) || !next.isPlaced() || next.hasKind() || next.isBlocked()
+                    || (next.hasPendingKind() && next.getPendingKind() != kind))
+                continue;
+            path.add(next);
+            search(board, chain, path, best, bestScore);
+            path.pop();
+        }
+    }
+
+    /** Tiles in the groups of three or more that the path would form. */
+    private static int score(Board board, ScaleDeck chain, Array<HexTile> path) {
+        ObjectMap<HexTile, ScaleKind> kinds = new ObjectMap<>();
+        for (int i = 0; i < path.size; i++)
+            kinds.put(path.get(i), chain.kindAt(chain.getCursor() + i));
+        Array<HexTile> counted = new Array<>();
+        for (HexTile played : path) {
+            if (counted.contains(played, true)) continue;
+            Array<HexTile> group = new Array<>();
+            group.add(played);
+            for (int g = 0; g < group.size; g++) {
+                int[] rows = new int[6], cols = new int[6];
+                Board.fillNeighbors(group.get(g), rows, cols);
+                for (int i = 0; i < 6; i++) {
+                    HexTile n = board.getHex(rows[i], cols[i]);
+                    if (n != null && !group.contains(n, true) && kindOf(n, kinds) != null && kindOf(n, kinds) == kinds.get(played))
+                        group.add(n);
+                }
+            }
+            if (group.size >= 3) counted.addAll(group);
+        }
+        return counted.size;
+    }
+
+    private static ScaleKind kindOf(HexTile hex, ObjectMap<HexTile, ScaleKind> kinds) {
+        return kinds.containsKey(hex) ? kinds.get(hex) : hex.hasKind() ? hex.getKind() : null;
+    }
+
+    @Test
+    public void probe() {
+        SceneBoardBattle scene = openBattle(2, 8, "SceneBoardBattle2");
+        long t = System.currentTimeMillis();
+        for (int i = 0; i < 3 && !scene.battleBoard.isDead(); i++) {
+            playChain(scene);
+            System.out.println("PROBE health " + scene.battleBoard.getHealth() + " t=" + (System.currentTimeMillis() - t));
+        }
+        GlThread.seconds(8);
+        System.out.println("PROBE shown " + GameDriver.shown() + " finished " + scene.levelFinished);
+    }
+}

@@ -1,0 +1,60 @@
+package com.valretia.dragonscales.scenes;
+
+import static org.junit.Assert.assertEquals;
+
+import com.valretia.dragonscales.User;
+import com.valretia.osiki.app.scenes.GameDriver;
+import com.valretia.osiki.app.users.ProfileRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneMainMenuTest {
+    @Test
+    public void startJourneyWithNoActivePlayerOpensThePlayers() {
+        GameDriver.launchToMainMenu();
+        GameDriver.tap("btnStartJourney");
+        GameDriver.runUntilShown("ScenePlayers", 10);
+    }
+
+    @Test
+    public void startJourneyResumesWhereTheActivePlayerLeftAndALegacyBoardGoesThroughTheLevelRouter() {
+        GameDriver.launch();
+        User ana = activePlayer("ANA", "");
+        GameDriver.runUntilShown("SceneMainMenu", 30);
+        GameDriver.tap("btnStartJourney");
+        GameDriver.runUntilShown("SceneModeSelect", 10);
+        assertEquals("SceneModeSelect", ana.getSavedWhere());
+
+        GameDriver.tap("btnMainMenu");
+        GameDriver.runUntilShown("SceneMainMenu", 10);
+        ana.setSavedWhere("SceneBoard");
+        GameDriver.tap("btnStartJourney");
+        // Chapter 1, part 1, not presented yet: the router opens the chapter presentation.
+        GameDriver.runUntilShown("SceneLevelPresentation", 10);
+    }
+
+    @Test
+    public void optionsAndChangePlayerOpenTheirScenes() {
+        GameDriver.launch();
+        activePlayer("ANA", "SceneModeSelect");
+        GameDriver.runUntilShown("SceneMainMenu", 30);
+        GameDriver.tap("btnOptions");
+        GameDriver.runUntilShown("SceneOptions", 10);
+        GameDriver.tap("btnBack");
+        GameDriver.runUntilShown("SceneMainMenu", 10);
+        GameDriver.tap("lblChangePlayer");
+        GameDriver.runUntilShown("ScenePlayers", 10);
+    }
+
+    static User activePlayer(String name, String savedWhere) {
+        ProfileRegistry profiles = GameDriver.hub().profiles;
+        profiles.createProfile(name);
+        profiles.activateProfile(name);
+        User user = (User) profiles.getActiveProfile();
+        user.setSavedWhere(savedWhere);
+        return user;
+    }
+}
