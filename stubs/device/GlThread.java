@@ -41,8 +41,9 @@ public final class GlThread {
 
     /** What the GL thread does once the surface is there: create() and the first resize(). */
     public static void start() {
-        // The device's media player: every music file plays as a one-second clip.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The device's media player: every music file plays as a one-hour clip (a looped short clip
+        // makes ShadowMediaPlayer post ever more completion events, slowing each frame down).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         new MediaPlayer().release();
         AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
         graphics.setGL20((GL20) GL);

@@ -42,6 +42,7 @@ import com.valretia.dragonscales.boards.e.CaptureEffectsLayer;
 import com.valretia.dragonscales.boards.e.GoalTracker;
 import com.valretia.dragonscales.boards.e.GoalsPanel;
 import com.valretia.dragonscales.boards.e.HexBindings;
+import com.valretia.dragonscales.boards.e.HexEffects;
 import com.valretia.dragonscales.boards.e.HexagonPlayChainView;
 import com.valretia.dragonscales.boards.e.ImageBurst;
 import com.valretia.dragonscales.boards.e.ImageSlot;
@@ -53,6 +54,7 @@ import com.valretia.dragonscales.boards.e.PopUpEffects;
 import com.valretia.dragonscales.boards.e.RewardPanel;
 import com.valretia.dragonscales.boards.e.Stopwatch;
 import com.valretia.dragonscales.boards.e.a.EffectManager;
+import com.valretia.dragonscales.boards.e.a.EffectType;
 import com.valretia.dragonscales.scenes.extra.HeroPower;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
@@ -86,6 +88,7 @@ public class SceneBoard extends GameScene {
 	protected GoalTracker levelStats;
 	protected final Stopwatch stopwatch = new Stopwatch();
 	protected HexBindings hexBindings;
+	protected BoardFlyGroup flyGroup;
 	protected ParticleSet particleSet;
 
 	// Level and progress
@@ -248,6 +251,9 @@ public class SceneBoard extends GameScene {
 		animationGroup = new Group();
 		animationGroup.setTouchable(Touchable.disabled);
 		getDefaultStage().addActor(animationGroup);
+		for (EffectType type : EffectType.values()) { // the view holds one template per effect, named after its type
+			animationPlayer.addEffect(type, animationGroup, getActor(type.name()));
+		}
 
 		hexBindings = new HexBindings();
 		particleSet = new ParticleSet();
@@ -373,7 +379,7 @@ public class SceneBoard extends GameScene {
 		SharedGameState.setPrimaryLevelTable(new SceneBoard$4(this));
 		SharedGameState.setSecondaryLevelTable(new SceneBoard$18(this));
 
-		boardView = new BoardView(board, getTopOffset(), getBoardBottom());
+		boardView = new BoardView(board, getBoardBottom(), 1200 - getTopOffset());
 		boardView.resize();
 		getDefaultStage().addActor(boardView);
 		targetView = new PlayChainView();
@@ -416,6 +422,16 @@ public class SceneBoard extends GameScene {
 		controller.setSnapshots(rewardPanel);
 		controller.setLevelResult(levelResult);
 		controller.setParticles(effectParticles);
+		// The flight of a placed scale from the play chain to its cell; the play completes when it lands.
+		if (flyGroup != null) {
+			flyGroup.remove();
+		}
+		flyGroup = new BoardFlyGroup(board, boardView, targetView.getY());
+		getDefaultStage().addActor(flyGroup);
+		controller.setHexView(flyGroup);
+		HexEffects effects = new HexEffects(board.getPlayChain().getCapacity(), regionOf(uiImage("hex-selected")), effectParticles);
+		getDefaultStage().addActor(effects);
+		controller.setHexEffects(effects);
 	}
 
 	/** Called once a new level board is ready; starts its clock and lets the player play. */
@@ -437,12 +453,14 @@ public class SceneBoard extends GameScene {
 
 	// ------------------------------------------------------------------ layout hooks
 
+	/** Space kept free above the board (design height 1200). */
 	public int getTopOffset() {
-		return 290;
+		return 230;
 	}
 
+	/** Space kept free below the board. */
 	public int getBoardBottom() {
-		return 970;
+		return 290;
 	}
 
 	public int getTimeLimit() {

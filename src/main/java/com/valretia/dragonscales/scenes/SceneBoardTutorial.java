@@ -52,7 +52,7 @@ public class SceneBoardTutorial extends SceneBoard {
 
         super.setupBoard(boardSpecs);
 
-        // We will interpose an invisible view over the board view to capture clicks.
+        // We will interpose an invisible view under the board view to capture the clicks its cells miss.
         boardClicker = stages.get("default").stage.getRoot().findActor
             ("boardViewClicker");
 
@@ -69,7 +69,7 @@ public class SceneBoardTutorial extends SceneBoard {
         // Clearing first keeps exactly one tutorialClickListener on the actor.
         boardClicker.clearListeners();
         addListenerOnce(boardClicker, tutorialClickListener);
-        boardClicker.toFront();
+        boardClicker.setZIndex(boardView.getZIndex()); // right under the board view: its cells take their taps, the clicker the rest
 
         // It stays off until a subclass enables it.
         boardClicker.setTouchable(Touchable.disabled);

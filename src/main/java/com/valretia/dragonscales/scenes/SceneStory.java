@@ -581,6 +581,8 @@ public class SceneStory extends GameScene
         // Resetting both values makes every entry restart from step 1.
         canAdvance = false;
         step = 0;
+        // A run started by an earlier call (create, then enter on the same visit) is cancelled.
+        for (Actor actor : getDefaultStage().getActors()) actor.clearActions();
 
         nextStep();
     }

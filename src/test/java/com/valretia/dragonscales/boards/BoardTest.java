@@ -2,7 +2,6 @@ package com.valretia.dragonscales.boards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -166,7 +165,9 @@ public class BoardTest {
             board.setItemDestroyedCallback(tile -> destroyed.add((HexTile) tile));
 
             HexTile center = board.getHex(4, 2);
-            board.applyAction(center, attack);
+            // As a scene does: the item picked is applied where the player used it.
+            board.setItemUsedCallback(tile -> board.applyAction((HexTile) tile, board.getCurrentAction()));
+            board.setActionAndRun(center, attack);
 
             Array<HexTile> cleared = new Array<>();
             for (HexTile hex : board.getAllHexes())

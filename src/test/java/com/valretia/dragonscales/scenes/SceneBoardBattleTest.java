@@ -24,10 +24,10 @@ import device.GlThread;
 @RunWith(RobolectricTestRunner.class)
 public class SceneBoardBattleTest {
     /** Starts the game with a new player and opens the story battle at the given chapter entry. */
-    static SceneBoardBattle openBattle(int chapter, int entry, String sceneName) {
+    static SceneBoardBattle openBattle(String player, int chapter, int entry, String sceneName) {
         GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile("ARENA");
-        GameDriver.hub().profiles.activateProfile("ARENA");
+        GameDriver.hub().profiles.createProfile(player);
+        GameDriver.hub().profiles.activateProfile(player);
         SceneBoardReset.setLevel(chapter);
         SceneBoardReset.setSubLevel(entry);
         GameDriver.hub().scenes.pushScene(sceneName);
@@ -43,19 +43,21 @@ public class SceneBoardBattleTest {
         GlThread.frames(2);
     }
 
-    /** Plays one chain by tapping its cells: the legal path that forms the largest combination. */
+    /** Plays the rest of the chain by tapping its cells: the legal path that forms the largest combination. */
     static void playChain(SceneBoard scene) {
         Board board = scene.board;
         waitForTurn(scene);
         Array<HexTile> path = bestPath(board);
-        assertEquals("a legal chain exists", board.getPlayChain().getCapacity(), path.size);
+        assertEquals("a legal chain exists", board.getPlayChain().getCapacity() - board.getPlayChain().getCursor(), path.size);
         for (HexTile hex : path) {
-            for (int i = 0; i < 10 * 60 && !(scene.boardView.getTouchable() == Touchable.enabled && board.canEnable(hex)); i++)
-                GlThread.frames(1);
-            System.out.println("PROBE tap " + hex.getRow() + "," + hex.getCol() + " can " + board.canEnable(hex) + " touch " + scene.boardView.getTouchable() + " actor " + ((Actor) hex.getViews().first()).getX() + "," + ((Actor) hex.getViews().first()).getY() + " stage " + ((Actor) hex.getViews().first()).getStage() + " cursor " + board.getPlayChain().getCursor());
-            GameDriver.tap((Actor) hex.getViews().first());
-            GlThread.frames(2);
-            System.out.println("PROBE after kind " + hex.getKind() + " cursor " + board.getPlayChain().getCursor());
+            // A tap while the board is busy is lost: tap again until the cell is played.
+            for (int tries = 0; tries < 5 && board.canEnable(hex); tries++) {
+                for (int i = 0; i < 10 * 60 && scene.boardView.getTouchable() != Touchable.enabled; i++)
+                    GlThread.frames(1);
+                GameDriver.tap((Actor) hex.getViews().first());
+                for (int i = 0; i < 3 * 60 && board.canEnable(hex); i++)
+                    GlThread.frames(1);
+            }
         }
     }
 
@@ -131,15 +133,49 @@ public class SceneBoardBattleTest {
         return kinds.containsKey(hex) ? kinds.get(hex) : hex.hasKind() ? hex.getKind() : null;
     }
 
+    /** Colosseum slot of the chapter 2 boss (Greenie Greedy), locked for a new player. */
+    static final int GNOME_SLOT = 3;
+
     @Test
-    public void probe() {
-        SceneBoardBattle scene = openBattle(2, 8, "SceneBoardBattle2");
-        long t = System.currentTimeMillis();
-        for (int i = 0; i < 3 && !scene.battleBoard.isDead(); i++) {
-            playChain(scene);
-            System.out.println("PROBE health " + scene.battleBoard.getHealth() + " t=" + (System.currentTimeMillis() - t));
-        }
+    public void battleWonByTapsUnlocksTheBossForTheColosseum() {
+        SceneBoardBattle scene = openBattle("WINNER", 2, 8, "SceneBoardBattle2");
+        User user = (User) GameDriver.hub().profiles.getActiveProfile();
+        assertTrue(user.hasLockedBoss(GNOME_SLOT));
+        defeatRival(scene, 60);
+        GlThread.seconds(6);
+        assertTrue("victory", scene.levelFinished);
+        assertFalse("boss unlocked for the colosseum", user.hasLockedBoss(GNOME_SLOT));
+        assertEquals("the unlock popup waits for Continue", 1, scene.pendingCallbacks.size);
+    }
+
+    @Test
+    public void rivalTurnPlacesScalesOnTheBoard() {
+        SceneBoardBattle scene = openBattle("RIVAL", 2, 8, "SceneBoardBattle2");
+        Array<HexTile> path = bestPath(scene.board);
+        playChain(scene);
+        GlThread.seconds(10);
+        waitForTurn(scene);
+        int rivalScales = 0;
+        for (HexTile hex : scene.board.getHexGrid().getActiveCells())
+            if (hex.hasKind() && !path.contains(hex, true)) rivalScales++;
+        // The boss acts on its first turn; its only effect places 2 scales.
+        assertEquals(2, rivalScales);
+    }
+
+    @Test
+    public void stalledBattleIsLostWithoutTheUnlock() {
+        SceneBoardBattle scene = openBattle("LOSER", 2, 8, "SceneBoardBattle2");
+        User user = (User) GameDriver.hub().profiles.getActiveProfile();
+        // Only one chain's cells are left free: once they are played, no chain fits.
+        Array<HexTile> path = bestPath(scene.board);
+        for (HexTile hex : scene.board.getHexGrid().getActiveCells())
+            if (!path.contains(hex, true)) hex.setPlaced(false);
+        playChain(scene);
         GlThread.seconds(8);
-        System.out.println("PROBE shown " + GameDriver.shown() + " finished " + scene.levelFinished);
+        assertTrue(scene.board.isStalled());
+        assertTrue("the rival's locked-board line stays up", scene.rivalMessageLabel.isVisible());
+        assertFalse(scene.levelFinished);
+        assertFalse(scene.battleBoard.isDead());
+        assertTrue("no unlock", user.hasLockedBoss(GNOME_SLOT));
     }
 }

@@ -3,11 +3,13 @@ package com.valretia.dragonscales.scenes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.HexTile;
 import com.valretia.dragonscales.boards.ScaleKind;
+import com.valretia.dragonscales.boards.e.BoardDimensions;
 import com.valretia.dragonscales.boards.e.PieceActor;
 import com.valretia.osiki.app.scenes.GameDriver;
 
@@ -43,13 +45,15 @@ public class SceneBoardTest {
         return board;
     }
 
-    /** Taps the board cell at row, col where its piece is shown. */
+    /** Taps the middle of the hexagon drawn for the board cell at row, col. */
     static void tapCell(SceneBoard scene, int row, int col) {
         HexTile hex = scene.board.getHex(row, col);
         for (Actor view : scene.getBoardView().getChildren())
             if (((PieceActor) view).getPiece() == hex) {
-                GameDriver.tap(view);
-                GlThread.frames(2);
+                Vector2 point = view.localToStageCoordinates(new Vector2(BoardDimensions.totalWidth / 2, BoardDimensions.totalHeight / 2));
+                view.getStage().stageToScreenCoordinates(point);
+                GlThread.tap(point.x, point.y);
+                GlThread.seconds(1.5f);
                 return;
             }
         throw new AssertionError("no piece at " + row + "," + col);
@@ -57,6 +61,7 @@ public class SceneBoardTest {
 
     /** Plays one chain of three blue scales on the cells (1,1), (3,1), (5,1), in a line. */
     static void playBlueLine(SceneBoard scene) {
+        System.out.println("TIMING play " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
         scene.board.getPlayChain().fillFixed(new Array<ScaleKind>(new ScaleKind[]{ScaleKind.BLUE, ScaleKind.BLUE, ScaleKind.BLUE}));
         tapCell(scene, 1, 1);
         tapCell(scene, 3, 1);
@@ -67,14 +72,39 @@ public class SceneBoardTest {
     @Test
     public void winningALevelByTapsSavesProgressCoinsAndBestTimeThenOpensTheNextLevel() {
         User user = playerAt(1, 3);
+        final Thread testThread = Thread.currentThread();
+        Thread dog = new Thread(() -> {
+            try { Thread.sleep(150_000); } catch (InterruptedException e) { return; }
+            try {
+                Object queue = android.os.Looper.getMainLooper().getQueue();
+                java.lang.reflect.Field mf = android.os.MessageQueue.class.getDeclaredField("mMessages");
+                mf.setAccessible(true);
+                android.os.Message m = (android.os.Message) mf.get(queue);
+                java.lang.reflect.Field nf = android.os.Message.class.getDeclaredField("next");
+                nf.setAccessible(true);
+                int n = 0;
+                System.out.println("WATCHDOG now=" + android.os.SystemClock.uptimeMillis());
+                while (m != null && n < 4000) {
+                    if (n < 40) System.out.println("WATCHDOG msg when=" + m.getWhen() + " what=" + m.what + " target=" + m.getTarget() + " cb=" + m.getCallback() + " obj=" + m.obj);
+                    m = (android.os.Message) nf.get(m); n++;
+                }
+                System.out.println("WATCHDOG queue length " + n);
+                for (StackTraceElement e : testThread.getStackTrace()) System.out.println("WATCHDOG at " + e);
+            } catch (Throwable t) { t.printStackTrace(System.out); }
+        });
+        dog.setDaemon(true);
+        dog.start();
         int coins = user.getCoins();
+        System.out.println("TIMING open " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
         SceneBoard scene = openBoard("SceneBoard1");
         playBlueLine(scene);
         assertEquals(ScaleKind.NONE, scene.board.getHex(3, 1).getKind());
         assertEquals("3/7", scene.board.getLevelGoals().getGoals().first().getFormatedProgress());
         playBlueLine(scene);
         playBlueLine(scene);
+        System.out.println("TIMING wait " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
         GlThread.seconds(5);
+        System.out.println("TIMING waited " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
         assertTrue(scene.levelFinished);
         assertTrue(user.getCoins() > coins);
         assertTrue(user.getBestTime(0, 2) != null);

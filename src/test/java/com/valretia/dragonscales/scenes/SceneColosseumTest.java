@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.valretia.dragonscales.User;
+import com.valretia.dragonscales.boards.a.BossType;
 import com.valretia.osiki.app.scenes.GameDriver;
 
 import org.junit.Test;
@@ -16,10 +17,10 @@ import device.GlThread;
 @RunWith(RobolectricTestRunner.class)
 public class SceneColosseumTest {
     /** Starts the game with a new active player and opens the colosseum through the mode select's Battle card. */
-    static User openColosseum() {
+    static User openColosseum(String player) {
         GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile("ARENA");
-        GameDriver.hub().profiles.activateProfile("ARENA");
+        GameDriver.hub().profiles.createProfile(player);
+        GameDriver.hub().profiles.activateProfile(player);
         GameDriver.hub().scenes.pushScene("SceneModeSelect");
         GameDriver.runUntilShown("SceneModeSelect", 20);
         GameDriver.tap("btnBattle");
@@ -28,15 +29,62 @@ public class SceneColosseumTest {
     }
 
     @Test
-    public void probe() {
-        User user = openColosseum();
-        System.out.println("ready " + GameDriver.actor("readySobeek").isVisible() + " lockDerk " + GameDriver.actor("lockDerkestan").isVisible()
-            + " incognito " + GameDriver.actor("incognito_Gnome").isVisible());
+    public void lockedRivalsCannotBeFought() {
+        openColosseum("LOCKED");
+        // Gnome: still locked in the story (unknown image); Derkestan: open once Sobeek is beaten.
+        assertTrue(GameDriver.actor("incognito_Gnome").isVisible());
+        assertTrue(GameDriver.actor("lockDerkestan").isVisible());
+        assertFalse(GameDriver.actor("readyDerkestan").isVisible());
+        GameDriver.tap("incognito_Gnome");
+        GameDriver.tap("lockDerkestan");
+        GlThread.frames(5);
+        assertFalse(GameDriver.actor("btnFight").isVisible());
+        assertEquals("SceneColosseum", GameDriver.shown());
+    }
+
+    @Test
+    public void wonBattleRaisesTheRivalsDefeatCountAndIsSaved() {
+        User user = openColosseum("FIGHTER");
         GameDriver.tap("readySobeek");
         GlThread.frames(2);
-        System.out.println("fight " + GameDriver.actor("btnFight").isVisible());
         GameDriver.tap("btnFight");
-        GameDriver.runUntilShown("SceneColosseumBattle1", 20);
-        GlThread.seconds(5);
+        SceneColosseumBattle battle = (SceneColosseumBattle) GameDriver.runUntilShown("SceneColosseumBattle1", 30);
+        assertEquals(BossType.Sobeek, battle.currentEnemy);
+        SceneBoardBattleTest.waitForTurn(battle);
+        // Sobeek's 500 energy would take dozens of chains: leave it one combination's worth.
+        battle.battleBoard.adjustHealth(10 - battle.battleBoard.getHealth());
+        SceneBoardBattleTest.defeatRival(battle, 30);
+        GlThread.seconds(6);
+        assertEquals(1, user.getBossDefeatCount(0));
+        GameDriver.hub().profiles.loadProfiles();
+        User saved = (User) GameDriver.hub().profiles.getProfile(GameDriver.hub().profiles.indexOf("FIGHTER"));
+        assertEquals("saved", 1, saved.getBossDefeatCount(0));
+    }
+
+    @Test
+    public void beatingTheElfUnlocksTheDarkMentor() {
+        GameDriver.launchToMainMenu();
+        GameDriver.hub().profiles.createProfile("ELFSLAYER");
+        GameDriver.hub().profiles.activateProfile("ELFSLAYER");
+        User user = (User) GameDriver.hub().profiles.getActiveProfile();
+        // A player who beat rivals 0..15 and met the Elf (slot 16) in the story.
+        for (int slot = 0; slot <= 16; slot++) {
+            user.setLockedBoss(slot, false);
+            if (slot < 16) user.setBossDefeatCount(slot, 1);
+        }
+        GameDriver.hub().scenes.pushScene("SceneColosseum");
+        GameDriver.runUntilShown("SceneColosseum", 20);
+        assertTrue(GameDriver.actor("incognito_DarkMentor").isVisible());
+        GameDriver.tap("readyElf");
+        GlThread.frames(2);
+        GameDriver.tap("btnFight");
+        SceneColosseumBattle battle = (SceneColosseumBattle) GameDriver.runUntilShown("SceneColosseumBattle10", 30);
+        assertEquals(BossType.Elf, battle.currentEnemy);
+        SceneBoardBattleTest.waitForTurn(battle);
+        battle.battleBoard.adjustHealth(10 - battle.battleBoard.getHealth());
+        SceneBoardBattleTest.defeatRival(battle, 30);
+        GlThread.seconds(6);
+        assertEquals(1, user.getBossDefeatCount(16));
+        assertFalse("Dark Mentor unlocked", user.hasLockedBoss(17));
     }
 }

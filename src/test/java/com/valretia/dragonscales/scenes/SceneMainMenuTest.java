@@ -14,41 +14,47 @@ import org.robolectric.RobolectricTestRunner;
 public class SceneMainMenuTest {
     @Test
     public void startJourneyWithNoActivePlayerOpensThePlayers() {
-        GameDriver.launchToMainMenu();
+        toMainMenu();
         GameDriver.tap("btnStartJourney");
-        GameDriver.runUntilShown("ScenePlayers", 10);
+        GameDriver.runUntilLoaded("ScenePlayers", 10);
     }
 
     @Test
     public void startJourneyResumesWhereTheActivePlayerLeftAndALegacyBoardGoesThroughTheLevelRouter() {
         GameDriver.launch();
         User ana = activePlayer("ANA", "");
-        GameDriver.runUntilShown("SceneMainMenu", 30);
+        GameDriver.runUntilLoaded("SceneMainMenu", 30);
         GameDriver.tap("btnStartJourney");
-        GameDriver.runUntilShown("SceneModeSelect", 10);
+        GameDriver.runUntilLoaded("SceneModeSelect", 10);
         assertEquals("SceneModeSelect", ana.getSavedWhere());
 
         GameDriver.tap("btnMainMenu");
-        GameDriver.runUntilShown("SceneMainMenu", 10);
+        GameDriver.runUntilLoaded("SceneMainMenu", 10);
         ana.setSavedWhere("SceneBoard");
         GameDriver.tap("btnStartJourney");
-        // Chapter 1, part 1, not presented yet: the router opens the chapter presentation.
-        GameDriver.runUntilShown("SceneLevelPresentation", 10);
+        // Chapter 1, part 1, not presented yet: the level router opens the chapter presentation.
+        GameDriver.runUntilLoaded("SceneLevelPresentation", 10);
     }
 
     @Test
     public void optionsAndChangePlayerOpenTheirScenes() {
         GameDriver.launch();
         activePlayer("ANA", "SceneModeSelect");
-        GameDriver.runUntilShown("SceneMainMenu", 30);
+        GameDriver.runUntilLoaded("SceneMainMenu", 30);
         GameDriver.tap("btnOptions");
-        GameDriver.runUntilShown("SceneOptions", 10);
+        GameDriver.runUntilLoaded("SceneOptions", 10);
         GameDriver.tap("btnBack");
-        GameDriver.runUntilShown("SceneMainMenu", 10);
+        GameDriver.runUntilLoaded("SceneMainMenu", 10);
         GameDriver.tap("lblChangePlayer");
-        GameDriver.runUntilShown("ScenePlayers", 10);
+        GameDriver.runUntilLoaded("ScenePlayers", 10);
     }
 
+    static void toMainMenu() {
+        GameDriver.launch();
+        GameDriver.runUntilLoaded("SceneMainMenu", 30);
+    }
+
+    /** Gives the game an active player, as one chosen on an earlier run. */
     static User activePlayer(String name, String savedWhere) {
         ProfileRegistry profiles = GameDriver.hub().profiles;
         profiles.createProfile(name);

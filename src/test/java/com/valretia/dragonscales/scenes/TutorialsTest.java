@@ -27,15 +27,17 @@ public class TutorialsTest {
         System.out.println("OK visible " + GameDriver.actor("btnAvatarTalkOK").isVisible() + " win " + GameDriver.actor("winAvatarTalk").isVisible());
         GameDriver.tap("btnAvatarTalkOK");
         GlThread.seconds(2);
-        for (int round = 0; round < 4; round++) {
+        for (int round = 0; round < 2; round++) {
             for (int i = 0; i < 3; i++) {
                 Actor l = s.cellLabels[i];
-                System.out.println("round " + round + " label " + i + " vis=" + l.isVisible() + " at " + l.getX() + "," + l.getY() + " shown=" + GameDriver.shown());
+                System.out.println("round " + round + " label " + i + " vis=" + l.isVisible() + " at " + l.getX() + "," + l.getY()
+                    + " cursor=" + s.board.getPlayChain().getCursor() + " primary=" + s.board.getScoreCounter().primary
+                    + " touchable=" + s.boardView.getTouchable() + " hit=" + l.getStage().hit(l.getX() + l.getWidth() / 2, l.getY() + l.getHeight() / 2, true));
                 GameDriver.tap(l);
                 GlThread.seconds(2);
             }
             GlThread.seconds(4);
-            System.out.println("after round " + round + " shown " + GameDriver.shown() + " chain " + s.board.getPlayChain());
+            System.out.println("after round " + round + " shown " + GameDriver.shown());
         }
         GlThread.seconds(10);
         System.out.println("end shown " + GameDriver.shown());

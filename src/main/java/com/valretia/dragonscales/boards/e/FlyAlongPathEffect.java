@@ -54,7 +54,7 @@ public class FlyAlongPathEffect implements Poolable {
 		for (int i=0; i<pathPoints.length; ++i){
 			pathPoints[i] = new Vector3();
 		}
-		path.fillSamples(pathPoints, segmentCount);
+		path.fillSamples(pathPoints, segmentCount - 1);
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class FlyAlongPathEffect implements Poolable {
 		((Vector3)(path.getPoints().get(2))).set(destxAlpha, dx, 0f);
 		((Vector3)(path.getPoints().get(3))).set(destxBeta, dx2, 0f);
 		((Vector3)(path.getPoints().get(4))).set(destX, destY, 0f);
-		path.fillSamples(pathPoints, segmentCount);
+		path.fillSamples(pathPoints, segmentCount - 1);
 		// A long duration keeps the effect emitting through the flight, and resetEffect sets it
 		// back to 0.
 		effect.getParticleEffect().setDuration(9900);

@@ -3,7 +3,6 @@ package com.valretia.dragonscales.boards.d;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.Array;
 import com.valretia.dragonscales.SharedGameState;

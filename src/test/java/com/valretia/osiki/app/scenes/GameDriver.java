@@ -51,8 +51,17 @@ public final class GameDriver {
 
     /** Runs frames until the named scene shows; fails after maxSeconds of game time. */
     public static GameScene runUntilShown(String name, float maxSeconds) {
-        for (int i = 0; i < maxSeconds * 60 && !name.equals(shown()); i++)
+        // Assets load on real threads while frames run on the fake clock: frames spent waiting for a
+        // load don't count against the budget (a minute of real time at most).
+        long deadline = System.currentTimeMillis() + 60_000;
+        for (int i = 0; i < maxSeconds * 60 && !name.equals(shown()) && System.currentTimeMillis() < deadline; ) {
+            if (hub().assets.getLoadProgress() < 1) {
+                try { Thread.sleep(2); } catch (InterruptedException e) { throw new AssertionError(e); }
+            } else {
+                i++;
+            }
             GlThread.frames(1);
+        }
         if (!name.equals(shown()))
             throw new AssertionError("expected scene " + name + " but " + shown() + " / " + top() + " shows");
         return (GameScene) top();
@@ -78,5 +87,40 @@ public final class GameDriver {
         Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         stage.stageToScreenCoordinates(point);
         GlThread.tap(point.x, point.y);
+    }
+
+    /**
+     * runUntilShown that also lets real time pass while assets load: the asset manager loads on real
+     * threads while frames run on the fake clock, so on a busy machine a load can outlast the frames.
+     */
+    public static GameScene runUntilLoaded(String name, float maxSeconds) {
+        for (int i = 0; i < maxSeconds * 60 && !name.equals(shown()); i++) {
+            if (hub().assets.getLoadProgress() < 1) {
+                try { Thread.sleep(5); } catch (InterruptedException e) { throw new AssertionError(e); }
+            }
+            GlThread.frames(1);
+        }
+        return runUntilShown(name, 0);
+    }
+
+    /** Taps the point (x, y) of the actor's own coordinates, as a touch on the screen. */
+    public static void tap(Actor actor, float x, float y) {
+        Vector2 point = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+        GlThread.tap(point.x, point.y);
+    }
+
+    /** Holds the keys (libGDX key codes) down together, as key events on the game's view, for two frames, then releases them. */
+    public static void pressKeys(int... keycodes) {
+        keys(android.view.KeyEvent.ACTION_DOWN, keycodes);
+        GlThread.frames(2);
+        keys(android.view.KeyEvent.ACTION_UP, keycodes);
+        GlThread.frames(2);
+    }
+
+    /** Sends one key event of the action for each key to the game's view. */
+    public static void keys(int action, int... keycodes) {
+        android.view.View view = ((com.badlogic.gdx.backends.android.AndroidGraphics) Gdx.graphics).getView();
+        for (int keycode : keycodes)
+            view.dispatchKeyEvent(new android.view.KeyEvent(action, keycode));
     }
 }
