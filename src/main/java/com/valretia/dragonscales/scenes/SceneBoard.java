@@ -161,7 +161,17 @@ public class SceneBoard extends GameScene {
 			onLevelWon();
 		}
 	};
-	protected final Callback stalledCallback = new SceneBoard$8(this);
+	/** A locked board: the notice says so (message 29) for a while, closing it starts the level again; $8 sounds and hides it. */
+	protected final Callback stalledCallback = new Callback() {
+		final Callback lockedSound = new SceneBoard$8(SceneBoard.this);
+
+		@Override
+		public void run(Object value) {
+			noticeLabel.setText(MessageBase.getMessage(29));
+			showWindowOverlay(notice);
+			lockedSound.run(value);
+		}
+	};
 	/** Closes whichever window is shown in front. */
 	protected final InputListener closeWindowListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override

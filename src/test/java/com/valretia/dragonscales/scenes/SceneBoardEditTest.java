@@ -66,7 +66,7 @@ public class SceneBoardEditTest {
         assertEquals(8, saved.shape.rows);
         Board read = BoardBuilder.create(saved);
         assertTrue(saved.shape.disabled[2 * 7 + 2]);
-                assertFalse(read.getHex(2, 2).isPlaced());
+        assertFalse(read.getHex(2, 2).isPlaced());
         assertTrue(read.getHex(7, 3).isPlaced());
     }
 }

@@ -1,16 +1,23 @@
 package com.valretia.dragonscales.scenes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.valretia.dragonscales.User;
+import com.valretia.dragonscales.boards.Board;
 import com.valretia.dragonscales.boards.HexTile;
 import com.valretia.dragonscales.boards.ScaleKind;
+import com.valretia.dragonscales.boards.ScaleSet;
 import com.valretia.dragonscales.boards.e.BoardDimensions;
 import com.valretia.dragonscales.boards.e.PieceActor;
+import com.valretia.dragonscales.scenes.extra.MessageBase;
+import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.osiki.app.scenes.GameDriver;
 
 import org.junit.Test;
@@ -61,7 +68,6 @@ public class SceneBoardTest {
 
     /** Plays one chain of three blue scales on the cells (1,1), (3,1), (5,1), in a line. */
     static void playBlueLine(SceneBoard scene) {
-        System.out.println("TIMING play " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
         scene.board.getPlayChain().fillFixed(new Array<ScaleKind>(new ScaleKind[]{ScaleKind.BLUE, ScaleKind.BLUE, ScaleKind.BLUE}));
         tapCell(scene, 1, 1);
         tapCell(scene, 3, 1);
@@ -70,41 +76,22 @@ public class SceneBoardTest {
     }
 
     @Test
-    public void winningALevelByTapsSavesProgressCoinsAndBestTimeThenOpensTheNextLevel() {
+    public void theBoardViewTakesTapsOnEachCellAndWinningByTapsSavesProgressCoinsAndBestTimeThenOpensTheNextLevel() {
         User user = playerAt(1, 3);
-        final Thread testThread = Thread.currentThread();
-        Thread dog = new Thread(() -> {
-            try { Thread.sleep(150_000); } catch (InterruptedException e) { return; }
-            try {
-                Object queue = android.os.Looper.getMainLooper().getQueue();
-                java.lang.reflect.Field mf = android.os.MessageQueue.class.getDeclaredField("mMessages");
-                mf.setAccessible(true);
-                android.os.Message m = (android.os.Message) mf.get(queue);
-                java.lang.reflect.Field nf = android.os.Message.class.getDeclaredField("next");
-                nf.setAccessible(true);
-                int n = 0;
-                System.out.println("WATCHDOG now=" + android.os.SystemClock.uptimeMillis());
-                while (m != null && n < 4000) {
-                    if (n < 40) System.out.println("WATCHDOG msg when=" + m.getWhen() + " what=" + m.what + " target=" + m.getTarget() + " cb=" + m.getCallback() + " obj=" + m.obj);
-                    m = (android.os.Message) nf.get(m); n++;
-                }
-                System.out.println("WATCHDOG queue length " + n);
-                for (StackTraceElement e : testThread.getStackTrace()) System.out.println("WATCHDOG at " + e);
-            } catch (Throwable t) { t.printStackTrace(System.out); }
-        });
-        dog.setDaemon(true);
-        dog.start();
         int coins = user.getCoins();
-        System.out.println("TIMING open " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
         SceneBoard scene = openBoard("SceneBoard1");
+        // The board view: one piece per cell of the level, each the one a touch at its centre reaches.
+        assertEquals(scene.board.getAllHexes().size, scene.getBoardView().getChildren().size);
+        for (Actor view : scene.getBoardView().getChildren()) {
+            Vector2 centre = view.localToStageCoordinates(new Vector2(BoardDimensions.totalWidth / 2, BoardDimensions.totalHeight / 2));
+            assertSame(view, view.getStage().hit(centre.x, centre.y, true));
+        }
         playBlueLine(scene);
         assertEquals(ScaleKind.NONE, scene.board.getHex(3, 1).getKind());
         assertEquals("3/7", scene.board.getLevelGoals().getGoals().first().getFormatedProgress());
         playBlueLine(scene);
         playBlueLine(scene);
-        System.out.println("TIMING wait " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
         GlThread.seconds(5);
-        System.out.println("TIMING waited " + java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime());
         assertTrue(scene.levelFinished);
         assertTrue(user.getCoins() > coins);
         assertTrue(user.getBestTime(0, 2) != null);
@@ -114,5 +101,30 @@ public class SceneBoardTest {
         assertEquals(4, user.getLevelProgress(0));
         assertEquals(3, user.getSubLevel());
         assertEquals("SceneBoardReset", user.getSavedWhere());
+    }
+
+    @Test
+    public void aBoardLeftWithNoRoomForAPlayShowsTheLockedNoticeAndClosingItStartsTheLevelAgain() {
+        playerAt(1, 3);
+        SceneBoard scene = openBoard("SceneBoard1");
+        // Earlier plays have filled the board but for a line of three cells, with kinds this chain never deals.
+        ScaleSet earlierPlays = new ScaleSet();
+        for (HexTile hex : scene.board.getAllHexes())
+            if (!hex.hasKind() && !(hex.getCol() == 1 && hex.getRow() % 2 == 1 && hex.getRow() <= 5))
+                earlierPlays.add(hex.getRow(), hex.getCol(), hex.getRow() % 2 == 0 ? ScaleKind.ORANGE : ScaleKind.MAGENTA);
+        scene.board.placeScales(earlierPlays);
+        Board locked = scene.board;
+        tapCell(scene, 1, 1);
+        tapCell(scene, 3, 1);
+        tapCell(scene, 5, 1);
+        GlThread.seconds(1);
+        assertTrue(GameDriver.actor("winNotice").isVisible());
+        assertEquals(MessageBase.getMessage(29), GameDriver.<IKILabel>actor("lblNotice").getText().toString());
+        assertFalse(scene.levelFinished);
+        GameDriver.tap("btnNoticeClose");
+        GlThread.seconds(1);
+        assertNotSame(locked, scene.board);
+        assertEquals(ScaleKind.NONE, scene.board.getHex(3, 1).getKind());
+        assertFalse(scene.board.isStalled());
     }
 }

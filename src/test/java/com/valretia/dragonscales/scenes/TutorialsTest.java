@@ -1,8 +1,5 @@
 package com.valretia.dragonscales.scenes;
 
-import static org.junit.Assert.assertEquals;
-
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.valretia.osiki.app.scenes.GameDriver;
 
 import org.junit.Test;
@@ -14,7 +11,7 @@ import device.GlThread;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialsTest {
     @Test
-    public void explore() {
+    public void tutorial1_1IsCompletedByTappingItsNumberedCellsInOrderThenTutorial1_2Shows() {
         GameDriver.launchToMainMenu();
         GameDriver.hub().profiles.createProfile("TUT");
         GameDriver.hub().profiles.activateProfile("TUT");
@@ -22,24 +19,18 @@ public class TutorialsTest {
         GameDriver.runUntilShown("SceneModeSelect", 10);
         GlThread.seconds(1);
         GameDriver.tap("btnTutorials");
-        SceneBoardTutorial1_1 s = (SceneBoardTutorial1_1) GameDriver.runUntilShown("SceneBoardTutorial1_1", 20);
+        SceneBoardTutorial1_1 tutorial = (SceneBoardTutorial1_1) GameDriver.runUntilShown("SceneBoardTutorial1_1", 20);
         GlThread.seconds(5);
-        System.out.println("OK visible " + GameDriver.actor("btnAvatarTalkOK").isVisible() + " win " + GameDriver.actor("winAvatarTalk").isVisible());
         GameDriver.tap("btnAvatarTalkOK");
         GlThread.seconds(2);
-        for (int round = 0; round < 2; round++) {
-            for (int i = 0; i < 3; i++) {
-                Actor l = s.cellLabels[i];
-                System.out.println("round " + round + " label " + i + " vis=" + l.isVisible() + " at " + l.getX() + "," + l.getY()
-                    + " cursor=" + s.board.getPlayChain().getCursor() + " primary=" + s.board.getScoreCounter().primary
-                    + " touchable=" + s.boardView.getTouchable() + " hit=" + l.getStage().hit(l.getX() + l.getWidth() / 2, l.getY() + l.getHeight() / 2, true));
-                GameDriver.tap(l);
+        // Four plays of three scales: each time the cells numbered 1, 2, 3 are tapped in that order.
+        for (int play = 0; play < 4; play++) {
+            for (int step = 0; step < 3; step++) {
+                GameDriver.tap(tutorial.cellLabels[step]);
                 GlThread.seconds(2);
             }
             GlThread.seconds(4);
-            System.out.println("after round " + round + " shown " + GameDriver.shown());
         }
-        GlThread.seconds(10);
-        System.out.println("end shown " + GameDriver.shown());
+        GameDriver.runUntilShown("SceneBoardTutorial1_2", 10);
     }
 }
