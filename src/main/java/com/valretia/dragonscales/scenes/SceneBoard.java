@@ -55,6 +55,7 @@ import com.valretia.dragonscales.boards.e.RewardPanel;
 import com.valretia.dragonscales.boards.e.Stopwatch;
 import com.valretia.dragonscales.boards.e.a.EffectManager;
 import com.valretia.dragonscales.boards.e.a.EffectType;
+import com.valretia.dragonscales.boards.updates.UpdateTracker;
 import com.valretia.dragonscales.scenes.extra.HeroPower;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.dragonscales.scenes.extra.SceneScaling;
@@ -316,6 +317,7 @@ public class SceneBoard extends GameScene {
 	private static IKIImage uiImage(String region) {
 		IKIImage image = new IKIImage();
 		image.setGlyph("ui/" + region);
+		image.setSize(image.getPrefWidth(), image.getPrefHeight()); // clones (goal icons, bursts) keep this size
 		image.disableEditMode();
 		return image;
 	}
@@ -398,6 +400,8 @@ public class SceneBoard extends GameScene {
 		goalsPanel = new GoalsPanel(hexBindings);
 		board.getLevelGoals().attachView(goalsPanel);
 		getDefaultStage().addActor(goalsPanel);
+		// The old capture layer's flights never end: drop the counts and callbacks waiting on them.
+		UpdateTracker.reset();
 		capturedChainView = new CaptureEffectsLayer(board, particleSet);
 		capturedChainView.onQueueEmpty = new SceneBoard$5(this);
 		getDefaultStage().addActor(capturedChainView);

@@ -69,7 +69,8 @@ public class SceneBoardTutorial extends SceneBoard {
         // Clearing first keeps exactly one tutorialClickListener on the actor.
         boardClicker.clearListeners();
         addListenerOnce(boardClicker, tutorialClickListener);
-        boardClicker.setZIndex(boardView.getZIndex()); // right under the board view: its cells take their taps, the clicker the rest
+        boardClicker.toFront();
+        boardClicker.setZIndex(boardView.getZIndex()); // from the front to right under the board view: its cells take their taps, the clicker the rest
 
         // It stays off until a subclass enables it.
         boardClicker.setTouchable(Touchable.disabled);

@@ -119,6 +119,7 @@ public class SceneBoardTutorial1_2 extends SceneBoardTutorial {
         
         addListenerOnce(boardViewClicker, clickListener);
         
+        boardViewClicker.toFront();
         boardViewClicker.setZIndex(boardView.getZIndex());
         boardViewClicker.setTouchable(Touchable.disabled);
     }

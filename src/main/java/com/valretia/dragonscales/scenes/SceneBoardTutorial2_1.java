@@ -94,7 +94,7 @@ public class SceneBoardTutorial2_1 extends SceneBoardTutorial {
 	}
 
 	@Override
-	public void startPhaseTwo() {
+	public void startPhaseThree() {
 		// Input is switched off before the closing animation so the board can't change under it.
 		board.getPlayChain().setFrozen(false);
 		// Each hex must hold at least one view, because libGDX Array.first() throws on an empty

@@ -131,7 +131,7 @@ public class SceneBoardTutorial2_6 extends SceneBoardTutorial {
 	}
 
 	@Override
-	public void startPhaseTwo() {
+	public void startPhaseThree() {
 		// Only input is turned off. The hint images keep whatever state they have.
 		board.getPlayChain().setFrozen(false);
 	}

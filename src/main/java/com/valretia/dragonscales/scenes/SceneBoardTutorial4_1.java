@@ -129,7 +129,7 @@ public class SceneBoardTutorial4_1 extends SceneBoardTutorial {
 	}
 
 	@Override
-	public void startPhaseTwo() {
+	public void startPhaseThree() {
 		// Custom colours stay on only from showTutorial until a hint is shown.
 		board.getPlayChain().setFrozen(false);
 		//Flash the pieces on these three cells.

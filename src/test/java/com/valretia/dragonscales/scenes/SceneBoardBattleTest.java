@@ -151,13 +151,17 @@ public class SceneBoardBattleTest {
     @Test
     public void rivalTurnPlacesScalesOnTheBoard() {
         SceneBoardBattle scene = openBattle("RIVAL", 2, 8, "SceneBoardBattle2");
-        Array<HexTile> path = bestPath(scene.board);
         playChain(scene);
-        GlThread.seconds(10);
+        Array<HexTile> occupied = new Array<>();
+        for (HexTile hex : scene.board.getHexGrid().getActiveCells())
+            if (hex.hasKind()) occupied.add(hex);
+        // The rival's turn locks the board until its effects have landed.
+        for (int i = 0; i < 10 * 60 && scene.boardView.getTouchable() == Touchable.enabled; i++)
+            GlThread.frames(1);
         waitForTurn(scene);
         int rivalScales = 0;
         for (HexTile hex : scene.board.getHexGrid().getActiveCells())
-            if (hex.hasKind() && !path.contains(hex, true)) rivalScales++;
+            if (hex.hasKind() && !occupied.contains(hex, true)) rivalScales++;
         // The boss acts on its first turn; its only effect places 2 scales.
         assertEquals(2, rivalScales);
     }

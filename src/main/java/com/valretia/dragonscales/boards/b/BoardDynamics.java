@@ -260,7 +260,6 @@ public class BoardDynamics implements Resolver
 		}
 		
 		board.playHex(el);
-		update();
 		// The selection is kept when the play leaves the chain stalled.
 		if(isPlayable())
 		{
@@ -270,6 +269,8 @@ public class BoardDynamics implements Resolver
 
 		// Runs whether or not the board is still playable.
 		hexViews.enableTouch();
+		// After the touch is back: a rival turn that the closed chain starts locks the board again.
+		update();
 
 	}
 

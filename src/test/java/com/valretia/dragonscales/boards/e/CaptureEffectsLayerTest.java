@@ -3,6 +3,8 @@ package com.valretia.dragonscales.boards.e;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.valretia.dragonscales.User;
@@ -61,6 +63,11 @@ public class CaptureEffectsLayerTest {
         }
         assertEquals("the capture scale flies to the goal panel", 1, layer.movers.size);
         assertEquals(ScaleKind.NONE, boardView.board.getHex(1, 1).getKind());
+        // It lands on the goal's scale icon in the panel.
+        Vector3 end = layer.movers.getValueAt(0).pathPoints[layer.movers.getValueAt(0).pathPoints.length - 1];
+        Actor icon = panel.getGoalImage(capture);
+        assertTrue(icon.getWidth() > 0);
+        assertTrue(icon.localToStageCoordinates(new Vector2(icon.getWidth() / 2, icon.getHeight() / 2)).dst(end.x, end.y) < 40);
         GlThread.seconds(4);
         assertEquals(0, layer.movers.size);
         assertEquals(0, layer.getTiles().size);
