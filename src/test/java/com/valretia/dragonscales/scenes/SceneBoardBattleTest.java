@@ -36,9 +36,9 @@ public class SceneBoardBattleTest {
         return scene;
     }
 
-    /** Runs frames until the board takes taps (the intro or the rival's turn is over). */
+    /** Runs frames until the board takes taps (the intro or the rival's turn is over) and a new chain is dealt. */
     static void waitForTurn(SceneBoard scene) {
-        for (int i = 0; i < 30 * 60 && scene.boardView.getTouchable() != Touchable.enabled; i++)
+        for (int i = 0; i < 30 * 60 && (scene.boardView.getTouchable() != Touchable.enabled || scene.board.getPlayChain().isFull()); i++)
             GlThread.frames(1);
         GlThread.frames(2);
     }

@@ -144,6 +144,8 @@ public class BoardDynamicsBattle extends BoardDynamics {
 		// With blocked pieces, damage uses the filtered count rather than the full flat count. The
 		// potion callback is deferred even when no damage is dealt.
 		if (board.getPlayChain().isFull()) {
+			// The hit's flights end in onQueueEmpty, which gives the turn back: no chain meanwhile.
+			if (hasMatches) hexViews.disableTouch();
 			if (!hasBlockedPieces) {
 				finishMatch();
 			} else {
