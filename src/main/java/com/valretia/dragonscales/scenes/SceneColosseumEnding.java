@@ -541,6 +541,8 @@ public class SceneColosseumEnding extends GameScene{
         // Re-entering the scene restarts the sequence from step 1.
         messageRevealed = false;
         step = 0;
+        // A run started by an earlier call (create, then enter on the same visit) is cancelled.
+        for (Actor actor : getDefaultStage().getActors()) actor.clearActions();
         
         nextStep();
     }

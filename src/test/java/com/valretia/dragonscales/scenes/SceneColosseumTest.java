@@ -87,4 +87,39 @@ public class SceneColosseumTest {
         assertEquals(1, user.getBossDefeatCount(16));
         assertFalse("Dark Mentor unlocked", user.hasLockedBoss(17));
     }
+
+    @Test
+    public void beatingTheDarkMentorShowsTheEndingThenTheMainMenu() {
+        GameDriver.launchToMainMenu();
+        GameDriver.hub().profiles.createProfile("CHAMPION");
+        GameDriver.hub().profiles.activateProfile("CHAMPION");
+        User user = (User) GameDriver.hub().profiles.getActiveProfile();
+        // A player who beat rivals 0..16 and unlocked the Dark Mentor (slot 17).
+        for (int slot = 0; slot <= 17; slot++) {
+            user.setLockedBoss(slot, false);
+            if (slot < 17) user.setBossDefeatCount(slot, 1);
+        }
+        GameDriver.hub().scenes.pushScene("SceneColosseum");
+        GameDriver.runUntilShown("SceneColosseum", 20);
+        GameDriver.tap("readyDarkMentor");
+        GlThread.frames(2);
+        GameDriver.tap("btnFight");
+        SceneColosseumBattle battle = (SceneColosseumBattle) GameDriver.runUntilShown("SceneColosseumBattle10", 30);
+        assertEquals(BossType.DarkMentor, battle.currentEnemy);
+        SceneBoardBattleTest.waitForTurn(battle);
+        battle.battleBoard.adjustHealth(10 - battle.battleBoard.getHealth());
+        SceneBoardBattleTest.defeatRival(battle, 30);
+        GlThread.seconds(6);
+        GameDriver.tap("btnContinue");
+        GameDriver.runUntilShown("SceneColosseumEnding", 30);
+        // Step 4 (about 15 s in) types the lifetime statistics (message 635) on the screen.
+        GlThread.seconds(18);
+        assertTrue(GameDriver.actor("lblMessageTypewritterBig").isVisible());
+        // Step 10 (about 54 s in) shows the credits; the Menu button follows 8 s later.
+        GlThread.seconds(46);
+        assertTrue(GameDriver.actor("lblEnd").isVisible());
+        assertTrue(GameDriver.actor("btnMenu").isVisible());
+        GameDriver.tap("btnMenu");
+        GameDriver.runUntilShown("SceneMainMenu", 20);
+    }
 }

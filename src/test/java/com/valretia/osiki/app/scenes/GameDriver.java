@@ -1,5 +1,6 @@
 package com.valretia.osiki.app.scenes;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -25,6 +26,7 @@ public final class GameDriver {
         if (Boolean.getBoolean("game.log")) ShadowLog.stream = System.out;
         Robolectric.buildActivity(AndroidLauncher.class).setup();
         GlThread.start();
+        if (Boolean.getBoolean("game.log")) Gdx.app.setLogLevel(Application.LOG_DEBUG);
     }
 
     /** Starts the game and runs it through the splash and the presentation to the main menu. */
