@@ -25,9 +25,7 @@ import device.GlThread;
 public class SceneBoardBattleTest {
     /** Starts the game with a new player and opens the story battle at the given chapter entry. */
     static SceneBoardBattle openBattle(String player, int chapter, int entry, String sceneName) {
-        GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile(player);
-        GameDriver.hub().profiles.activateProfile(player);
+        GameDriver.launchAsNewPlayer(player);
         SceneBoardReset.setLevel(chapter);
         SceneBoardReset.setSubLevel(entry);
         GameDriver.hub().scenes.pushScene(sceneName);

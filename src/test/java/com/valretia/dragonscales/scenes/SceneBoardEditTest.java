@@ -27,11 +27,8 @@ import device.GlThread;
 public class SceneBoardEditTest {
     /** Starts the game with an active player saved at chapter 1, level 3 and opens that board through SceneBoardReset. */
     static SceneBoard openBoard() {
-        GameDriver.launchToMainMenu();
+        User user = GameDriver.launchAsNewPlayer("EDIT");
         GameHub hub = GameDriver.hub();
-        hub.profiles.createProfile("EDIT");
-        hub.profiles.activateProfile("EDIT");
-        User user = (User) hub.profiles.getActiveProfile();
         user.setLevel(0);
         user.setSubLevel(2);
         user.setLastPresentationShown(1);

@@ -20,11 +20,8 @@ import device.GlThread;
 public class SceneBoardPracticeTest {
     @Test
     public void aCompletedPracticeBoardRaisesAndSavesThePracticeCountThenANewBoardStarts() {
-        GameDriver.launchToMainMenu();
+        User user = GameDriver.launchAsNewPlayer("PRACT");
         GameHub hub = GameDriver.hub();
-        hub.profiles.createProfile("PRACT");
-        hub.profiles.activateProfile("PRACT");
-        User user = (User) hub.profiles.getActiveProfile();
         hub.scenes.pushScene("SceneModeSelect");
         GameDriver.runUntilShown("SceneModeSelect", 30);
         GlThread.seconds(1);

@@ -14,10 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SceneBoardResetTest {
     @Test
     public void aChaptersFirstLevelShowsItsPresentationRecordsAndSavesItThenTheRouterOpensTheLevel() {
-        GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile("NEWBIE");
-        GameDriver.hub().profiles.activateProfile("NEWBIE");
-        User user = (User) GameDriver.hub().profiles.getActiveProfile();
+        User user = GameDriver.launchAsNewPlayer("NEWBIE");
         user.setStorySeen(true);
         SceneBoardReset.setLevel(1);
         SceneBoardReset.setSubLevel(1);

@@ -30,10 +30,7 @@ import device.GlThread;
 public class SceneBoardTest {
     /** Starts the game with an active player saved at the given chapter and level (1-based). */
     static User playerAt(int chapter, int level) {
-        GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile("ANA");
-        GameDriver.hub().profiles.activateProfile("ANA");
-        User user = (User) GameDriver.hub().profiles.getActiveProfile();
+        User user = GameDriver.launchAsNewPlayer("ANA");
         user.setLevel(chapter - 1);
         user.setSubLevel(level - 1);
         user.setLastPresentationShown(chapter);

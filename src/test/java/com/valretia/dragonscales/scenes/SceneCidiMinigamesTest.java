@@ -17,11 +17,8 @@ import device.GlThread;
 public class SceneCidiMinigamesTest {
     @Test
     public void theFirstMinigameIsIntroducedOnceThenSeenIsSaved() {
-        GameDriver.launchToMainMenu();
+        User user = GameDriver.launchAsNewPlayer("INTRO");
         GameHub hub = GameDriver.hub();
-        hub.profiles.createProfile("INTRO");
-        hub.profiles.activateProfile("INTRO");
-        User user = (User) hub.profiles.getActiveProfile();
         assertEquals("SceneBoardReset", SceneBoardReset.afterLevel(user, 4));
         hub.scenes.pushScene(SceneBoardReset.afterLevel(user, 5));
         SceneCidi scene = (SceneCidi) GameDriver.runUntilShown("SceneCidiMinigames", 30);

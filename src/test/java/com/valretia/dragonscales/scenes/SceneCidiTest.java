@@ -10,7 +10,6 @@ import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.dragonscales.Chapter;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.android.LauncherConfig;
-import com.valretia.osiki.app.GameHub;
 import com.valretia.osiki.app.scenes.GameDriver;
 import com.valretia.osiki.app.scenes.StringPair;
 
@@ -24,11 +23,7 @@ import device.GlThread;
 public class SceneCidiTest {
     /** Starts the game with a player whose saved adventure position is (level, subLevel), 0-based. */
     private static User playerAt(int level, int subLevel) {
-        GameDriver.launchToMainMenu();
-        GameHub hub = GameDriver.hub();
-        hub.profiles.createProfile("Story");
-        hub.profiles.activateProfile("Story");
-        User user = (User) hub.profiles.getActiveProfile();
+        User user = GameDriver.launchAsNewPlayer("Story");
         user.setStorySeen(true);
         user.setLevel(level);
         user.setSubLevel(subLevel);

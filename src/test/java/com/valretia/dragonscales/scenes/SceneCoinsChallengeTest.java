@@ -17,11 +17,8 @@ import device.GlThread;
 public class SceneCoinsChallengeTest {
     @Test
     public void tappedCoinsAreAddedToThePlayersCoinsAndSavedOnClose() {
-        GameDriver.launchToMainMenu();
+        User user = GameDriver.launchAsNewPlayer("COINS");
         GameHub hub = GameDriver.hub();
-        hub.profiles.createProfile("COINS");
-        hub.profiles.activateProfile("COINS");
-        User user = (User) hub.profiles.getActiveProfile();
         user.setCidiMinigamesSeen();
         int coins = user.getCoins();
         // The 5th sub level cleared, the minigame intro seen: the coins challenge comes first.

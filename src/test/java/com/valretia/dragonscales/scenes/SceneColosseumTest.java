@@ -18,14 +18,38 @@ import device.GlThread;
 public class SceneColosseumTest {
     /** Starts the game with a new active player and opens the colosseum through the mode select's Battle card. */
     static User openColosseum(String player) {
-        GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile(player);
-        GameDriver.hub().profiles.activateProfile(player);
+        User user = GameDriver.launchAsNewPlayer(player);
         GameDriver.hub().scenes.pushScene("SceneModeSelect");
         GameDriver.runUntilShown("SceneModeSelect", 20);
         GameDriver.tap("btnBattle");
         GameDriver.runUntilShown("SceneColosseum", 20);
-        return (User) GameDriver.hub().profiles.getActiveProfile();
+        return user;
+    }
+
+    /** Starts the game with a new active player who beat every rival before the given slot and has it open, in the colosseum. */
+    static User openColosseumWithRivalsBeatenBefore(String player, int slot) {
+        User user = GameDriver.launchAsNewPlayer(player);
+        for (int beaten = 0; beaten <= slot; beaten++) {
+            user.setLockedBoss(beaten, false);
+            if (beaten < slot) user.setBossDefeatCount(beaten, 1);
+        }
+        GameDriver.hub().scenes.pushScene("SceneColosseum");
+        GameDriver.runUntilShown("SceneColosseum", 20);
+        return user;
+    }
+
+    /** Picks the rival, fights it in the given battle scene and wins with one combination left to make. */
+    static void winFight(String rival, String battleScene, BossType expected) {
+        GameDriver.tap("ready" + rival);
+        GlThread.frames(2);
+        GameDriver.tap("btnFight");
+        SceneColosseumBattle battle = (SceneColosseumBattle) GameDriver.runUntilShown(battleScene, 30);
+        assertEquals(expected, battle.currentEnemy);
+        SceneBoardBattleTest.waitForTurn(battle);
+        // A rival's energy would take dozens of chains: leave it one combination's worth.
+        battle.battleBoard.adjustHealth(10 - battle.battleBoard.getHealth());
+        SceneBoardBattleTest.defeatRival(battle, 30);
+        GlThread.seconds(6);
     }
 
     @Test
@@ -45,16 +69,7 @@ public class SceneColosseumTest {
     @Test
     public void wonBattleRaisesTheRivalsDefeatCountAndIsSaved() {
         User user = openColosseum("FIGHTER");
-        GameDriver.tap("readySobeek");
-        GlThread.frames(2);
-        GameDriver.tap("btnFight");
-        SceneColosseumBattle battle = (SceneColosseumBattle) GameDriver.runUntilShown("SceneColosseumBattle1", 30);
-        assertEquals(BossType.Sobeek, battle.currentEnemy);
-        SceneBoardBattleTest.waitForTurn(battle);
-        // Sobeek's 500 energy would take dozens of chains: leave it one combination's worth.
-        battle.battleBoard.adjustHealth(10 - battle.battleBoard.getHealth());
-        SceneBoardBattleTest.defeatRival(battle, 30);
-        GlThread.seconds(6);
+        winFight("Sobeek", "SceneColosseumBattle1", BossType.Sobeek);
         assertEquals(1, user.getBossDefeatCount(0));
         GameDriver.hub().profiles.loadProfiles();
         User saved = (User) GameDriver.hub().profiles.getProfile(GameDriver.hub().profiles.indexOf("FIGHTER"));
@@ -63,53 +78,19 @@ public class SceneColosseumTest {
 
     @Test
     public void beatingTheElfUnlocksTheDarkMentor() {
-        GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile("ELFSLAYER");
-        GameDriver.hub().profiles.activateProfile("ELFSLAYER");
-        User user = (User) GameDriver.hub().profiles.getActiveProfile();
         // A player who beat rivals 0..15 and met the Elf (slot 16) in the story.
-        for (int slot = 0; slot <= 16; slot++) {
-            user.setLockedBoss(slot, false);
-            if (slot < 16) user.setBossDefeatCount(slot, 1);
-        }
-        GameDriver.hub().scenes.pushScene("SceneColosseum");
-        GameDriver.runUntilShown("SceneColosseum", 20);
+        User user = openColosseumWithRivalsBeatenBefore("ELFSLAYER", 16);
         assertTrue(GameDriver.actor("incognito_DarkMentor").isVisible());
-        GameDriver.tap("readyElf");
-        GlThread.frames(2);
-        GameDriver.tap("btnFight");
-        SceneColosseumBattle battle = (SceneColosseumBattle) GameDriver.runUntilShown("SceneColosseumBattle10", 30);
-        assertEquals(BossType.Elf, battle.currentEnemy);
-        SceneBoardBattleTest.waitForTurn(battle);
-        battle.battleBoard.adjustHealth(10 - battle.battleBoard.getHealth());
-        SceneBoardBattleTest.defeatRival(battle, 30);
-        GlThread.seconds(6);
+        winFight("Elf", "SceneColosseumBattle10", BossType.Elf);
         assertEquals(1, user.getBossDefeatCount(16));
         assertFalse("Dark Mentor unlocked", user.hasLockedBoss(17));
     }
 
     @Test
     public void beatingTheDarkMentorShowsTheEndingThenTheMainMenu() {
-        GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile("CHAMPION");
-        GameDriver.hub().profiles.activateProfile("CHAMPION");
-        User user = (User) GameDriver.hub().profiles.getActiveProfile();
         // A player who beat rivals 0..16 and unlocked the Dark Mentor (slot 17).
-        for (int slot = 0; slot <= 17; slot++) {
-            user.setLockedBoss(slot, false);
-            if (slot < 17) user.setBossDefeatCount(slot, 1);
-        }
-        GameDriver.hub().scenes.pushScene("SceneColosseum");
-        GameDriver.runUntilShown("SceneColosseum", 20);
-        GameDriver.tap("readyDarkMentor");
-        GlThread.frames(2);
-        GameDriver.tap("btnFight");
-        SceneColosseumBattle battle = (SceneColosseumBattle) GameDriver.runUntilShown("SceneColosseumBattle10", 30);
-        assertEquals(BossType.DarkMentor, battle.currentEnemy);
-        SceneBoardBattleTest.waitForTurn(battle);
-        battle.battleBoard.adjustHealth(10 - battle.battleBoard.getHealth());
-        SceneBoardBattleTest.defeatRival(battle, 30);
-        GlThread.seconds(6);
+        openColosseumWithRivalsBeatenBefore("CHAMPION", 17);
+        winFight("DarkMentor", "SceneColosseumBattle10", BossType.DarkMentor);
         GameDriver.tap("btnContinue");
         GameDriver.runUntilShown("SceneColosseumEnding", 30);
         // Step 4 (about 15 s in) types the lifetime statistics (message 635) on the screen.

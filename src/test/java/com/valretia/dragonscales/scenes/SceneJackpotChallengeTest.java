@@ -26,11 +26,8 @@ public class SceneJackpotChallengeTest {
 
     @Test
     public void threeReelsStoppedOnTheSameFruitPayTheTriple() {
-        GameDriver.launchToMainMenu();
+        User user = GameDriver.launchAsNewPlayer("SLOTS");
         GameHub hub = GameDriver.hub();
-        hub.profiles.createProfile("SLOTS");
-        hub.profiles.activateProfile("SLOTS");
-        User user = (User) hub.profiles.getActiveProfile();
         user.setCidiMinigamesSeen();
         user.setLastMiniGame(1);
         int coins = user.getCoins();

@@ -20,9 +20,7 @@ import device.GlThread;
 public class TutorialsTest {
     @Test
     public void tutorials1_1And1_2AreCompletedByTappingTheirNumberedCellsInOrderThenTutorial1_3Shows() {
-        GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile("TUT");
-        GameDriver.hub().profiles.activateProfile("TUT");
+        GameDriver.launchAsNewPlayer("TUT");
         GameDriver.hub().scenes.pushScene("SceneModeSelect");
         GameDriver.runUntilShown("SceneModeSelect", 10);
         GlThread.seconds(1);
@@ -79,10 +77,7 @@ public class TutorialsTest {
 
     @Test
     public void tutorial1_3TeachesCancellingAPlacedScaleThenWinningItShowsTheCidiTutorialOnceThenModeSelect() {
-        GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile("TUT");
-        GameDriver.hub().profiles.activateProfile("TUT");
-        User user = (User) GameDriver.hub().profiles.getActiveProfile();
+        User user = GameDriver.launchAsNewPlayer("TUT");
         GameDriver.hub().scenes.pushScene("SceneBoardTutorial1_3");
         SceneBoardTutorial1_3 tutorial = (SceneBoardTutorial1_3) GameDriver.runUntilShown("SceneBoardTutorial1_3", 20);
         GlThread.seconds(5);

@@ -31,10 +31,7 @@ public class CaptureEffectsLayerTest {
 
     @Test
     public void aCombinationThatTakesInTheCaptureScaleFliesItToItsGoalAndTheGoalShowsItCaptured() {
-        GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile("ANA");
-        GameDriver.hub().profiles.activateProfile("ANA");
-        User user = (User) GameDriver.hub().profiles.getActiveProfile();
+        User user = GameDriver.launchAsNewPlayer("ANA");
         user.setLevel(1);
         user.setSubLevel(1);
         user.setLastPresentationShown(2);

@@ -11,6 +11,7 @@ import com.valretia.PUIG2.c.StageEntry;
 import com.valretia.dragonscales.android.AndroidLauncher;
 import com.valretia.osiki.app.GameHub;
 import com.valretia.osiki.app.IKIApplicationListener;
+import com.valretia.osiki.app.users.Profile;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -33,6 +34,15 @@ public final class GameDriver {
     public static GameScene launchToMainMenu() {
         launch();
         return runUntilShown("SceneMainMenu", 30);
+    }
+
+    /** Starts the game to the main menu with a new player created and made active, as ScenePlayers does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Profile> T launchAsNewPlayer(String name) {
+        launchToMainMenu();
+        hub().profiles.createProfile(name);
+        hub().profiles.activateProfile(name);
+        return (T) hub().profiles.getActiveProfile();
     }
 
     public static GameHub hub() {

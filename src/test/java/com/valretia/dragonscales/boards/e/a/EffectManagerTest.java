@@ -22,10 +22,7 @@ public class EffectManagerTest {
 
     @Test
     public void thePresciencePowerHighlightsACellOfTheBoard() {
-        GameDriver.launchToMainMenu();
-        GameDriver.hub().profiles.createProfile("SEER");
-        GameDriver.hub().profiles.activateProfile("SEER");
-        User user = (User) GameDriver.hub().profiles.getActiveProfile();
+        User user = GameDriver.launchAsNewPlayer("SEER");
         user.setLevel(0);
         user.setSubLevel(2);
         user.setLastPresentationShown(1);
