@@ -147,6 +147,27 @@ public class SceneBoardBattleTest {
     }
 
     @Test
+    public void hitsInQuickSuccessionLeaveTheBoardInPlace() {
+        SceneBoardBattle scene = openBattle("SHAKEN", 2, 8, "SceneBoardBattle2");
+        GlThread.seconds(3); // the rival's energy bar is up
+        Array<Actor> pieces = new Array<>(scene.boardView.getChildren());
+        float[] xy = new float[pieces.size * 2];
+        for (int i = 0; i < pieces.size; i++) {
+            xy[2 * i] = pieces.get(i).getX();
+            xy[2 * i + 1] = pieces.get(i).getY();
+        }
+        // Two pieces hit the rival 0.1 s apart: the second shake starts while the first is on.
+        scene.animateHexView((com.valretia.dragonscales.boards.e.PieceActor) pieces.get(0));
+        GlThread.frames(6);
+        scene.animateHexView((com.valretia.dragonscales.boards.e.PieceActor) pieces.get(1));
+        GlThread.seconds(1);
+        for (int i = 0; i < pieces.size; i++) {
+            assertEquals(xy[2 * i], pieces.get(i).getX(), 0.01f);
+            assertEquals(xy[2 * i + 1], pieces.get(i).getY(), 0.01f);
+        }
+    }
+
+    @Test
     public void rivalTurnPlacesScalesOnTheBoard() {
         SceneBoardBattle scene = openBattle("RIVAL", 2, 8, "SceneBoardBattle2");
         playChain(scene);
