@@ -180,6 +180,9 @@ public class SceneBoard extends GameScene {
 			if (activeWindow != null) {
 				hideWindow(activeWindow);
 			}
+			if (levelFinished) { // a popup that Continue opened: the victory window again
+				showWindowOverlay(modalWindow);
+			}
 		}
 	};
 
@@ -686,7 +689,7 @@ public class SceneBoard extends GameScene {
 	// ------------------------------------------------------------------ coins
 
 	public void updateCoinsLabel() {
-		coinsLabel.setText(String.valueOf(coins + extraGold + pendingCoins - usedCoins));
+		coinsLabel.setText(String.valueOf(coins + extraGold + pendingCoins));
 		scoreLabel.setText(String.valueOf(score));
 	}
 
@@ -741,6 +744,7 @@ public class SceneBoard extends GameScene {
 		setupLevelSelectionWindow();
 		saveLevelResult();
 		coins = getUser() != null ? getUser().getCoins() : coins + levelResult.baseCoins + pendingCoins;
+		extraGold = pendingCoins = 0; // counted in the balance now
 		score = levelResult.score;
 		updateCoinsLabel();
 		updateStatsView();
@@ -784,11 +788,7 @@ public class SceneBoard extends GameScene {
 	}
 
 	public void runPendingCallbacks() {
-		Callback callback = pendingCallbacks.removeIndex(0);
-		callback.run(null);
-		if (pendingCallbacks.size == 0) {
-			showWindowOverlay(modalWindow);
-		}
+		pendingCallbacks.removeIndex(0).run(null); // its window's OK brings the victory window back
 	}
 
 	public void endTurn() {
@@ -861,7 +861,7 @@ public class SceneBoard extends GameScene {
 	}
 
 	public boolean canAffordPower(HeroPower power) {
-		return coins + extraGold + pendingCoins - usedCoins >= power.count;
+		return coins + extraGold + pendingCoins >= power.count;
 	}
 
 	private HeroPower createPower(String name, int index, Callback onActivate) {
@@ -901,6 +901,7 @@ public class SceneBoard extends GameScene {
 	public void updateRayState() {
 		setPowerVisible(false);
 		rayPower.setEnabled(false);
+		board.setActionAndRun(null, AttackType.RAY); // SceneBoard$20 runs applyRay
 	}
 
 	public void updatePowerButtons() {
@@ -910,7 +911,7 @@ public class SceneBoard extends GameScene {
 			public void run() {
 				blockPower.setAvailable(true);
 				blockPowerPending = true;
-				refreshPowers();
+				clearFallback();
 			}
 		})));
 	}
@@ -932,14 +933,13 @@ public class SceneBoard extends GameScene {
 	protected void silenceRival() {
 	}
 
-	/** Prescience power: shows where the next scale forms a combination. */
+	/** Prescience power: shows a cell where the next scale can go. */
 	protected void runPrescience() {
 		powerPending = true;
 		HexTile hex = pickRandomPlayableHexTile();
 		if (hex != null) {
 			animationPlayer.highlightCircle(hex);
 		}
-		getRootGroup().addAction(Actions.sequence(Actions.delay(1), Actions.run(new SceneBoard$33(this))));
 	}
 
 	protected void runFuryStorm() {
@@ -965,10 +965,8 @@ public class SceneBoard extends GameScene {
 
 	public void applyRay() {
 		powerPending = true;
-		HexTile hex = pickRandomPlayableHexTile();
-		if (hex != null) {
-			animationPlayer.playRay(rayPower.getMultiplier(), new SceneBoard$34(this, hex));
-		}
+		// With no cell to aim at the ray hits nothing, but it still ends the board's RAY action.
+		animationPlayer.playRay(rayPower.getMultiplier(), new SceneBoard$34(this, pickRandomPlayableHexTile()));
 		getRootGroup().addAction(Actions.sequence(Actions.delay(1), Actions.run(new SceneBoard$35(this)), Actions.run(new Runnable() {
 			@Override
 			public void run() {
@@ -999,6 +997,10 @@ public class SceneBoard extends GameScene {
 
 	private void payPower(HeroPower power) {
 		usedCoins += power.count;
+		coins -= power.count;
+		if (getUser() != null) {
+			getUser().addCoins(-power.count); // LevelResult puts usedCoins back in the lifetime total only
+		}
 		powerPending = true;
 		playSound("boardDragonFireChamber");
 		updateCoinsLabel();
@@ -1035,7 +1037,7 @@ public class SceneBoard extends GameScene {
 	private HexTile pickRandomPlayableHexTile() {
 		Array<HexTile> free = new Array<HexTile>();
 		for (HexTile hex : board.getAllHexes()) {
-			if (board.isActivatable(hex)) {
+			if (board.canEnable(hex)) {
 				free.add(hex);
 			}
 		}

@@ -201,4 +201,38 @@ public class SceneBoardBattleTest {
         assertFalse(scene.battleBoard.isDead());
         assertTrue("no unlock", user.hasLockedBoss(GNOME_SLOT));
     }
+
+    @Test
+    public void chainsThenFuryStormFinishTheRivalAndTheUnlockWindowClosesBackToTheVictoryWindow() {
+        User user = GameDriver.launchAsNewPlayer("POWERS");
+        user.assignHeroPower(2); // chains
+        user.assignHeroPower(4); // fury storm
+        user.addCoins(3000 - user.getCoins());
+        SceneBoardReset.setLevel(2);
+        SceneBoardReset.setSubLevel(8);
+        GameDriver.hub().scenes.pushScene("SceneBoardBattle2");
+        SceneBoardBattle scene = (SceneBoardBattle) GameDriver.runUntilShown("SceneBoardBattle2", 30);
+        waitForTurn(scene);
+        GlThread.seconds(3); // the rival's energy bar is up
+
+        GameDriver.tap("btnPowerChains"); // silences the rival for a turn
+        GlThread.seconds(2);
+        assertTrue(scene.silenceLeft.isVisible());
+        scene.battleBoard.adjustHealth(100 - scene.battleBoard.getHealth());
+        GameDriver.tap("btnPowerFuryStorm"); // then the storm's blow ends the rival
+        GlThread.seconds(6);
+        assertTrue(scene.battleBoard.isDead());
+        assertTrue(scene.levelFinished && GameDriver.actor("winEnd").isVisible());
+
+        GameDriver.tap("btnContinue");
+        GlThread.seconds(2);
+        assertTrue(GameDriver.actor("winColosseumUnlock").isVisible());
+        assertFalse(GameDriver.actor("winEnd").isVisible());
+        GameDriver.tap("btnOKWinColosseum");
+        GlThread.seconds(1);
+        assertFalse(GameDriver.actor("winColosseumUnlock").isVisible());
+        assertTrue(GameDriver.actor("winEnd").isVisible());
+        GameDriver.tap("btnContinue");
+        GameDriver.runUntilShown("SceneBoard2", 30);
+    }
 }

@@ -6,19 +6,25 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.Board;
 import com.valretia.dragonscales.boards.HexTile;
 import com.valretia.dragonscales.boards.ScaleKind;
 import com.valretia.dragonscales.boards.ScaleSet;
+import com.valretia.dragonscales.boards.d.ProgramSelector;
+import com.valretia.dragonscales.boards.d.TriggerList;
+import com.valretia.dragonscales.boards.d.TriggerProgram;
 import com.valretia.dragonscales.boards.e.BoardDimensions;
 import com.valretia.dragonscales.boards.e.PieceActor;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.osiki.app.scenes.GameDriver;
+import com.valretia.osiki.app.users.TimeRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,5 +129,69 @@ public class SceneBoardTest {
         assertNotSame(locked, scene.board);
         assertEquals(ScaleKind.NONE, scene.board.getHex(3, 1).getKind());
         assertFalse(scene.board.isStalled());
+    }
+
+    static int scalesOn(Board board) {
+        int n = 0;
+        for (HexTile hex : board.getAllHexes())
+            if (hex.hasKind()) n++;
+        return n;
+    }
+
+    @Test
+    public void heroPowersBoughtWithCoinsActOnTheBoardAndChargeTheBalanceAndAWinSlowerThanTheRecordKeepsIt() throws InterruptedException {
+        User user = playerAt(1, 3);
+        user.assignHeroPower(0); // prescience
+        user.assignHeroPower(1); // ray
+        user.assignHeroPower(3); // berserk; fury storm is not the player's
+        user.addCoins(3000 - user.getCoins());
+        user.setBestTime(new TimeRecord(1), 0, 2);
+        SceneBoard scene = openBoard("SceneBoard1");
+        IKILabel coinsLabel = GameDriver.actor("lblCoins");
+
+        // Prescience (200 coins): a circle spins on a cell where the next scale can go.
+        GameDriver.tap("btnPowerPrescience");
+        GlThread.frames(10);
+        HexTile shown = null;
+        float unit = BoardDimensions.unitSize / 62f;
+        for (Actor image : scene.animationGroup.getChildren())
+            if (image.isVisible() && image.getRotation() > 0)
+                for (Actor view : scene.getBoardView().getChildren())
+                    if (Math.abs(view.getX() + 64 * unit - image.getX(Align.center)) < 0.5f && Math.abs(view.getY() + 60 * unit - image.getY(Align.center)) < 0.5f)
+                        shown = ((PieceActor) view).getPiece();
+        assertTrue(shown != null && scene.board.canEnable(shown));
+        GlThread.seconds(2);
+        assertFalse(GameDriver.actor("btnPowerFuryStorm").isVisible());
+
+        // Ray (700): scales leave the board; then Berserk (1500) takes every scale off it.
+        int scales = scalesOn(scene.board);
+        GameDriver.tap("btnPowerRay");
+        GlThread.seconds(3);
+        assertTrue(scalesOn(scene.board) < scales);
+        scene.board.placeScales(new ScaleSet().add(0, 0, ScaleKind.RED).add(0, 2, ScaleKind.GREEN));
+        GameDriver.tap("btnPowerBerserk");
+        GlThread.seconds(3);
+        assertEquals(0, scalesOn(scene.board));
+        assertEquals(600, user.getCoins());
+        assertEquals("600", coinsLabel.getText().toString());
+
+        // A chest on the next line pays out; a bomb on it breaks the block on its row.
+        TriggerList triggers = new TriggerList();
+        triggers.add(TriggerProgram.CHEST, 3, 1);
+        triggers.add(TriggerProgram.BOMB, 5, 1);
+        triggers.add(TriggerProgram.BLOCK, 5, 5);
+        scene.board.placeTriggers(triggers);
+        playBlueLine(scene);
+        assertSame(ProgramSelector.DEFAULT, scene.board.getHex(5, 5).getState());
+        int withGold = Integer.parseInt(coinsLabel.getText().toString());
+        assertTrue(withGold > 600);
+
+        // Won slower than the 1 s record: the record stays and there is no time bonus; the label shows the saved balance.
+        Thread.sleep(2000);
+        GameDriver.pressKeys(Keys.SHIFT_LEFT, Keys.CONTROL_LEFT, Keys.Z); // the board's debug key that ends the level won
+        GlThread.seconds(5);
+        assertEquals(withGold + 10, user.getCoins());
+        assertEquals(String.valueOf(user.getCoins()), coinsLabel.getText().toString());
+        assertEquals(1, user.getBestTime(0, 2).value);
     }
 }

@@ -199,7 +199,9 @@ public class LevelResult {
 
             final TimeRecord tr = new TimeRecord(time);
 
-            u.setBestTime(tr, this.levelNumber - 1, this.stageNumber - 1);
+            if (this.isNewRecord) {
+                u.setBestTime(tr, this.levelNumber - 1, this.stageNumber - 1);
+            }
             u.setScore(score);
             u.addCoins(coins);
             u.fixTotalCoins(this.board.getUsedCoins());
