@@ -620,6 +620,18 @@ public class SceneBoardPractice extends SceneBoard {
     }
 
     /**
+     * Practice builds its own boards (startNewBoard): the adventure router's level file is not read.
+     */
+    @Override
+    protected void loadLevelBoard() {
+        User user = (User)app.profiles.getActiveProfile();
+        if(user != null) {
+            coins = user.getCoins();
+            score = user.getScore();
+        }
+    }
+
+    /**
      * Restarts the same layout and goals rather than generating a new board.
      */
     @Override

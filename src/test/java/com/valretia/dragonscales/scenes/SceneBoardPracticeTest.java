@@ -25,6 +25,9 @@ public class SceneBoardPracticeTest {
         hub.scenes.pushScene("SceneModeSelect");
         GameDriver.runUntilShown("SceneModeSelect", 30);
         GlThread.seconds(1);
+        // The adventure router is left at the final battle (10-15), which has no level file: practice does not read it.
+        SceneBoardReset.setLevel(10);
+        SceneBoardReset.setSubLevel(15);
         GameDriver.tap("btnPractice");
         SceneBoardPractice scene = (SceneBoardPractice) GameDriver.runUntilShown("SceneBoardPractice", 30);
         GlThread.seconds(2.5f);
