@@ -137,7 +137,7 @@ public enum Chapter {
             ChapterFinale.BATTLE_7
     ),
     CHAPTER_8(
-            BoardLevel.createWithCidiScene(1, "SceneCidi8e"),
+            BoardLevel.createWithScenes(1, "SceneBoardTutorial8_1", "SceneCidi8e"),
             BoardLevel.create(2),
             BoardLevel.createWithCidiScene(3, "SceneCidi8a"),
             BoardLevel.create(4),
