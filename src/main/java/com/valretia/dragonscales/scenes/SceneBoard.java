@@ -291,6 +291,7 @@ public class SceneBoard extends GameScene {
 		PieceActor.overlayRegion = regionOf(uiImage("hex-cover"));
 		PieceActor.triggerRegions.put(TriggerProgram.CHEST.getName(), regionOf(uiImage("chest")));
 		PieceActor.triggerRegions.put(TriggerProgram.BOMB.getName(), regionOf(uiImage("bomb")));
+		PieceActor.triggerRegions.put(TriggerProgram.COLUMN_UP.getName(), regionOf(uiImage("arrow")));
 		PieceActor.sparkEffect = effectParticles;
 		PieceActor.recalculateScales();
 		HexagonPlayChainView.defaultRegion = PieceActor.baseRegion;

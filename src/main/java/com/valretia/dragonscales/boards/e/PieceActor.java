@@ -339,8 +339,9 @@ public class PieceActor extends Actor implements DisplayView<BoardEvent> {
         // own width.
         Actor t = this;
 
-        // When touchability is requested, a non-enabled actor never reports a hit.
-        if (touchable && this.getTouchable() != Touchable.enabled) {
+        // A hidden actor (a piece pushed off the board by a column move) never reports a hit, nor,
+        // when touchability is requested, a non-enabled one.
+        if (!this.isVisible() || touchable && this.getTouchable() != Touchable.enabled) {
             t = null;
         } else if (x >= BoardDimensions.sideWidth
                 && x < this.getWidth() + BoardDimensions.sideWidth

@@ -33,7 +33,7 @@ public class BoardBuilderTest {
 
         assertEquals(11, board.getRowCount());
         assertEquals(9, board.getColCount());
-        assertEquals(4, board.getPlayChain().getCapacity());
+        assertEquals(5, board.getPlayChain().getCapacity());
         Array<Goal> goals = board.getLevelGoals().getGoals();
         assertEquals(GoalKind.COLLECT, goals.get(0).getKind());
         assertEquals("0/10", goals.get(0).getFormatedProgress());
