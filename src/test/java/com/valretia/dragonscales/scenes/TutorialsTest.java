@@ -2,11 +2,15 @@ package com.valretia.dragonscales.scenes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.valretia.dragonscales.User;
+import com.valretia.dragonscales.boards.HexTile;
+import com.valretia.dragonscales.boards.ScaleDeck;
 import com.valretia.dragonscales.boards.ScaleKind;
 import com.valretia.osiki.app.scenes.GameDriver;
 
@@ -114,8 +118,72 @@ public class TutorialsTest {
         GameDriver.runUntilShown("SceneModeSelect", 10);
     }
 
+    @Test
+    public void eachMechanicTutorialOpensThroughTheRouterShowsItsTalkAndTakesItsFirstStepThen4_1And2_6PlayToTheirEndAnd3_3sSwitchOpensACell() {
+        User user = SceneBoardTest.playerAt(1, 4);
+        user.setLastPresentationShown(10);
+        user.setLastCidiShown(999); // every story dialogue seen: the router opens the level itself
+        for (String tutorial : new String[]{"1_4", "2_6", "3_3", "3_10", "4_1", "5_1", "6_1", "6_2", "6_3", "7_1", "8_1", "10_11"}) {
+            String[] at = tutorial.split("_");
+            user.setLevel(Integer.parseInt(at[0]) - 1);
+            user.setSubLevel(Integer.parseInt(at[1]) - 1); // no battle comes before these levels in their chapters
+            SceneBoardTutorial scene = (SceneBoardTutorial) SceneBoardTest.openBoard("SceneBoardTutorial" + tutorial);
+            GlThread.seconds(5);
+            // The talk window holds its text, which the dialog places at x=900, 1000 wide, its top at y=420.
+            Actor window = GameDriver.actor("winAvatarTalk"), text = GameDriver.actor("lblAvatarTalkTypewritter");
+            assertTrue(tutorial, window.isVisible() && text.getX() + text.getWidth() <= window.getWidth() && text.getY() <= window.getHeight());
+            GameDriver.tap("btnAvatarTalkOK");
+            GlThread.seconds(2);
+            ScaleDeck chain = scene.board.getPlayChain();
+            if (scene.cellLabels[0].isVisible()) { // the cell numbered 1
+                GameDriver.tap(scene.cellLabels[0]);
+                GlThread.seconds(2);
+                assertFalse(tutorial, scene.cellLabels[0].isVisible());
+            } else {
+                for (HexTile hex : scene.board.getAllHexes())
+                    if (scene.board.canEnable(hex)) {
+                        SceneBoardTest.tapCell(scene, hex.getRow(), hex.getCol());
+                        break;
+                    }
+            }
+            assertEquals(tutorial, 1, chain.getCursor());
+            // Scales a play: 4 from chapter 7, 5 from chapter 8; combinations of 4 or more in 5_1 and 10_11.
+            assertEquals(tutorial, tutorial.startsWith("8") || tutorial.startsWith("10") ? 5 : tutorial.startsWith("7") ? 4 : 3, chain.getCapacity());
+            assertEquals(tutorial, tutorial.equals("5_1") || tutorial.equals("10_11") ? 4 : 3, scene.board.getValidator().length);
+            if (!"4_1 2_6 3_3".contains(tutorial))
+                continue;
+            for (int step = 1; step < 3; step++) { // the rest of the numbered cells
+                GameDriver.tap(scene.cellLabels[step]);
+                GlThread.seconds(2);
+            }
+            GlThread.seconds(4);
+            if (tutorial.equals("4_1")) {
+                // Blue, green and pink each form a combination on the rune stamp of their cell; then the
+                // three stamps the tutorial flashes are cleared in one play.
+                assertEquals("3/6", scene.board.getLevelGoals().getGoals().first().getFormatedProgress());
+                play(scene, "RGB", 2, 2, 3, 3, 2, 4);
+            } else if (tutorial.equals("2_6")) {
+                // Pink, red and blue each join a pair of their kind: the red one, on the bag of coins, takes it.
+                assertEquals(80, scene.extraGold);
+                assertEquals("3/6", scene.board.getLevelGoals().getGoals().first().getFormatedProgress());
+                play(scene, "GBR", 3, 1, 5, 1, 6, 2);
+                play(scene, "GRB", 2, 4, 3, 5, 4, 6);
+            } else {
+                // The blue joins the blues above and below it, the switch among them: column 1 rises one cell,
+                // and the cell it brings to (7,1) opens the way to (8,2), walled in till then.
+                assertNull(scene.board.getHex(1, 1));
+                play(scene, "GRB", 8, 2, 7, 1, 6, 0);
+                assertEquals(ScaleKind.RED, scene.board.getHex(7, 1).getKind());
+                continue;
+            }
+            GlThread.seconds(3);
+            assertTrue(tutorial, scene.levelFinished);
+            assertTrue(tutorial, GameDriver.actor("winEnd").isVisible());
+        }
+    }
+
     /** Plays three cells (row, col pairs) with the chain of the given kinds' initials, or the board's own when null. */
-    private static void play(SceneBoardTutorial1_3 tutorial, String kinds, int... cells) {
+    private static void play(SceneBoard tutorial, String kinds, int... cells) {
         if (kinds != null) {
             Array<ScaleKind> chain = new Array<>();
             for (char kind : kinds.toCharArray())
