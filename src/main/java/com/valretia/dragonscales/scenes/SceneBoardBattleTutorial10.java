@@ -1,5 +1,6 @@
 package com.valretia.dragonscales.scenes;
 
+import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.osiki.app.IKIApplicationListener;
 import com.valretia.osiki.extra.Callback;
@@ -42,5 +43,15 @@ extends SceneBoardBattle {
         if (this.tutorialReady) {
             super.checkCompletion();
         }
+    }
+
+    /**
+     * Lilith is beaten: recorded before the progress is saved, so the router opens the final
+     * dialogue next.
+     */
+    @Override
+    protected void goToNextLevel() {
+        ((User)this.app.profiles.getActiveProfile()).setLilithDefeated(true);
+        super.goToNextLevel();
     }
 }

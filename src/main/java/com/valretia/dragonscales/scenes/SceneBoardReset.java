@@ -156,8 +156,8 @@ public class SceneBoardReset extends GameScene {
     }
 
     /**
-     * Priority order: chapter presentation, then the final battle, then cidi, otherwise the level
-     * scene itself.
+     * Priority order: chapter presentation, then the final battle once its entry's cidi is shown,
+     * then cidi, otherwise the level scene itself.
      */
     private void advanceScene() {
         if(needsPresentation()) {
@@ -168,7 +168,7 @@ public class SceneBoardReset extends GameScene {
 
         // the last sub level of the last chapter leads to the battle scene
         if(Chapter.countChapters() == level
-                && Chapter.sceneCount(Chapter.CHAPTER_COUNT) == subLevel) {
+                && Chapter.sceneCount(Chapter.CHAPTER_COUNT) == subLevel && !needsCidi()) {
             openBattleScene();
             return;
         }

@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import device.GlThread;
+
 @RunWith(RobolectricTestRunner.class)
 public class SceneBoardResetTest {
     @Test
@@ -25,5 +27,33 @@ public class SceneBoardResetTest {
         GameDriver.runUntilShown("SceneBoardTutorial_StartGame", 30);
         GameDriver.hub().profiles.loadProfiles();
         assertTrue(((User) GameDriver.hub().profiles.getActiveProfile()).presentationAlreadyShown(1));
+    }
+
+    @Test
+    public void theLastEntryShowsItsDialogueThenItsBattleWonByTapsLeadsTheRouterToTheFinalDialogue() {
+        SceneBoardTest.playerAt(10, 15);
+        SceneBoardReset.setLevel(10);
+        SceneBoardReset.setSubLevel(15);
+        GameDriver.hub().scenes.pushScene("SceneBoardReset");
+        SceneCidiTest.tapThrough("SceneCidi10d");
+        SceneBoardBattle battle = (SceneBoardBattle) GameDriver.runUntilShown("SceneBoardBattleTutorial10", 20);
+        GlThread.seconds(5);
+        GameDriver.tap("btnAvatarTalkOK");
+        SceneBoardBattleTest.waitForTurn(battle);
+        // Lilith's energy would take dozens of chains: leave her one combination's worth.
+        battle.battleBoard.adjustHealth(10 - battle.battleBoard.getHealth());
+        SceneBoardBattleTest.defeatRival(battle, 30);
+        GlThread.seconds(6);
+        GameDriver.tap("btnContinue"); // the popup of the boss unlocked for the colosseum
+        GlThread.seconds(2);
+        GameDriver.tap("btnOKWinColosseum");
+        GlThread.seconds(1);
+        GameDriver.tap("btnContinue");
+        // A fifth level leads to a minigame first, which returns to the router (its own tests play it).
+        GameDriver.runUntilShown("SceneCidiMinigames", 20);
+        GameDriver.hub().profiles.loadProfiles();
+        assertTrue("saved", ((User) GameDriver.hub().profiles.getActiveProfile()).isLilithDefeated());
+        GameDriver.hub().scenes.pushScene("SceneBoardReset");
+        GameDriver.runUntilShown("SceneCidiFinal", 20);
     }
 }

@@ -38,7 +38,7 @@ public class SceneCidiTest {
     }
 
     /** Taps the background of the dialogue shown each time its line lets the player go on; returns the lines read. */
-    private static int tapThrough(String dialogue) {
+    static int tapThrough(String dialogue) {
         SceneCidi scene = (SceneCidi) GameDriver.runUntilShown(dialogue, 10);
         int lines = 0;
         while (dialogue.equals(GameDriver.shown()) && lines < 10) {
@@ -85,6 +85,7 @@ public class SceneCidiTest {
     @Test
     public void theFinalDialogueLeadsToTheFinalBattleAndTheEndingResetsTheAdventure() {
         User user = playerAt(9, Chapter.sceneCount(10) - 1);
+        user.setLastCidiShown(52); // SceneCidi10d, read before Lilith's battle
         user.setLilithDefeated(true);
         user.setSavedWhere("SceneBoardReset");
         openAdventure();
