@@ -20,7 +20,14 @@ public class FirstScreensTest {
     public void launchShowsSplashPresentationThenTheLoaderUntilTheMainMenuIsReady() {
         GameDriver.launch();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 30 * 60 && !shown.contains("SceneMainMenu"); i++) {
+        // As in GameDriver.runUntilShown: frames spent waiting for an asset load (real threads) don't count.
+        long deadline = System.currentTimeMillis() + 60_000;
+        for (int i = 0; i < 30 * 60 && !shown.contains("SceneMainMenu") && System.currentTimeMillis() < deadline; ) {
+            if (GameDriver.hub().assets.getLoadProgress() < 1) {
+                try { Thread.sleep(2); } catch (InterruptedException e) { throw new AssertionError(e); }
+            } else {
+                i++;
+            }
             GlThread.frames(1);
             String scene = GameDriver.shown();
             if (scene != null && (shown.isEmpty() || !scene.equals(shown.get(shown.size() - 1))))
