@@ -26,7 +26,7 @@ public class ScenePlayersTest {
         GlThread.seconds(0.6f);
         assertTrue(GameDriver.actor("winNewPlayer").isVisible());
         GameDriver.tap("ibtnShowKbd");
-        for (String key : new String[] {"b", "o", "b", "7"}) GameDriver.tap(key);
+        for (String key : new String[] {"b", "o", "b", "x", "Del", "7"}) GameDriver.tap(key);
         GameDriver.tap("btnOKNewPlayer");
         GameDriver.runUntilLoaded("SceneModeSelect", 10);
         assertEquals("BOB7", GameDriver.hub().profiles.getActiveProfile().getName());
