@@ -2,6 +2,8 @@ package com.valretia.dragonscales.scenes;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.valretia.osiki.app.scenes.GameDriver;
 
 import org.junit.Test;
@@ -20,13 +22,26 @@ public class FirstScreensTest {
     public void launchShowsSplashPresentationThenTheLoaderUntilTheMainMenuIsReady() {
         GameDriver.launch();
         List<String> shown = new ArrayList<>();
+        float[] barAlpha = {0};
+        // Drawn right after the loader's bar: the batch's alpha is the one the bar drew with.
+        Actor probe = new Actor() {
+            @Override
+            public void draw(Batch batch, float parentAlpha) {
+                barAlpha[0] = Math.max(barAlpha[0], batch.getColor().a);
+            }
+        };
         for (int i = 0; i < 30 * 60 && !shown.contains("SceneMainMenu"); i++) {
             GlThread.frames(1);
             String scene = GameDriver.shown();
             if (scene != null && (shown.isEmpty() || !scene.equals(shown.get(shown.size() - 1))))
                 shown.add(scene);
+            if ("SceneLoader".equals(scene) && probe.getParent() == null) {
+                Actor bar = GameDriver.actor("IKIProgressBar1");
+                bar.getParent().addActorAfter(bar, probe);
+            }
         }
         assertEquals(Arrays.asList("SceneSplash", "ScenePresentation", "SceneLoader", "SceneMainMenu"), shown);
         assertEquals(1f, GameDriver.hub().assets.getLoadProgress(), 0f);
+        assertEquals("the loader's bar is drawn opaque", 1f, barAlpha[0], 0.01f);
     }
 }

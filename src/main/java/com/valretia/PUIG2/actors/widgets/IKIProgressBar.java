@@ -78,6 +78,7 @@ public class IKIProgressBar extends Image implements EditableWidget {
     @Override
     public void draw(Batch batch, float j) {
         editLayer.draw(batch, j);
+        batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * j);
         Drawable drawable = getDrawable();
         if (drawable!=null) {
             float newWidth = getWidth() * horizontalFillFactor;
