@@ -22,6 +22,7 @@ public class FirstScreensTest {
     public void launchShowsSplashPresentationThenTheLoaderUntilTheMainMenuIsReady() {
         GameDriver.launch();
         List<String> shown = new ArrayList<>();
+        float splashArea = 0;
         float[] barAlpha = {0};
         // Drawn right after the loader's bar: the batch's alpha is the one the bar drew with.
         Actor probe = new Actor() {
@@ -35,6 +36,9 @@ public class FirstScreensTest {
             String scene = GameDriver.shown();
             if (scene != null && (shown.isEmpty() || !scene.equals(shown.get(shown.size() - 1))))
                 shown.add(scene);
+            if ("SceneSplash".equals(scene) && ((SceneSplash) GameDriver.top()).started)
+                for (Actor splash : ((SceneSplash) GameDriver.top()).rootGroup.getChildren())
+                    splashArea = splash.getWidth() * splash.getHeight();
             if ("SceneLoader".equals(scene) && probe.getParent() == null) {
                 Actor bar = GameDriver.actor("IKIProgressBar1");
                 bar.getParent().addActorAfter(bar, probe);
@@ -42,6 +46,7 @@ public class FirstScreensTest {
         }
         assertEquals(Arrays.asList("SceneSplash", "ScenePresentation", "SceneLoader", "SceneMainMenu"), shown);
         assertEquals(1f, GameDriver.hub().assets.getLoadProgress(), 0f);
+        assertEquals("the splash fills the screen", 1920 * 1200, splashArea, 0);
         assertEquals("the loader's bar is drawn opaque", 1f, barAlpha[0], 0.01f);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.valretia.dragonscales.User;
 import com.valretia.osiki.app.scenes.GameDriver;
 
@@ -39,6 +40,15 @@ public class SceneStoryTest {
         GlThread.seconds(5);
         GameDriver.tap(GameDriver.actor("imgBg1"), 100, 600);
         assertEquals(3, story.step);
+        for (int step = 4; step <= 5; step++) {
+            GlThread.seconds(5.5f);
+            GameDriver.tap(GameDriver.actor("imgBg1"), 100, 600);
+        }
+        assertEquals(5, story.step);
+        GlThread.seconds(6.5f); // the moon background has scrolled 640 down; its message is not up yet
+        Actor moon = GameDriver.actor("imgBg2");
+        assertEquals(-640, moon.getY(), 0.01f);
+        assertEquals("the scrolled background still reaches the top", 1200, moon.getY() + moon.getHeight(), 0.01f);
         GameDriver.tap("btnSkip");
         GameDriver.runUntilLoaded("SceneAskTutorial", 10);
         GameDriver.tap("btnMode2");
