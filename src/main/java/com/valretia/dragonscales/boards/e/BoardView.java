@@ -121,6 +121,10 @@ public class BoardView extends Group  {
     public void rebuildViews() {
         com.valretia.dragonscales.boards.HexBoard grid = board.getHexGrid();
         views.ensureCapacity(grid.getActiveCells().size);
+        for(PieceActor old : views) {
+            old.remove();
+            old.getPiece().detachView(old);
+        }
         views.clear();
         for(HexTile hex : grid.getActiveCells()) {
             PieceActor view = createView(hex);
@@ -130,6 +134,7 @@ public class BoardView extends Group  {
             view.clearListeners();
             if(!view.getListeners().contains(touchListener, true)) view.addListener(touchListener);
         }
+        relayout();
     }
 
     /**
