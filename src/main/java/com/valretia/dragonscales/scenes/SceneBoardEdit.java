@@ -464,7 +464,9 @@ public class SceneBoardEdit extends GameScene {
 	final void addColumn () {
 		cols++;
 		BoardLayout shape = new BoardLayout(rows, cols);
-		System.arraycopy(configuration.shape.disabled, 0, shape.disabled, 0, configuration.shape.disabled.length);
+		// Flags are indexed row * cols + col: each old row moves to its place in the wider layout.
+		for (int i = 0; i < configuration.shape.disabled.length; i++)
+			shape.disabled[i / (cols - 1) * cols + i % (cols - 1)] = configuration.shape.disabled[i];
 		configuration.shape = shape;
 		showConfiguration(configuration);
 	}

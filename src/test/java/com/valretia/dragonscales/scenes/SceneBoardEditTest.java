@@ -65,5 +65,12 @@ public class SceneBoardEditTest {
         assertTrue(saved.shape.disabled[2 * 7 + 2]);
         assertFalse(read.getHex(2, 2).isPlaced());
         assertTrue(read.getHex(7, 3).isPlaced());
+
+        GameDriver.pressKeys(Keys.SHIFT_LEFT, Keys.CONTROL_LEFT, Keys.RIGHT); // one more column
+        GameDriver.pressKeys(Keys.SHIFT_LEFT, Keys.S);
+        saved = BoardConfiguration.read(file);
+        assertEquals(8, saved.shape.cols);
+        assertTrue("the switched-off cell stays at 2,2", saved.shape.disabled[2 * 8 + 2]);
+        assertFalse(saved.shape.disabled[2 * 8]);
     }
 }
