@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.media.SoundPool;
+
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.valretia.dragonscales.User;
 import com.valretia.osiki.app.GameHub;
@@ -12,7 +15,11 @@ import com.valretia.osiki.app.scenes.GameDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import device.GlThread;
 
@@ -41,9 +48,12 @@ public class SceneOptionsTest {
         assertEquals(soundVolume, ana.getSoundVolume(), 1e-4f);
         assertEquals(soundVolume, hub.sounds.getVolume(), 1e-4f);
 
-        ShadowLog.clear();
+        ShadowSoundPool pool = Shadows.shadowOf((SoundPool) field(Gdx.audio, "soundPool"));
+        pool.clearPlayed();
         GameDriver.tap("btnTest");
-        assertFalse(ShadowLog.getLogsForTag("SoundPlayer").stream().anyMatch(l -> l.msg.contains("sound_test")));
+        List<?> played = (List<?>) field(pool, "playedSounds");
+        assertEquals("the button's touch sound, then the test sound", 2, played.size());
+        assertEquals(soundVolume, ((ShadowSoundPool.Playback) played.get(1)).leftVolume, 1e-4f);
 
         GameDriver.tap("btnCredits");
         assertTrue(GameDriver.actor("winCredits").isVisible());
@@ -53,5 +63,16 @@ public class SceneOptionsTest {
 
         GameDriver.tap("btnBack");
         GameDriver.runUntilLoaded("SceneMainMenu", 10);
+    }
+
+    /** A private field of the device's audio, read as the device would see it. */
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
