@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.a.BossType;
+import com.valretia.dragonscales.scenes.extra.ColosseumButtonDescription;
 import com.valretia.osiki.app.scenes.GameDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import device.GlThread;
 
@@ -55,6 +62,13 @@ public class SceneColosseumTest {
     @Test
     public void lockedRivalsCannotBeFought() {
         openColosseum("LOCKED");
+        // Each rival's portrait is a placeholder of its own, told apart from the others.
+        Set<String> portraits = new HashSet<>();
+        for (ColosseumButtonDescription rival : ColosseumButtonDescription.values()) {
+            TextureRegion region = ((TextureRegionDrawable) GameDriver.<Image>actor(rival.selectedKey).getDrawable()).getRegion();
+            portraits.add(region.getRegionX() + "," + region.getRegionY());
+        }
+        assertEquals(ColosseumButtonDescription.values().length, portraits.size());
         // Gnome: still locked in the story (unknown image); Derkestan: open once Sobeek is beaten.
         assertTrue(GameDriver.actor("incognito_Gnome").isVisible());
         assertTrue(GameDriver.actor("lockDerkestan").isVisible());
