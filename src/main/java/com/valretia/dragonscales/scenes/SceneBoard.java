@@ -1066,9 +1066,8 @@ public class SceneBoard extends GameScene {
 	}
 
 	public void shakeCamera() {
-		// A shake that starts mid-shake would take the displaced positions as the ones to return to.
-		if (!cameraShaking) boardView.shake();
 		cameraShaking = true;
+		boardView.shake();
 		getRootGroup().addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
 			@Override
 			public void run() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -34,11 +35,21 @@ public class SceneBoardBattleTest {
         return scene;
     }
 
-    /** Runs frames until the board takes taps (the intro or the rival's turn is over) and a new chain is dealt. */
+    /**
+     * Runs frames until the board takes taps (the intro or the rival's turn is over), a new chain is dealt and the
+     * pieces stand still: the turn starts as a hit lands and shakes the board, and a tap aimed at a shaking piece
+     * can land on a neighbour that has moved over it.
+     */
     static void waitForTurn(SceneBoard scene) {
-        for (int i = 0; i < 30 * 60 && (scene.boardView.getTouchable() != Touchable.enabled || scene.board.getPlayChain().isFull()); i++)
+        for (int i = 0; i < 30 * 60 && (scene.boardView.getTouchable() != Touchable.enabled || scene.board.getPlayChain().isFull() || moving(scene.boardView)); i++)
             GlThread.frames(1);
         GlThread.frames(2);
+    }
+
+    private static boolean moving(Group pieces) {
+        for (Actor piece : pieces.getChildren())
+            if (piece.hasActions()) return true;
+        return false;
     }
 
     /** Plays the rest of the chain by tapping its cells: the legal path that forms the largest combination. */
@@ -50,7 +61,7 @@ public class SceneBoardBattleTest {
         for (HexTile hex : path) {
             // A tap while the board is busy is lost: tap again until the cell is played.
             for (int tries = 0; tries < 5 && board.canEnable(hex); tries++) {
-                for (int i = 0; i < 10 * 60 && scene.boardView.getTouchable() != Touchable.enabled; i++)
+                for (int i = 0; i < 10 * 60 && (scene.boardView.getTouchable() != Touchable.enabled || moving(scene.boardView)); i++)
                     GlThread.frames(1);
                 GameDriver.tap((Actor) hex.getViews().first());
                 for (int i = 0; i < 3 * 60 && board.canEnable(hex); i++)
@@ -156,10 +167,11 @@ public class SceneBoardBattleTest {
             xy[2 * i] = pieces.get(i).getX();
             xy[2 * i + 1] = pieces.get(i).getY();
         }
-        // Two pieces hit the rival 0.1 s apart: the second shake starts while the first is on.
-        scene.animateHexView((com.valretia.dragonscales.boards.e.PieceActor) pieces.get(0));
-        GlThread.frames(6);
-        scene.animateHexView((com.valretia.dragonscales.boards.e.PieceActor) pieces.get(1));
+        // Pieces hit the rival 0.3, 0.25 and 0.3 s apart: the later shakes start while an earlier one is on.
+        for (int hit = 0; hit < 4; hit++) {
+            scene.animateHexView((com.valretia.dragonscales.boards.e.PieceActor) pieces.get(hit));
+            GlThread.frames(hit == 1 ? 15 : 18);
+        }
         GlThread.seconds(1);
         for (int i = 0; i < pieces.size; i++) {
             assertEquals(xy[2 * i], pieces.get(i).getX(), 0.01f);

@@ -91,6 +91,8 @@ public class BoardView extends Group  {
         float x, y;
         for(PieceActor v : views) {
             v.clearActions();
+            // From its place on the board, also when an earlier shake is still moving it.
+            v.updatePosition();
             x = v.getX();
             y = v.getY();
             // Four random moves of up to 20 px per axis, 0.09 s each (0.36 s in all), then a jump
