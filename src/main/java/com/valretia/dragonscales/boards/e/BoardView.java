@@ -91,6 +91,8 @@ public class BoardView extends Group  {
         float x, y;
         for(PieceActor v : views) {
             v.clearActions();
+            // From its place on the board, also when an earlier shake is still moving it.
+            v.updatePosition();
             x = v.getX();
             y = v.getY();
             // Four random moves of up to 20 px per axis, 0.09 s each (0.36 s in all), then a jump
@@ -121,6 +123,10 @@ public class BoardView extends Group  {
     public void rebuildViews() {
         com.valretia.dragonscales.boards.HexBoard grid = board.getHexGrid();
         views.ensureCapacity(grid.getActiveCells().size);
+        for(PieceActor old : views) {
+            old.remove();
+            old.getPiece().detachView(old);
+        }
         views.clear();
         for(HexTile hex : grid.getActiveCells()) {
             PieceActor view = createView(hex);
@@ -130,6 +136,7 @@ public class BoardView extends Group  {
             view.clearListeners();
             if(!view.getListeners().contains(touchListener, true)) view.addListener(touchListener);
         }
+        relayout();
     }
 
     /**
