@@ -2,6 +2,7 @@ package com.valretia.dragonscales.scenes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -11,6 +12,7 @@ import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.a.BossType;
 import com.valretia.dragonscales.scenes.extra.ColosseumButtonDescription;
 import com.valretia.osiki.app.scenes.GameDriver;
+import com.valretia.osiki.app.users.TimeRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,8 +85,11 @@ public class SceneColosseumTest {
     @Test
     public void wonBattleRaisesTheRivalsDefeatCountAndIsSaved() {
         User user = openColosseum("FIGHTER");
+        TimeRecord record = new TimeRecord(0); // no time beats it
+        user.setBestColosseumTime(record, user.getColosseumCount());
         winFight("Sobeek", "SceneColosseumBattle1", BossType.Sobeek);
         assertEquals(1, user.getBossDefeatCount(0));
+        assertSame("the record stays", record, user.getBestColosseumTime(user.getColosseumCount()));
         GameDriver.hub().profiles.loadProfiles();
         User saved = (User) GameDriver.hub().profiles.getProfile(GameDriver.hub().profiles.indexOf("FIGHTER"));
         assertEquals("saved", 1, saved.getBossDefeatCount(0));

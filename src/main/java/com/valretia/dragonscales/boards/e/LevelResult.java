@@ -68,7 +68,9 @@ public class LevelResult {
 
             final TimeRecord tr = new TimeRecord(time);
 
-            u.setBestColosseumTime(tr, u.getColosseumCount());
+            if (this.isNewRecord) {
+                u.setBestColosseumTime(tr, u.getColosseumCount());
+            }
             // score already includes the profile's previous score, so this replaces it rather than
             // adding to it.
             u.setScore(score);
