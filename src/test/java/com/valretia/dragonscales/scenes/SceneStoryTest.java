@@ -49,7 +49,9 @@ public class SceneStoryTest {
         Actor moon = GameDriver.actor("imgBg2");
         assertEquals(-640, moon.getY(), 0.01f);
         assertEquals("the scrolled background still reaches the top", 1200, moon.getY() + moon.getHeight(), 0.01f);
-        GameDriver.tap("btnSkip");
+        for (int frame = 0; frame < 600 && !story.canAdvance; frame++)
+            GlThread.frames(1);
+        GameDriver.tap("btnSkip"); // with the message up, at the top of the screen beside it
         GameDriver.runUntilLoaded("SceneAskTutorial", 10);
         GameDriver.tap("btnMode2");
         GameDriver.runUntilLoaded("SceneModeSelect", 10);
