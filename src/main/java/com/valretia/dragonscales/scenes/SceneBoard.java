@@ -1071,7 +1071,8 @@ public class SceneBoard extends GameScene {
 	public void shakeCamera() {
 		cameraShaking = true;
 		boardView.shake();
-		getRootGroup().addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
+		// On the board view: a rival's turn clears the root's actions, which would leave the flag on.
+		boardView.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				cameraShaking = false;

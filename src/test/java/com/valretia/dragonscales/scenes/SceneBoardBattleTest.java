@@ -177,6 +177,11 @@ public class SceneBoardBattleTest {
             assertEquals(xy[2 * i], pieces.get(i).getX(), 0.01f);
             assertEquals(xy[2 * i + 1], pieces.get(i).getY(), 0.01f);
         }
+        // The rival's turn starts as the last hit lands and clears the root's actions: the shake still ends.
+        scene.animateHexView((com.valretia.dragonscales.boards.e.PieceActor) pieces.get(4));
+        scene.startRivalTurn();
+        GlThread.seconds(1);
+        assertFalse("the rival's berserk hits can shake the board again", scene.cameraShaking);
     }
 
     @Test
