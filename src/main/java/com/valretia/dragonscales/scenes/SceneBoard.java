@@ -260,7 +260,12 @@ public class SceneBoard extends GameScene {
 		IKIWindow talkWindow = (IKIWindow) getActor("winAvatarTalk");
 		IKILabel talkLabel = (IKILabel) getActor("lblAvatarTalk");
 		avatarTalk = new AvatarTalkDialog(talkWindow, talkLabel, (IKITextButton) getActor("btnAvatarTalkOK"));
-		avatarTalkSmall = new AvatarTalkWindow((IKIWindow) getActor("winAvatarTalkSmall"), (IKILabel) getActor("lblAvatarTalkSmall"));
+		avatarTalk.setMessagePosition(talkLabel.getX(), talkLabel.getTop()); // the typewriter writes down from its y
+		avatarTalk.setMessageWidth(talkLabel.getWidth());
+		IKILabel smallTalkLabel = (IKILabel) getActor("lblAvatarTalkSmall");
+		avatarTalkSmall = new AvatarTalkWindow((IKIWindow) getActor("winAvatarTalkSmall"), smallTalkLabel);
+		avatarTalkSmall.setPosition(smallTalkLabel.getX(), smallTalkLabel.getTop());
+		avatarTalkSmall.setWidth(smallTalkLabel.getWidth());
 
 		animationGroup = new Group();
 		animationGroup.setTouchable(Touchable.disabled);

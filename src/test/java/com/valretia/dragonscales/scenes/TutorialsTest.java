@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.valretia.PUIG2.actors.widgets.IKILabel;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.HexTile;
 import com.valretia.dragonscales.boards.ScaleDeck;
 import com.valretia.dragonscales.boards.ScaleKind;
+import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.osiki.app.scenes.GameDriver;
 
 import org.junit.Test;
@@ -33,6 +39,11 @@ public class TutorialsTest {
         GlThread.seconds(5);
         GameDriver.tap("btnAvatarTalkOK");
         GlThread.seconds(2);
+        GameDriver.tap(tutorial.cellLabels[1]); // out of turn: the small talk window's hint, its text inside it on the screen
+        GlThread.seconds(1);
+        Group hint = GameDriver.actor("winAvatarTalkSmall");
+        Actor hintText = hint.findActor("lblAvatarTalkTypewritter");
+        assertTrue(hint.isVisible() && hintText.getX() + hintText.getWidth() <= hint.getWidth() && hint.getX() + hint.getWidth() <= 1920);
         // Four plays of three scales: each time the cells numbered 1, 2, 3 are tapped in that order.
         for (int play = 0; play < 4; play++) {
             for (int step = 0; step < 3; step++) {
@@ -129,9 +140,15 @@ public class TutorialsTest {
             user.setSubLevel(Integer.parseInt(at[1]) - 1); // no battle comes before these levels in their chapters
             SceneBoardTutorial scene = (SceneBoardTutorial) SceneBoardTest.openBoard("SceneBoardTutorial" + tutorial);
             GlThread.seconds(5);
-            // The talk window holds its text, which the dialog places at x=900, 1000 wide, its top at y=420.
-            Actor window = GameDriver.actor("winAvatarTalk"), text = GameDriver.actor("lblAvatarTalkTypewritter");
+            // The talk window holds its text, placed where the view puts lblAvatarTalk.
+            Group window = GameDriver.actor("winAvatarTalk");
+            Actor text = window.findActor("lblAvatarTalkTypewritter");
             assertTrue(tutorial, window.isVisible() && text.getX() + text.getWidth() <= window.getWidth() && text.getY() <= window.getHeight());
+            if (tutorial.equals("10_11")) { // its long message, laid out at the text's width without its colour tags, ends on the 1920-wide screen
+                GlyphLayout lines = new GlyphLayout(((IKILabel) GameDriver.actor("lblAvatarTalk")).getStyle().font,
+                        MessageBase.getMessage(146).replaceAll("\\[[^]]*]", ""), Color.WHITE, text.getWidth(), Align.left, true);
+                assertTrue(window.getX() + text.getX() + lines.width <= 1920);
+            }
             GameDriver.tap("btnAvatarTalkOK");
             GlThread.seconds(2);
             ScaleDeck chain = scene.board.getPlayChain();
