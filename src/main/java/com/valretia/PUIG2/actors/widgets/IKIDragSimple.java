@@ -177,6 +177,7 @@ public class IKIDragSimple extends Image implements EditableWidget
                     //If the drag is finished move to the inactive state.
                     
                     IKIDragSimple.this.setActive( false );
+                    IKIDragSimple.this.dragDoneCallback.run( IKIDragSimple.this.getX() );
                 }
             }
         } );
