@@ -145,10 +145,10 @@ public class IKIDragSource extends Image implements EditableWidget
                 //Notify the callbacks of the drag actions, change the state to active.
                 
                 IKIDragSource.this.dragMovedCallback.run( xx );
-                // The drag only counts as active after moving more than 3 units on both axes. A
-                // move of 10 right and 2 up stays inactive, so on release the image jumps back to
+                // The drag only counts as active after moving more than 3 units on either axis. A
+                // move of 2 right and 2 up stays inactive, so on release the image jumps back to
                 // its start.
-                IKIDragSource.this.setActive( Math.abs( IKIDragSource.this.getX() - startX ) > 3 && Math.abs( IKIDragSource.this.getY() - startY ) > 3 );
+                IKIDragSource.this.setActive( Math.abs( IKIDragSource.this.getX() - startX ) > 3 || Math.abs( IKIDragSource.this.getY() - startY ) > 3 );
                 
                 // The target highlight is refreshed on every drag event, so it follows the image
                 // in and out of the target.
