@@ -295,9 +295,9 @@ public class IKIDragSimple extends Image implements EditableWidget
     }
     
     /**
-     * Returns "" whenever no drawable is showing, whatever the active setter holds.
+     * Returns "" only when no active drawable is bound, whatever is showing now.
      */
-    public String getActiveBackground() { return ( getDrawable() == null ? "" : this.bgActiveSetter.toString() ); }
+    public String getActiveBackground() { return ( this.bgActiveSetter.getDrawable() == null ? "" : this.bgActiveSetter.toString() ); }
     
     public boolean getAutoScale() { return this.autoscale; }
     
@@ -316,7 +316,7 @@ public class IKIDragSimple extends Image implements EditableWidget
         return this.editLayer;
     }
     
-    public String getInactiveBackground() { return ( getDrawable() == null ? "" : this.bgInactiveSetter.toString() ); }
+    public String getInactiveBackground() { return ( this.bgInactiveSetter.getDrawable() == null ? "" : this.bgInactiveSetter.toString() ); }
     
     public String getInvalidBackground() { return ( this.invalidDrawable == null ? "" : this.bgInvalidSetter.toString() ); }
     

@@ -291,7 +291,7 @@ public class IKIDragSource extends Image implements EditableWidget
         }
     }
     
-    public String getActiveBackground() { return ( getDrawable() == null ? "" : this.bgActiveSetter.toString() ); }
+    public String getActiveBackground() { return ( this.bgActiveSetter.getDrawable() == null ? "" : this.bgActiveSetter.toString() ); }
     
     /**
      * The lower vertical boundary limit for any dragging.
@@ -307,7 +307,7 @@ public class IKIDragSource extends Image implements EditableWidget
         return this.editLayer;
     }
     
-    public String getInactiveBackground() { return ( getDrawable() == null ? "" : this.bgInactiveSetter.toString() ); }
+    public String getInactiveBackground() { return ( this.bgInactiveSetter.getDrawable() == null ? "" : this.bgInactiveSetter.toString() ); }
     
     public String getInvalidBackground() { return ( this.invalidDrawable == null ? "" : this.bgInvalidSetter.toString() ); }
     

@@ -137,9 +137,9 @@ public class IKIDragTarget extends Image implements EditableWidget {
     }
 
     public String getActiveBackground() {
-        // This tests the drawable shown now, not the active binding, so it returns "" whenever
-        // nothing is displayed.
-        return getDrawable() == null ? "" : bgActiveSetter.toString();
+        // This tests the active binding, not the drawable shown now, so it returns "" only when
+        // no active drawable is bound.
+        return bgActiveSetter.getDrawable() == null ? "" : bgActiveSetter.toString();
     }
 
     public EditLayer getEditLayer() {
@@ -147,7 +147,7 @@ public class IKIDragTarget extends Image implements EditableWidget {
     }
 
     public String getInactiveBackground() {
-        return getDrawable() == null ? "" : bgInactiveSetter.toString();
+        return bgInactiveSetter.getDrawable() == null ? "" : bgInactiveSetter.toString();
     }
 
     public float getTargetRadius() {
