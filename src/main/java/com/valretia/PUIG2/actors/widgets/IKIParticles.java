@@ -59,15 +59,16 @@ public class IKIParticles extends Actor implements EditableWidget {
      */
     final void setParticleEffect(){
         ParticleEffect p = particleEffectSetter.getEffect();
+        if (EMPTY_EFFECT !=particleEffect){
+            particleEffect.dispose();
+        }
         if (p==null){
             particleEffect =EMPTY_EFFECT;
         } else {
-            if (EMPTY_EFFECT !=particleEffect){
-                particleEffect.dispose();
-            }
             particleEffect = new ParticleEffect(p);
             // A fresh copy sits at the origin, so it is moved to the actor before it starts.
             particleEffect.setPosition(getX(), getY());
+            particleEffect.scaleEffect(scaleFactor);
             particleEffect.start();
         }
     }
@@ -217,7 +218,7 @@ public class IKIParticles extends Actor implements EditableWidget {
     @Override
     public void setPosition(float x, float y, int i) {
         super.setPosition(x, y, i);
-        this.particleEffect.setPosition(x,y);
+        this.particleEffect.setPosition(getX(),getY());
     }
 
     public void setScaleEffect(float s){
