@@ -162,8 +162,8 @@ public class IKIScrollPane extends ScrollPane implements EditableWidget {
             this.setWidth(200);
             this.setHeight(200);
         } else {
-            float maxX = Float.MIN_VALUE;
-            float maxY = Float.MIN_VALUE;
+            float maxX = -Float.MAX_VALUE;
+            float maxY = -Float.MAX_VALUE;
             float minX = Float.MAX_VALUE;
             float minY = Float.MAX_VALUE;
             for (Actor actor:getChildren()){
