@@ -77,8 +77,8 @@ public class IKIWindow extends Window implements EditableWidget {
 		// The title table is always a child, so a count of one means there is no other content.
 		if( getChildren().size != 1 )
 		{
-			float l = Float.MAX_VALUE, r = Float.MIN_VALUE,
-					t = Float.MIN_VALUE, b = Float.MAX_VALUE;
+			float l = Float.MAX_VALUE, r = -Float.MAX_VALUE,
+					t = -Float.MAX_VALUE, b = Float.MAX_VALUE;
 
 			for( Actor actor: getChildren() )
 			{
