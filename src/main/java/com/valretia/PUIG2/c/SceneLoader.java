@@ -77,8 +77,7 @@ public class SceneLoader {
 		// Id 0 is reserved for the root and is reset before every load.
 		this.groupsById.put(0, this.stage.getRoot());
 
-		try {
-			BufferedReader reader = new BufferedReader(this.file.reader());
+		try (BufferedReader reader = new BufferedReader(this.file.reader())) {
 			String template = reader.readLine();
 			int actorId = -1;
 			int nodeParentId;
