@@ -26,7 +26,7 @@ public class ConstructorInfo {
 
     @Override
     public String toString() {
-        return constructor.toString() + ", param count: " + parameters.length;
+        return constructor + ", param count: " + (parameters == null ? "null" : String.valueOf(parameters.length));
     }
 
 }
