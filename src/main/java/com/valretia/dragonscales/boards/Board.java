@@ -456,7 +456,7 @@ public class Board {
 				break;
 			case 1:
 				// up
-				for (int nextRow = currRow - 1; nextRow > Math.max(currRow - distance - 1, 0); nextRow--) {
+				for (int nextRow = currRow - 1; nextRow > Math.max(currRow - distance - 1, -1); nextRow--) {
 					HexTile currTile = getHex(nextRow, currCol);
 					if (currTile != null && !currTile.isEnabled()) {
 						hexagonsOnLine.add(currTile);
@@ -465,7 +465,7 @@ public class Board {
 				break;
 			case 2:
 				// left
-				for (int nextCol = currCol - 1; nextCol > Math.max(currCol - distance - 1, 0); nextCol--) {
+				for (int nextCol = currCol - 1; nextCol > Math.max(currCol - distance - 1, -1); nextCol--) {
 					HexTile currTile = getHex(currRow, nextCol);
 					if (currTile != null && !currTile.isEnabled()) {
 						hexagonsOnLine.add(currTile);
@@ -518,7 +518,7 @@ public class Board {
 				break;
 			case 1:
 				// up
-				for (int nextRow = currRow - 1; nextRow > Math.max(currRow - distance - 1, 0); nextRow--) {
+				for (int nextRow = currRow - 1; nextRow > Math.max(currRow - distance - 1, -1); nextRow--) {
 					HexTile currTile = getHex(nextRow, currCol);
 					if (currTile != null && !currTile.isEnabled()) {
 						destinationHexagonsOnLine.add(currTile);
@@ -527,7 +527,7 @@ public class Board {
 				break;
 			case 2:
 				// left
-				for (int nextCol = currCol - 1; nextCol > Math.max(currCol - distance - 1, 0); nextCol--) {
+				for (int nextCol = currCol - 1; nextCol > Math.max(currCol - distance - 1, -1); nextCol--) {
 					HexTile currTile = getHex(currRow, nextCol);
 					if (currTile != null && !currTile.isEnabled()) {
 						destinationHexagonsOnLine.add(currTile);
@@ -562,10 +562,17 @@ public class Board {
 			// destination's cell and coordinates.
 			source.notifyView(BoardEvent.ROTATED, dest);
 			//update hex underlying data
+			int sourceIndex = source.index;
+			int sourceRow = source.getRow();
+			int sourceCol = source.getCol();
 			int newIndex = (dest.getRow() * colCount) + dest.getCol();
 			hexGrid.setCell(newIndex, source);
 			source.setPosition(newIndex, dest.getRow(), dest.getCol());
+			hexGrid.setCell(sourceIndex, dest);
+			dest.setPosition(sourceIndex, sourceRow, sourceCol);
+			dest.notifyView(BoardEvent.MOVED);
 		}
+		hexGrid.refreshActiveCells();
 		return hexagonsOnLine;
 	}
 
@@ -666,15 +673,17 @@ public class Board {
 
 	public void resolveGroups(Array<HexTile> tiles) {
 		chainState.clear();
+		Array<HexTile> grouped = new Array<>();
 		for (HexTile tile : tiles) {
-			// Each tile that has a kind and is placed seeds its own flood fill. Every valid group
-			// also adds one to secondary score.
-			if (!tile.hasKind() || !tile.isPlaced()) continue;
+			// Each tile that has a kind, is placed and is not in an earlier group seeds its own
+			// flood fill. Every valid group also adds one to secondary score.
+			if (!tile.hasKind() || !tile.isPlaced() || grouped.contains(tile, true)) continue;
 			group.clear();
 			// The seed must already be in group before collectGroup runs, or it would be added
 			// again as its own neighbour.
 			group.add(tile);
 			collectGroup(tile);
+			grouped.addAll(group);
 			if (validator.isValid(group)) {
 				chainState.addSnapshot(group);
 				scoreCounter.secondary++;
@@ -832,11 +841,13 @@ public class Board {
 
 		// Only tiles from the chain just played seed groups, so groups that touch none of them are
 		// not reported.
+		Array<HexTile> grouped = new Array<>();
 		for (HexTile checkedHexes : playedHexes) {
-			if (!checkedHexes.hasKind()) continue;
+			if (!checkedHexes.hasKind() || grouped.contains(checkedHexes, true)) continue;
 			group.clear();
 			group.add(checkedHexes);
 			collectGroup(checkedHexes);
+			grouped.addAll(group);
 
 			if (validator.isValid(group)) {
 				chainState.addSnapshot(group);

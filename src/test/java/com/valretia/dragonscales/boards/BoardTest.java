@@ -6,11 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.Array;
+import com.valretia.dragonscales.SharedGameState;
 import com.valretia.dragonscales.boards.builder.BoardBuilder;
 import com.valretia.dragonscales.boards.builder.BoardConfiguration;
 import com.valretia.dragonscales.boards.builder.PlayChainType;
 import com.valretia.dragonscales.boards.d.TriggerProgram;
 import com.valretia.dragonscales.boards.d.TriggerRunner;
+import com.valretia.dragonscales.boards.e.PieceActor;
 import com.valretia.osiki.app.scenes.GameDriver;
 
 import org.junit.Before;
@@ -94,6 +96,31 @@ public class BoardTest {
         assertEquals(ScaleKind.GREEN, board.getHex(6, 2).getKind());
         assertEquals("3/6", board.getLevelGoals().getGoals().first().getFormatedProgress());
         assertTrue(board.getPlayChain().isAtStart());
+    }
+
+    @Test
+    public void aCombinationAColumnMoveFormsIsReportedOnceAndItsChestPaysOnce() {
+        BoardConfiguration config = config(9, 7, new GoalCollect(ScaleKind.RED, 6));
+        config.initialScaleSet.add(0, 0, ScaleKind.RED).add(2, 0, ScaleKind.RED);
+        config.triggers.add(TriggerProgram.CHEST, 5, 1);
+        Board board = BoardBuilder.create(config);
+        board.getHex(5, 1).setKind(ScaleKind.RED);
+        board.getHex(8, 0).attachView(new PieceActor()); // the tile the move pushes off the board is hidden
+        Array<Object> gold = new Array<>();
+        SharedGameState.setPrimaryLevelTable(gold::add);
+        TriggerRunner runner = new TriggerRunner(board, null);
+        board.setChainFoundCallback(data -> {
+            runner.start();
+            for (HexTile tile : board.getChainState().getFlatTiles()) runner.begin(tile);
+        });
+
+        // As a COLUMN_UP trigger does: column 0 rises a cell, so (0,0),(2,0) move to (2,0),(4,0) beside the chest's RED.
+        board.resolveGroups(board.shiftColumn(0, 1));
+        runner.update();
+
+        assertEquals(1, board.getChainState().getSnapshots().size);
+        assertEquals(1, board.getScoreCounter().secondary);
+        assertEquals(1, gold.size);
     }
 
     @Test
