@@ -93,10 +93,12 @@ public class CaptureEffectsLayer extends IKIGroup {
 
     movement.update(dt);
 
-    for (PieceActor piv : movers.keys()) {
+    for (int idx = 0; idx < movers.size; idx++) {
+      PieceActor piv = movers.getKeyAt(idx);
       FlyAlongPathEffect mover = movers.get(piv);
       if (!mover.active) {
         movers.removeKey(piv);
+        idx--;
 
         onFlightEnd.run(piv);
         if (movers.size == 0) {
@@ -280,6 +282,7 @@ public class CaptureEffectsLayer extends IKIGroup {
 
       // Flying copies stay hidden until a flight starts
       cv.setVisible(false);
+      addActor(cv);
 
       cellViews.add(cv);
     }
@@ -291,6 +294,7 @@ public class CaptureEffectsLayer extends IKIGroup {
     // One fade per goal target collected into cellScales.
     for (ObjectMap.Entry<Goal, Float> e : cellScales.entries()) {
       cellFades.put(e.key, new ImageBurst(cellSpark, 32, 0f));
+      addActor(cellFades.get(e.key));
     }
 
     movement = new FlyAlongPathManager(this, flightSpark);

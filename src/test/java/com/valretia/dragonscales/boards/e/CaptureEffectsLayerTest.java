@@ -59,6 +59,8 @@ public class CaptureEffectsLayerTest {
             GlThread.seconds(row < 7 ? 1.5f : 0.8f);
         }
         assertEquals("the capture scale flies to the goal panel", 1, layer.movers.size);
+        PieceActor flyer = layer.movers.getKeyAt(0);
+        assertTrue("its flying copy is drawn", flyer.getStage() != null && flyer.isVisible());
         assertEquals(ScaleKind.NONE, boardView.board.getHex(1, 1).getKind());
         // It lands on the goal's scale icon in the panel.
         Vector3 end = layer.movers.getValueAt(0).pathPoints[layer.movers.getValueAt(0).pathPoints.length - 1];
@@ -66,6 +68,8 @@ public class CaptureEffectsLayerTest {
         assertTrue(icon.getWidth() > 0);
         assertTrue(icon.localToStageCoordinates(new Vector2(icon.getWidth() / 2, icon.getHeight() / 2)).dst(end.x, end.y) < 40);
         GlThread.seconds(4);
+        ImageBurst sparks = layer.cellFades.get(capture);
+        assertTrue("sparks burst at the goal on arrival", sparks.getStage() != null && sparks.images[0].isVisible());
         assertEquals(0, layer.movers.size);
         assertEquals(0, layer.getTiles().size);
         assertEquals("1/1", panel.goalLabels.get(capture).getText().toString());
