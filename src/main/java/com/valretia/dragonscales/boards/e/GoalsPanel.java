@@ -556,7 +556,7 @@ public class GoalsPanel extends IKIGroup implements DisplayView<ActionType> {
 		final IKIAnimation checkmark = goalAnimations.get(goal);
 		// The checkmark is already visible once it has been stamped, so the stamp and particles
 		// play only once per reached goal.
-		if ( reached && !checkmark.isVisible()  ) {
+		if ( reached && !checkmark.isVisible() && checkmark.getActions().size == 0 ) {
 
 			
 			final IKIParticles particles = (IKIParticles)particlePool.obtain();
