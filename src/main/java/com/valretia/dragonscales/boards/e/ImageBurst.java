@@ -46,8 +46,8 @@ public class ImageBurst extends IKIGroup {
             // make the distance negative and reverse the direction.
             final float adj = MathUtils.random(-offset, offset);
             final float dx = mag + adj;
-            final float ax = dx * (float) Math.cos(cur * ang);
-            final float ay = dx * (float) Math.sin(cur++ * ang);
+            final float ax = dx * MathUtils.cosDeg(cur * ang);
+            final float ay = dx * MathUtils.sinDeg(cur++ * ang);
 
             img.setPosition(cx, cy);
             // Clearing first makes a new burst replace any running animation instead of stacking
