@@ -46,6 +46,7 @@ public class ParticlePool extends Pool {
         }
 
         this.activeParticles.clear();
+        this.clear();
     }
 
     @Override
