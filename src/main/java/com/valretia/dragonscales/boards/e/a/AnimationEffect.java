@@ -123,7 +123,7 @@ extends BaseEffect
   {
     animation.setPosition(animX, animY);
     animation.reset();
-    animation.setVisible(true);
+    animation.setVisible(false);
     animation.toFront();
 
     // Appears after 0.5 s, stays for timeScale, and is hidden for another timeScale. Then the
