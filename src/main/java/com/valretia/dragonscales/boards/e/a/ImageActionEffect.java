@@ -172,6 +172,7 @@ public class ImageActionEffect extends BaseEffect {
 		final PieceActor actor = (PieceActor) hex.getViews().first();
 		IKIImage image = (IKIImage) imagePool.obtain();
 		image.setScale(1f);
+		image.setRotation(0f);
 
 		float unitScale = BoardDimensions.unitSize / 62f;
 		// This is the center point, offset 64 by 60 units (scaled) from the actor's corner.
@@ -184,7 +185,7 @@ public class ImageActionEffect extends BaseEffect {
 		image.setScale(unitScale);
 		image.setPosition(iw, ih, Align.center);
 		image.toFront();
-		image.addAction(Actions.sequence(Actions.alpha(1f), Actions.show(), Actions.rotateTo(360, 1f), Actions.fadeOut(0.2f),
+		image.addAction(Actions.sequence(Actions.delay(delay), Actions.alpha(1f), Actions.show(), Actions.rotateTo(360, duration), Actions.fadeOut(0.2f),
 				Actions.hide(), Actions.run(new ImageRelease6(this, image))));
 	}
 
