@@ -90,21 +90,21 @@ public class ParticleEmitter extends BaseEffect {
         ps.setActive(true);
         ps.show();
         ps.setVisible(true);
-        // Unlike the other emitters, the release task runs before hide, as soon as the move ends.
+        // The instance is hidden and then released as soon as the move ends.
         ps.addAction(Actions.sequence(Actions.moveTo(endX, endY, duration),
-                Actions.run(new ParticleRelease4(this, ps)), Actions.hide()));
+                Actions.hide(), Actions.run(new ParticleRelease4(this, ps))));
     }
 
     public void emitDelayedRun(float x, float y, float delay, Runnable callback) {
         IKIParticles ps = (IKIParticles) this.particlePool.obtain();
         ps.setPosition(x, y);
         // Nothing is activated here. After the delay the start task runs, then the callback, and
-        // two seconds later the release task, then hide.
+        // two seconds later hide, then the release task.
         ps.addAction(Actions.sequence(Actions.delay(delay),
                 Actions.run(new ParticleStart3(this, ps)),
                 Actions.run(callback),
                 Actions.delay(2.0f),
-                Actions.run(new ParticleRelease6(this, ps)), Actions.hide()));
+                Actions.hide(), Actions.run(new ParticleRelease6(this, ps))));
     }
 
     public void emitOnView(HexTile selectedTile) {
@@ -176,7 +176,7 @@ public class ParticleEmitter extends BaseEffect {
                 Actions.run(new ParticleStart2(this, ps)),
                 Actions.run(callback),
                 Actions.delay(2.0f),
-                Actions.run(new ParticleRelease1(this, ps)), Actions.hide()));
+                Actions.hide(), Actions.run(new ParticleRelease1(this, ps))));
     }
 
     public void emitOffsetOnView(HexTile tile) {
@@ -223,7 +223,7 @@ public class ParticleEmitter extends BaseEffect {
                 Actions.run(new ParticleStart1(this, ps)),
                 Actions.run(layoutTask),
                 Actions.delay(2.0f),
-                Actions.run(new ParticleRelease7(this, ps)), Actions.hide()));
+                Actions.hide(), Actions.run(new ParticleRelease7(this, ps))));
     }
 
     public void emitFloatingOnView(HexTile selectedTile) {
@@ -279,7 +279,7 @@ public class ParticleEmitter extends BaseEffect {
         IKIParticles ps = (IKIParticles) this.particlePool.obtain();
         ps.setPosition(x, y);
         ps.addAction(Actions.sequence(Actions.delay(duration), Actions.run(new ParticleStart4(this, ps)),
-                Actions.run(callback), Actions.delay(2.0f), Actions.run(new ParticleRelease2(this, ps)), Actions.hide()));
+                Actions.run(callback), Actions.delay(2.0f), Actions.hide(), Actions.run(new ParticleRelease2(this, ps))));
     }
 
     public void emitTopOfView(HexTile sourceTile) {
