@@ -90,6 +90,7 @@ public class SceneBoard extends GameScene {
 	protected final Stopwatch stopwatch = new Stopwatch();
 	protected HexBindings hexBindings;
 	protected BoardFlyGroup flyGroup;
+	private HexEffects hexEffects;
 	protected ParticleSet particleSet;
 
 	// Level and progress
@@ -310,6 +311,7 @@ public class SceneBoard extends GameScene {
 		hexBindings.setRegion(regionOf(uiImage("barbg")));
 		hexBindings.setBackRegion(regionOf(uiImage("hex-cover")));
 		hexBindings.setKindRegions(fills);
+		// Capture goals show the back art, as their cells do on the board; collect goals the front art.
 		hexBindings.setImages(backs);
 		hexBindings.setBackImages(fronts);
 		hexBindings.setBadge(uiImage("hex-cover"));
@@ -452,9 +454,12 @@ public class SceneBoard extends GameScene {
 		flyGroup = new BoardFlyGroup(board, boardView, targetView.getY());
 		getDefaultStage().addActor(flyGroup);
 		controller.setHexView(flyGroup);
-		HexEffects effects = new HexEffects(board.getPlayChain().getCapacity(), regionOf(uiImage("hex-selected")), effectParticles);
-		getDefaultStage().addActor(effects);
-		controller.setHexEffects(effects);
+		if (hexEffects != null) {
+			hexEffects.remove();
+		}
+		hexEffects = new HexEffects(board.getPlayChain().getCapacity(), regionOf(uiImage("hex-selected")), effectParticles);
+		getDefaultStage().addActor(hexEffects);
+		controller.setHexEffects(hexEffects);
 	}
 
 	/** Called once a new level board is ready; starts its clock and lets the player play. */

@@ -20,6 +20,7 @@ import com.valretia.dragonscales.boards.d.ProgramSelector;
 import com.valretia.dragonscales.boards.d.TriggerList;
 import com.valretia.dragonscales.boards.d.TriggerProgram;
 import com.valretia.dragonscales.boards.e.BoardDimensions;
+import com.valretia.dragonscales.boards.e.HexEffects;
 import com.valretia.dragonscales.boards.e.PieceActor;
 import com.valretia.dragonscales.scenes.extra.MessageBase;
 import com.valretia.PUIG2.actors.widgets.IKILabel;
@@ -193,5 +194,18 @@ public class SceneBoardTest {
         assertEquals(withGold + 10, user.getCoins());
         assertEquals(String.valueOf(user.getCoins()), coinsLabel.getText().toString());
         assertEquals(1, user.getBestTime(0, 2).value);
+    }
+
+    @Test
+    public void resetMidChainLeavesOneHighlightLayerOnTheStage() {
+        playerAt(1, 3);
+        SceneBoard scene = openBoard("SceneBoard1");
+        tapCell(scene, 1, 1); // its scale and highlight stand in the highlight layer
+        GameDriver.tap("btnResetLevel");
+        GlThread.seconds(1);
+        int layers = 0;
+        for (Actor actor : GameDriver.actor("lblCoins").getStage().getActors())
+            if (actor instanceof HexEffects) layers++;
+        assertEquals(1, layers);
     }
 }
