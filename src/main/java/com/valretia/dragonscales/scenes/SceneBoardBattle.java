@@ -733,6 +733,7 @@ public class SceneBoardBattle extends SceneBoard {
 
 		// Spawned particles are disposed on every setup, so none from a previous battle remain.
 		for ( final EditableWidget p : spawnedParticles ){
+			availableParticles.removeValue((IKIParticles) p, true);
 			p.dispose();
 		}
 		spawnedParticles.clear();
