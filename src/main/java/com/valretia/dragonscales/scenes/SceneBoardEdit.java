@@ -392,6 +392,7 @@ public class SceneBoardEdit extends GameScene {
 		// positions and only the new last row is not copied into.
 		System.arraycopy(configuration.shape.disabled, 0, shape.disabled, 0, configuration.shape.disabled.length);
 		configuration.shape = shape;
+		syncConfiguration();
 		showConfiguration(configuration);
 	}
 	
@@ -454,11 +455,11 @@ public class SceneBoardEdit extends GameScene {
 		}
 		
 		BoardConfiguration configuration = BoardConfiguration.read(file);
-		showConfiguration(configuration);
-		// Size is taken from the file after showing it, so later row and column edits start from
-		// the saved size.
+		// Size is taken from the file before showing it, so the status and later row and column
+		// edits start from the saved size.
 		rows = configuration.shape.rows;
 		cols = configuration.shape.cols;
+		showConfiguration(configuration);
 	}
 	
 	final void addColumn () {
@@ -468,6 +469,7 @@ public class SceneBoardEdit extends GameScene {
 		for (int i = 0; i < configuration.shape.disabled.length; i++)
 			shape.disabled[i / (cols - 1) * cols + i % (cols - 1)] = configuration.shape.disabled[i];
 		configuration.shape = shape;
+		syncConfiguration();
 		showConfiguration(configuration);
 	}
 	
@@ -611,10 +613,17 @@ public class SceneBoardEdit extends GameScene {
 			// so all collect goals are cleared.
 			if ( parts.length != 2 ) continue;
 			// Parsing finishes before any goal is removed, so an unknown kind name or a
-			// non-numeric count throws here and leaves the configuration as it was; names are not
+			// non-numeric count stops here and leaves the configuration as it was; names are not
 			// trimmed, so " BLUE:6" fails.
-			ScaleKind kind = ScaleKind.valueOf(parts[0]);
-			int count = Integer.parseInt(parts[1]);
+			ScaleKind kind;
+			int count;
+			try {
+				kind = ScaleKind.valueOf(parts[0]);
+				count = Integer.parseInt(parts[1]);
+			} catch (IllegalArgumentException e) {
+				Gdx.app.log("SceneBoard", "applyOptions/invalid goal:" + goal);
+				return;
+			}
 			collects.add(new GoalCollect(kind, count));
 		}
 		

@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.valretia.dragonscales.User;
 import com.valretia.dragonscales.boards.Board;
 import com.valretia.dragonscales.boards.builder.BoardBuilder;
@@ -72,5 +73,38 @@ public class SceneBoardEditTest {
         assertEquals(8, saved.shape.cols);
         assertTrue("the switched-off cell stays at 2,2", saved.shape.disabled[2 * 8 + 2]);
         assertFalse(saved.shape.disabled[2 * 8]);
+    }
+
+    /** Opens the editor on lv/1-3 as the default 7x7 board. */
+    static SceneBoardEdit openEditor() {
+        openBoard();
+        Gdx.files.local("lv/1-3").delete();
+        GameDriver.pressKeys(Keys.SHIFT_LEFT, Keys.CONTROL_LEFT, Keys.X);
+        return (SceneBoardEdit) GameDriver.runUntilShown("SceneBoardEdit", 10);
+    }
+
+    @Test
+    public void aCellSwitchedOffStaysOffWhenARowIsAdded() {
+        SceneBoardEdit editor = openEditor();
+        GameDriver.keys(android.view.KeyEvent.ACTION_DOWN, Keys.V);
+        for (Actor view : editor.boardView.getChildren())
+            if (((PieceActor) view).getPiece() == editor.board.getHex(2, 2))
+                GameDriver.tap(view, BoardDimensions.totalWidth / 2, BoardDimensions.totalHeight / 2);
+        GameDriver.keys(android.view.KeyEvent.ACTION_UP, Keys.V);
+        GameDriver.pressKeys(Keys.SHIFT_LEFT, Keys.CONTROL_LEFT, Keys.UP);
+        assertFalse(editor.board.getHex(2, 2).isPlaced());
+    }
+
+    @Test
+    public void aMistypedGoalOnApplyLeavesTheBoardAsItWas() {
+        SceneBoardEdit editor = openEditor();
+        GameDriver.pressKeys(Keys.SHIFT_LEFT, Keys.E);
+        editor.goalsField.setText("BLUE:6, GREEN:4");
+        for (Actor actor : editor.optionsWindow.getChildren())
+            if (actor instanceof TextButton && ((TextButton) actor).getText().toString().startsWith("Apply"))
+                GameDriver.tap(actor);
+        GlThread.frames(2);
+        assertEquals(1, editor.configuration.target.getGoals().size);
+        assertFalse(editor.optionsWindow.isVisible());
     }
 }
