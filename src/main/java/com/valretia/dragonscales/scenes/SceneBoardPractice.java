@@ -196,7 +196,7 @@ public class SceneBoardPractice extends SceneBoard {
 
     /**
      * True if any neighbour holds a restriction. Example of the index with boardSize 12: row 2,
-     * col 3 gives 2 * 12 + 3 = 27. Indexes outside the cell list are skipped.
+     * col 3 gives 2 * 12 + 3 = 27. Neighbours outside the board are skipped.
      */
     private boolean hasAdjacentRestriction(BoardConfiguration configuration, HexTile cell) {
         Board.fillNeighbors(cell, rowOffsets, colOffsets);
@@ -207,7 +207,7 @@ public class SceneBoardPractice extends SceneBoard {
             // cells are stored row by row, boardSize cells per row
             int index = neighborRow * boardSize + neighborCol;
 
-            if(index < 0 || index >= board2.cellCount()) {
+            if(neighborCol < 0 || neighborCol >= boardSize || index < 0 || index >= board2.cellCount()) {
                 continue;
             }
 
@@ -235,7 +235,7 @@ public class SceneBoardPractice extends SceneBoard {
             int neighborCol = colOffsets[i];
             int index = neighborRow * boardSize + neighborCol;
 
-            if(index < 0 || index >= board2.cellCount()) {
+            if(neighborCol < 0 || neighborCol >= boardSize || index < 0 || index >= board2.cellCount()) {
                 continue;
             }
 
@@ -271,7 +271,7 @@ public class SceneBoardPractice extends SceneBoard {
             int neighborCol = colOffsets[i];
             int index = neighborRow * boardSize + neighborCol;
 
-            if(index < 0 || index >= board2.cellCount()) {
+            if(neighborCol < 0 || neighborCol >= boardSize || index < 0 || index >= board2.cellCount()) {
                 continue;
             }
 
@@ -299,7 +299,7 @@ public class SceneBoardPractice extends SceneBoard {
             int neighborCol = colOffsets[i];
             int index = neighborRow * boardSize + neighborCol;
 
-            if(index < 0 || index >= board2.cellCount()) {
+            if(neighborCol < 0 || neighborCol >= boardSize || index < 0 || index >= board2.cellCount()) {
                 continue;
             }
 
@@ -539,6 +539,8 @@ public class SceneBoardPractice extends SceneBoard {
             Label helperLabel = (Label) stages.get("default").stage.getRoot()
                     .findActor("helperLabel");
             helperLabel.getStyle().font.dispose();
+            helperLabel.getStyle().font = new BitmapFont();
+            helperLabel.setStyle(helperLabel.getStyle());
         }
         helperLabel.setVisible(true);
 
