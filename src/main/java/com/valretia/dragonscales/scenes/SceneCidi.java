@@ -555,7 +555,8 @@ public class SceneCidi extends GameScene {
             if (needsHeroPower()) {
                 awardHeroPower();
             } else {
-                ((User)app.profiles.getActiveProfile()).setLastCidiShown(sceneDialogs.indexOfKey(name));
+                User user = (User) app.profiles.getActiveProfile();
+                user.setLastCidiShown(Math.max(user.getLastCidiShown(), sceneDialogs.indexOfKey(name)));
                 app.profiles.saveAll();
                 app.scenes.pushScene(nextScene);
             }
@@ -649,7 +650,7 @@ public class SceneCidi extends GameScene {
 
         User user = (User) app.profiles.getActiveProfile();
 
-        user.setLastCidiShown(sceneDialogs.indexOfKey(name));
+        user.setLastCidiShown(Math.max(user.getLastCidiShown(), sceneDialogs.indexOfKey(name)));
         user.assignHeroPower(index);
 
         app.profiles.saveAll();
