@@ -123,6 +123,7 @@ class SceneCoinsChallenge$Coin
     bounds.width = image.getWidth();
     // the hit box spans the distance travelled in this frame
     bounds.height = (Math.abs(posY - bounds.y) + image.getHeight());
+    bounds.y = Math.min(bounds.y, posY);
     // Switches from glow to spark once, when the coin starts falling.
     if ((velY < 0.0F) && (!sparkParticles.isVisible()))
     {
