@@ -54,7 +54,7 @@ public class SceneCoinsChallenge$CoinFactory {
 		if ((active) && (coins.size < maxCoins))
 		{
 			if (coins.size < minCoins) {
-				for (int i = 0; i < minCoins - coins.size; i++) {
+				for (int i = coins.size; i < minCoins; i++) {
 					spawnCoin();
 				}
 			}
