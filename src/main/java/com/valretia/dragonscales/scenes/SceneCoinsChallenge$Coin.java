@@ -138,10 +138,10 @@ class SceneCoinsChallenge$Coin
     if (sparkParticles.isVisible()) {
       sparkParticles.setPosition(posX, posY);
     }
-    // The coin is collected whenever the pointer position falls inside the box.
+    // The coin is collected when a touch, going on or begun this frame, falls inside the box.
     touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F);
     owner.camera.unproject(touchPoint);
-    if (bounds.contains(touchPoint.x, touchPoint.y)) {
+    if ((Gdx.input.isTouched() || Gdx.input.justTouched()) && bounds.contains(touchPoint.x, touchPoint.y)) {
       onCollect.run(this);
     }
   }

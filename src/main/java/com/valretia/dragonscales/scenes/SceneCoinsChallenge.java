@@ -545,8 +545,8 @@ public class SceneCoinsChallenge extends GameScene
 	Vector3 touchPoint = new Vector3();
 	
 	/**
-	 * Tests the current pointer position against the ovniImage box each frame. unproject turns
-	 * screen coordinates (y down) into stage coordinates.
+	 * Tests the touch position against the ovniImage box each frame while a touch goes on or has
+	 * just begun. unproject turns screen coordinates (y down) into stage coordinates.
 	 */
 	private void checkOvniTouch()
 	{
@@ -558,7 +558,7 @@ public class SceneCoinsChallenge extends GameScene
 		ovniBounds.width = ovniImage.getWidth();
 		ovniBounds.height = ovniImage.getHeight();
 
-		if (ovniBounds.contains(touchPoint.x, touchPoint.y))
+		if ((Gdx.input.isTouched() || Gdx.input.justTouched()) && ovniBounds.contains(touchPoint.x, touchPoint.y))
 		{
 			collectOvniBonus();
 		}

@@ -37,4 +37,26 @@ public class SceneCoinsChallengeTest {
         hub.profiles.loadProfiles();
         assertEquals(coins + scene.coinsCollected, ((User) hub.profiles.getActiveProfile()).getCoins());
     }
+
+    @Test
+    public void theShipAndTheCoinsPayOnlyATouchNotTheLastTappedSpot() {
+        User user = GameDriver.launchAsNewPlayer("COINS");
+        user.setCidiMinigamesSeen();
+        GameDriver.hub().scenes.pushScene(SceneBoardReset.afterLevel(user, 5));
+        SceneCoinsChallenge scene = (SceneCoinsChallenge) GameDriver.runUntilShown("SceneCoinsChallenge", 30);
+        GlThread.seconds(9.5f);
+        scene.ovniImage.clearActions();
+        scene.ovniImage.setPosition(840, 540);
+        GameDriver.tap(scene.ovniImage); // the ship is not out yet: the tap lands on the empty spot
+        int collected = scene.coinsCollected;
+
+        // the ship and a coin fly over the spot tapped last, with no finger on the screen
+        scene.ovniImage.setVisible(true);
+        scene.coinFactory.coins.first().launch(920, 560, 0);
+        GlThread.frames(5);
+        assertEquals(collected, scene.coinsCollected);
+
+        GameDriver.tap(scene.ovniImage);
+        assertTrue(scene.coinsCollected >= collected + 10);
+    }
 }
