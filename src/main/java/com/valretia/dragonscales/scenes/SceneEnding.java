@@ -211,6 +211,7 @@ public class SceneEnding extends GameScene
    {
       typewriterMessage.setVisible(false);
       messageLabel.setVisible(false);
+      canAdvance = false;
       
       //Animate the evil mentor
       darkMentorImage.clearActions();

@@ -109,6 +109,17 @@ public class SceneCidiTest {
         assertEquals("SceneModeSelect", saved.getSavedWhere());
     }
 
+    @Test
+    public void aSecondTapWhileTheDarkMentorFadesWaitsForTheElfsLine() {
+        GameDriver.launchAsNewPlayer("END");
+        GameDriver.hub().scenes.pushScene("SceneEnding");
+        SceneEnding ending = (SceneEnding) GameDriver.runUntilShown("SceneEnding", 20);
+        GlThread.seconds(6); // the first line, then the prompt to go on
+        GameDriver.tap("imgBg1");
+        GameDriver.tap("imgBg1");
+        assertEquals(2, ending.step);
+    }
+
     private static Actor visibleBackground() {
         for (String name : new String[] {"imgBg3", "imgBg2", "imgBg1"})
             if (GameDriver.actor(name).isVisible()) return GameDriver.actor(name);
