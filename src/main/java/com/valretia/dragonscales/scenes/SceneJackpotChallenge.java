@@ -679,11 +679,18 @@ public class SceneJackpotChallenge extends GameScene {
         reel2Slots.add(baseReel2Slots.get(baseReel2Slots.size - 2));
         reel3Slots.add(baseReel3Slots.get(baseReel3Slots.size - 2));
 
+        final Array<SlotImage> secondHalf1 = new Array<>(), secondHalf2 = new Array<>(), secondHalf3 = new Array<>();
         for (int i = 1; i < numberOfSlots - 2; i+=2) {
-            reel1Slots.add(baseReel1Slots.get(i));
-            reel2Slots.add(baseReel2Slots.get(i));
-            reel3Slots.add(baseReel3Slots.get(i));
+            secondHalf1.add(baseReel1Slots.get(i));
+            secondHalf2.add(baseReel2Slots.get(i));
+            secondHalf3.add(baseReel3Slots.get(i));
         }
+        secondHalf1.shuffle();
+        secondHalf2.shuffle();
+        secondHalf3.shuffle();
+        reel1Slots.addAll(secondHalf1);
+        reel2Slots.addAll(secondHalf2);
+        reel3Slots.addAll(secondHalf3);
 
         // the rainbow goes last
         reel1Slots.add(baseReel1Slots.get(baseReel1Slots.size - 1));

@@ -2,6 +2,7 @@ package com.valretia.dragonscales.scenes;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.utils.Array;
 import com.valretia.dragonscales.User;
 import com.valretia.osiki.app.GameHub;
 import com.valretia.osiki.app.scenes.GameDriver;
@@ -24,6 +25,12 @@ public class SceneJackpotChallengeTest {
         GameDriver.tap(selector);
     }
 
+    static int bananaOf(Array<SceneJackpotChallenge.SlotImage> reel) {
+        int slot = 0;
+        while (reel.get(slot).slotValue != SceneJackpotChallenge.SlotValue.BANANA) slot++;
+        return slot;
+    }
+
     @Test
     public void threeReelsStoppedOnTheSameFruitPayTheTriple() {
         User user = GameDriver.launchAsNewPlayer("SLOTS");
@@ -35,10 +42,10 @@ public class SceneJackpotChallengeTest {
         SceneJackpotChallenge scene = (SceneJackpotChallenge) GameDriver.runUntilShown("SceneJackpotChallenge", 30);
         GlThread.seconds(8.5f); // 3-2-1-Go lifts the overlay
 
-        // shuffleReels shuffles the first five fruits of each reel; slot 6 holds the same fruit (a banana) on all three.
-        stopReelAt(scene, "imgSlotSelect1", 6);
-        stopReelAt(scene, "imgSlotSelect2", 6);
-        stopReelAt(scene, "imgSlotSelect3", 6);
+        // shuffleReels shuffles the fruits of each reel on its own: each reel stops at its own banana.
+        stopReelAt(scene, "imgSlotSelect1", bananaOf(scene.reel1Slots));
+        stopReelAt(scene, "imgSlotSelect2", bananaOf(scene.reel2Slots));
+        stopReelAt(scene, "imgSlotSelect3", bananaOf(scene.reel3Slots));
         assertEquals(SceneJackpotChallenge.SlotValue.BANANA, scene.reel3Slots.get(scene.selectedIndex3).slotValue);
         assertEquals(coins + 3 * SceneJackpotChallenge.SlotValue.BANANA.triplePayout, user.getCoins());
 
