@@ -68,7 +68,7 @@ public class SceneMainMenu extends GameScene {
 		});
 
 		final Actor startJourney = findActor2("btnStartJourney");
-		startJourney.setY(SceneScaling.scaleY(SceneScaling.scaleY(369)));
+		startJourney.setY(SceneScaling.scaleY(369));
 
 		// Rest position for the hover bounce. It is read after the setY above, so every bounce
 		// starts from the final menu position.
@@ -108,7 +108,7 @@ public class SceneMainMenu extends GameScene {
 
 
 		final Actor options = findActor2("btnOptions");
-		options.setY(SceneScaling.scaleY(SceneScaling.scaleY(204)));
+		options.setY(SceneScaling.scaleY(204));
 
 
 
