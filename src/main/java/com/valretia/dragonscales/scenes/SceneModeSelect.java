@@ -129,7 +129,7 @@ public class SceneModeSelect extends GameScene {
 		// Each emitter is centred on its button, shifted right by scaleX(10).
 		adventureParticles.setPosition(adventureButton.getX() + SceneScaling.scaleX(10) + adventureButton.getWidth() * 0.5f, adventureButton.getY() + adventureButton.getHeight() * 0.5f);
 		practiceParticles.setPosition(practiceButton.getX() + SceneScaling.scaleX(10) + practiceButton.getWidth() * 0.5f, practiceButton.getY() + practiceButton.getHeight() * 0.5f);
-		battleParticles.setPosition(battleButton.getX() + SceneScaling.scaleX(10) + practiceButton.getWidth() * 0.5f, battleButton.getY() + battleButton.getHeight() * 0.5f);
+		battleParticles.setPosition(battleButton.getX() + SceneScaling.scaleX(10) + battleButton.getWidth() * 0.5f, battleButton.getY() + battleButton.getHeight() * 0.5f);
 
 		// Buttons and then labels are brought forward, so both draw above the particles and the
 		// labels stay above the buttons.
