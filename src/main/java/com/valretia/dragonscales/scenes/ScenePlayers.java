@@ -364,7 +364,7 @@ public class ScenePlayers extends GameScene {
         // item.
         if (originalIndex >= playerList.getItems().size) originalIndex = playerList.getItems().size - 1;
         if (originalIndex < -1) originalIndex = 0;
-        if (originalIndex >= -1 && originalIndex < playerList.getItems().size) {
+        if (originalIndex >= 0 && originalIndex < playerList.getItems().size) {
             playerList.setSelectedIndex(originalIndex);
             // The reselected player becomes the active user, and the change is then saved.
             app.profiles.activateProfile(playerList.getSelection().first());
