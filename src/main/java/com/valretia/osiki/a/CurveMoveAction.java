@@ -67,7 +67,7 @@ public class CurveMoveAction extends TemporalAction {
         else {
             // Maps percent onto point indices, truncating. With 11 points, 0.55 gives index 5 and
             // 1.0 gives index 10, the last point.
-            int t = (int)((curve.getPoints().size() - 1) * percent);
+            int t = Math.max(0, Math.min(curve.getPoints().size() - 1, (int)((curve.getPoints().size() - 1) * percent)));
             actor.setPosition(((com.valretia.osiki.e.Point2D) curve.getPoints().get(t)).x, ((com.valretia.osiki.e.Point2D) curve.getPoints().get(t)).y);
         }
 	}
