@@ -134,7 +134,7 @@ public class GameHub {
     } else {
       if (os.contains("MAC")) {
         path = System.getProperty(
-            "ApplicationSupportDirectory");
+            "ApplicationSupportDirectory", System.getProperty("user.home") + "/Library/Application Support");
       } else if (os.contains("NUX")) {
         path = System.getProperty("user.home") + "/" + ".config";
       } else {
