@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.ArrayMap;
  * Asset service backed by a libGDX AssetManager.
  */
 public class DefaultAssetService implements AssetService {
-  private final AssetManager assetManager;
+  private AssetManager assetManager;
   /**
    * Paths queued per type, so the same path is not queued twice for one type.
    */
@@ -85,7 +85,10 @@ public class DefaultAssetService implements AssetService {
   public void clearAll() {
     assetManager.clear();
     assetManager.dispose();
-    pathsByType.clear();
+    assetManager = new AssetManager(new AssetFileResolver(this));
+    for (AssetType assetType : AssetType.values()) {
+      pathsByType.get(assetType).clear();
+    }
   }
 
   @Override
