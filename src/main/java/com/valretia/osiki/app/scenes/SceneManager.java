@@ -102,13 +102,14 @@ public class SceneManager implements SceneController {
         try {
             // The scene class must have a (String, IKIApplicationListener) constructor. If it
             // fails, the stack trace is printed, the assertion fails when assertions are enabled,
-            // and null is returned otherwise.
+            // and an EmptyScene is returned otherwise.
             scene = sceneClass == null ? null : (AbstractScene) sceneClass
                     .getConstructor(String.class, IKIApplicationListener.class)
                     .newInstance(sceneName, application);
         } catch (Exception e) {
             e.printStackTrace();
             assert false;
+            scene = new EmptyScene(sceneName, application);
         }
         return scene;
     }
@@ -124,6 +125,7 @@ public class SceneManager implements SceneController {
         } catch (Exception e) {
             e.printStackTrace();
             assert false;
+            scene = new EmptyScene(sceneName, application);
         }
         return scene;
     }
@@ -526,6 +528,11 @@ public class SceneManager implements SceneController {
             canTransition = false;
             SceneAssetLoader sceneLoader = getOrLoadScene(sceneName);
             assert sceneLoader != null;
+            if(sceneLoader == null) {
+                Gdx.app.log("SceneManagerTransitions", "Scene not found: " + sceneName);
+                canTransition = true;
+                return;
+            }
             // A scene with pending assets goes through the root scene as an intermediate stop.
             if(sceneLoader.hasAssets) {
                 pushTransition(sceneLoader, getRootSceneEntry());
