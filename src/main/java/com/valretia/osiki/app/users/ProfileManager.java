@@ -257,11 +257,14 @@ public class ProfileManager implements ProfileRegistry {
 			} else {
 				Gdx.app.log("USER PROFILES", "Writing to disk");
 				OutputStream outStream = new FileOutputStream(file);
-				Writer writer = new OutputStreamWriter(outStream, Charset.forName("UTF-8"));
-				// Passing profileClass as the element type lets subclass fields be written.
-				json.toJson(profiles, Array.class, profileClass, writer);
-				writer.close();
-				outStream.close();
+				try {
+					Writer writer = new OutputStreamWriter(outStream, Charset.forName("UTF-8"));
+					// Passing profileClass as the element type lets subclass fields be written.
+					json.toJson(profiles, Array.class, profileClass, writer);
+					writer.close();
+				} finally {
+					outStream.close();
+				}
 			}
 		} catch (Exception e) {
 			Gdx.app.log("USER PROFILES", "CRITICAL!!!!!!!!!!!! FAILED USER FILE CREATION!!");
