@@ -67,7 +67,7 @@ public class MarkupLabel extends Actor {
 			if (markup.charAt(i) == '[') {
 				depth++;
 				tagStart = i;
-			} else if (markup.charAt(i) == ']') {
+			} else if (markup.charAt(i) == ']' && tagStart >= 0) {
 				assert (depth > 0);
 				assert (tagStart >= 0);
 				final MarkupTag tag = new MarkupTag(this, markup, tagStart, i);
