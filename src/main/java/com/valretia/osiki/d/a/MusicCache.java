@@ -26,7 +26,10 @@ public class MusicCache extends ResourceCache<Music> {
             final FileHandle handle = node.getHandle();
             assert !handle.isDirectory();
             Music value = Gdx.audio.newMusic(handle);
+            Music previous = values.get(name);
             values.put(name, value);
+            if (previous != null && previous != value)
+                previous.dispose();
         }
     }
 
