@@ -31,7 +31,9 @@ public class SoundCache extends ResourceCache<Sound> {
             final FileHandle handle = node.getHandle();
             assert !handle.isDirectory();
             Sound value = Gdx.audio.newSound(handle);
+            Sound previous = values.get(name);
             values.put(name, value);
+            if (previous != null) previous.dispose();
         }
     }
 
