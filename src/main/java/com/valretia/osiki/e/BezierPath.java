@@ -100,12 +100,15 @@ public class BezierPath {
 		while(finished == false) {
 			finished = true;
 			int size = segments.size() - 1;
+			if(size < 1) { break; }
 			scratch = new ArrayList<Segment>();
 			for(int i = 0; i < size; i++) {
 				Segment t1 = segments.get(i);
 				Segment t2 = segments.get(i + 1);	
 				// Changes t1 and t2 here, before the tolerance test decides whether newSegment is
 				// kept.
+				Point2D oldOutHandle = t1.outHandle;
+				Point2D oldInHandle = t2.inHandle;
 				Segment newSegment = subdivide(t1, t2);
 				scratch.add(t1);
 				// The new anchor is kept only if it lies farther from the chord's midpoint than
@@ -113,6 +116,9 @@ public class BezierPath {
 				if(midpointDistanceSquared(t1.anchor, t2.anchor, newSegment.anchor) > tolerance) {
 					finished = false;
 					scratch.add(newSegment);
+				} else {
+					t1.outHandle = oldOutHandle;
+					t2.inHandle = oldInHandle;
 				}
 				// Each pass adds only t1, so the last anchor is appended once, after the final
 				// pair.
