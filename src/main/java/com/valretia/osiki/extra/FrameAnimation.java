@@ -74,7 +74,7 @@ public class FrameAnimation {
             if (playMode == LOOP_REVERSED)
                 playMode = REVERSED;
             else
-                playMode = LOOP;
+                playMode = NORMAL;
         }
 
         return getKeyFrame(i);
