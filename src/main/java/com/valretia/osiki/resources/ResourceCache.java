@@ -2,7 +2,6 @@ package com.valretia.osiki.resources;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
-import com.badlogic.gdx.utils.ObjectMap;
 import com.valretia.osiki.app.a.DefaultAssetService;
 import com.valretia.osiki.files.FileNode;
 import com.valretia.osiki.files.FileState;
@@ -34,14 +33,16 @@ public abstract class ResourceCache<T> {
      * themselves. Acknowledging afterwards resets its state to NONE.
      */
     public void refreshAll() {
-        for (ObjectMap.Entry<String, FileNode> entry : nodes.entries()) {
-            FileNode node = entry.value;
+        for (int i = 0; i < nodes.size; i++) {
+            String key = nodes.getKeyAt(i);
+            FileNode node = nodes.getValueAt(i);
             node.refresh();
 
             if (node.getState() == FileState.REMOVED) {
-                remove(entry.key);
+                remove(key);
+                i--;
             } else {
-                load(entry.key, node);
+                load(key, node);
                 node.acknowledge();
             }
         }
