@@ -33,7 +33,7 @@ class SceneBoard$1 extends InputListener {
                     this.scene.applyBerserk();
                     break;
                 case 10:
-                    SceneBoard.access$2100(this.scene);
+                    this.scene.updatePowerButtons();
                     break;
                 case 11:
                     this.scene.breakRandomHex();
@@ -42,22 +42,22 @@ class SceneBoard$1 extends InputListener {
                     this.scene.applyRay();
                     break;
                 case 13:
-                    HexTile targetHex = SceneBoard.access$100(this.scene);
+                    HexTile targetHex = this.scene.pickRandomPlayableHexTile();
                     // Skipped when no hex is returned; otherwise the hex's first view must be a
                     // PieceActor.
                     if (targetHex != null) {
-                        SceneBoard.access$1300(this.scene, (PieceActor) targetHex.getViews().first());
+                        this.scene.onBlockBroken((PieceActor) targetHex.getViews().first());
                         break;
                     }
                     break;
                 case 14:
-                    SceneBoard.access$1800(this.scene);
+                    this.scene.debugRunTriggers();
                     break;
                 case 15:
-                    SceneBoard.access$2500(this.scene);
+                    this.scene.debugRefresh();
                     break;
                 case 16:
-                    SceneBoard.access$2400(this.scene);
+                    this.scene.debugShowNotice();
                     break;
                 case 19:
                     this.scene.debugArrowUpAction();
@@ -98,13 +98,13 @@ class SceneBoard$1 extends InputListener {
                     this.scene.debugZAction();
                     break;
                 case 67:
-                    SceneBoard.access$1700(this.scene);
+                    this.scene.debugClearPowers();
                     break;
                 case 69:
                     this.scene.debugMinusAction();
                     break;
                 case 76:
-                    SceneBoard.access$000(this.scene);
+                    this.scene.debugToggleLabels();
                     break;
                 case 81:
                     this.scene.debugPlusAction();
@@ -113,7 +113,7 @@ class SceneBoard$1 extends InputListener {
                     this.scene.debugEndAction();
                     break;
                 case 244:
-                    SceneBoard.access$1200(this.scene);
+                    this.scene.debugSavePosition();
                     break;
                 case 245:
                     User testUser = (User) this.scene.app.profiles.getActiveProfile();

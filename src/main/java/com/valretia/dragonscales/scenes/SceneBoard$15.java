@@ -14,6 +14,6 @@ class SceneBoard$15 extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         // Hides the reward window first, then runs the scene's follow-up step.
         this.scene.hideWindow(this.scene.rewardWindow);
-        SceneBoard.access$2800(this.scene);
+        this.scene.onRewardClosed();
     }
 }

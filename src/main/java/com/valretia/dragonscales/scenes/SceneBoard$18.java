@@ -13,6 +13,6 @@ class SceneBoard$18 implements Callback {
     @Override
     public void run(Object actor) {
         // The argument must be a PieceActor, or the cast throws ClassCastException.
-        SceneBoard.access$1300(this.scene, (PieceActor) actor);
+        this.scene.onBlockBroken((PieceActor) actor);
     }
 }

@@ -13,6 +13,6 @@ class SceneBoard$19 implements Callback {
     @Override
     public void run(Object touchedHex) {
         // The argument must be a HexTile, or the cast throws ClassCastException.
-        SceneBoard.access$1400(this.scene, (HexTile) touchedHex);
+        this.scene.onHexTouched((HexTile) touchedHex);
     }
 }

@@ -24,7 +24,7 @@ class SceneBoard$20 implements Callback {
                 return;
             case BOMB:
                 // The hex is cast before the switch, so a non-HexTile argument fails even for RAY.
-                SceneBoard.access$2200(this.scene, hex);
+                this.scene.applyBomb(hex);
                 return;
             default:
                 return;

@@ -17,14 +17,14 @@ class SceneBoard$26 implements Callback {
             if (this.scene.canAffordPower(this.scene.presciencePower)) {
                 // After activation, availability and the pending flag are cleared before the power
                 // display refreshes.
-                SceneBoard.access$2300(this.scene, this.scene.presciencePower);
+                this.scene.payPower(this.scene.presciencePower);
                 this.scene.presciencePower.setAvailable(false);
                 this.scene.powerPending = false;
                 this.scene.refreshPowers();
                 return;
             }
             // Reached only when the power cannot be afforded.
-            SceneBoard.access$1500(this.scene, this.scene.presciencePower);
+            this.scene.showPowerUnaffordable(this.scene.presciencePower);
         }
     }
 }

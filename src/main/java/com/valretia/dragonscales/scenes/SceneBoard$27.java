@@ -13,13 +13,13 @@ class SceneBoard$27 implements Callback {
     public void run(Object object) {
         // No power can be used while prescience is enabled, including ray.
         if (!this.scene.isPowerEnabled(this.scene.presciencePower)) {
-            // Three outcomes: unaffordable, blocked by the access$1600 check, or activated.
+            // Three outcomes: unaffordable, blocked by the isPowerBlocked check, or activated.
             if (!this.scene.canAffordPower(this.scene.rayPower)) {
-                SceneBoard.access$1500(this.scene, this.scene.rayPower);
-            } else if (SceneBoard.access$1600(this.scene, this.scene.rayPower)) {
-                SceneBoard.access$1900(this.scene, this.scene.rayPower);
+                this.scene.showPowerUnaffordable(this.scene.rayPower);
+            } else if (this.scene.isPowerBlocked(this.scene.rayPower)) {
+                this.scene.showPowerBlocked(this.scene.rayPower);
             } else {
-                SceneBoard.access$2300(this.scene, this.scene.rayPower);
+                this.scene.payPower(this.scene.rayPower);
                 // Availability and the charging flag are cleared here; SceneBoard$35 sets both
                 // again.
                 this.scene.rayPower.setAvailable(false);

@@ -13,13 +13,13 @@ class SceneBoard$29 implements Callback {
     public void run(Object object) {
         // Ignored while prescience is enabled.
         if (!this.scene.isPowerEnabled(this.scene.presciencePower)) {
-            // Three outcomes: unaffordable, blocked by the access$1600 check, or activated.
+            // Three outcomes: unaffordable, blocked by the isPowerBlocked check, or activated.
             if (!this.scene.canAffordPower(this.scene.berserkPower)) {
-                SceneBoard.access$1500(this.scene, this.scene.berserkPower);
-            } else if (SceneBoard.access$1600(this.scene, this.scene.berserkPower)) {
-                SceneBoard.access$1900(this.scene, this.scene.berserkPower);
+                this.scene.showPowerUnaffordable(this.scene.berserkPower);
+            } else if (this.scene.isPowerBlocked(this.scene.berserkPower)) {
+                this.scene.showPowerBlocked(this.scene.berserkPower);
             } else {
-                SceneBoard.access$2300(this.scene, this.scene.berserkPower);
+                this.scene.payPower(this.scene.berserkPower);
                 // Availability and berserkActive are cleared here; SceneBoard$36 sets both again.
                 this.scene.berserkPower.setAvailable(false);
                 this.scene.berserkActive = false;

@@ -11,13 +11,13 @@ class SceneBoard$30 implements Callback {
 
     @Override
     public void run(Object object) {
-        // Ignored while prescience is enabled; there is no access$1600 check.
+        // Ignored while prescience is enabled; there is no isPowerBlocked check.
         if (!this.scene.isPowerEnabled(this.scene.presciencePower)) {
             if (!this.scene.canAffordPower(this.scene.slayerPower)) {
-                SceneBoard.access$1500(this.scene, this.scene.slayerPower);
+                this.scene.showPowerUnaffordable(this.scene.slayerPower);
                 return;
             }
-            SceneBoard.access$2300(this.scene, this.scene.slayerPower);
+            this.scene.payPower(this.scene.slayerPower);
             this.scene.slayerPower.setAvailable(false);
             // SceneBoard$33 restores availability and sets directHitAssigned back to true.
             this.scene.directHitAssigned = false;

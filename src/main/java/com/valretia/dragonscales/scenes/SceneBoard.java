@@ -1001,12 +1001,12 @@ public class SceneBoard extends GameScene {
 		board.updateState();
 	}
 
-	private void applyBomb(HexTile hex) {
+	void applyBomb(HexTile hex) {
 		animationPlayer.playItemBombExplosion(hex, new SceneBoard$32(this, hex));
 		playSound("boardExplosion");
 	}
 
-	private void payPower(HeroPower power) {
+	void payPower(HeroPower power) {
 		usedCoins += power.count;
 		coins -= power.count;
 		if (getUser() != null) {
@@ -1022,30 +1022,30 @@ public class SceneBoard extends GameScene {
 		}
 	}
 
-	private void showPowerUnaffordable(HeroPower power) {
+	void showPowerUnaffordable(HeroPower power) {
 		noticeLabel.setText(MessageBase.getMessage(134));
 		showWindowOverlay(notice);
 		hideWindow(notice, 3);
 	}
 
-	private boolean isPowerBlocked(HeroPower power) {
+	boolean isPowerBlocked(HeroPower power) {
 		return board.isStalled();
 	}
 
-	private void showPowerBlocked(HeroPower power) {
+	void showPowerBlocked(HeroPower power) {
 		playSound("boardLocked");
 	}
 
-	private void onBlockBroken(PieceActor piece) {
+	void onBlockBroken(PieceActor piece) {
 		getRootGroup().addAction(Actions.run(new SceneBoard$37(this, piece)));
 	}
 
-	private void onHexTouched(HexTile hex) {
+	void onHexTouched(HexTile hex) {
 		board.applyAction(hex, AttackType.SLAYER);
 		getRootGroup().addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new SceneBoard$33(this))));
 	}
 
-	private HexTile pickRandomPlayableHexTile() {
+	HexTile pickRandomPlayableHexTile() {
 		Array<HexTile> free = new Array<HexTile>();
 		for (HexTile hex : board.getAllHexes()) {
 			if (board.canEnable(hex)) {
@@ -1152,52 +1152,35 @@ public class SceneBoard extends GameScene {
 		stalledCallback.run(null);
 	}
 
-	private void debugToggleLabels() {
+	void debugToggleLabels() {
 		BoardView.useLabelViews = !BoardView.useLabelViews;
 		boardView.rebuildViews();
 	}
 
-	private void debugSavePosition() {
+	void debugSavePosition() {
 		saveProgress();
 	}
 
-	private void debugClearPowers() {
+	void debugClearPowers() {
 		powerPending = false;
 		refreshPowers();
 	}
 
-	private void debugRunTriggers() {
+	void debugRunTriggers() {
 		hintController.start();
 	}
 
-	private void debugShowNotice() {
+	void debugShowNotice() {
 		showWindowOverlay(notice);
 	}
 
-	private void debugRefresh() {
+	void debugRefresh() {
 		refreshBoard();
 	}
 
-	private void onRewardClosed() {
+	void onRewardClosed() {
 		refreshPowers();
 		updateCoinsLabel();
 	}
 
-	// Accessors used by the SceneBoard$N listeners
-	static void access$000(SceneBoard scene) { scene.debugToggleLabels(); }
-	static HexTile access$100(SceneBoard scene) { return scene.pickRandomPlayableHexTile(); }
-	static void access$1200(SceneBoard scene) { scene.debugSavePosition(); }
-	static void access$1300(SceneBoard scene, PieceActor piece) { scene.onBlockBroken(piece); }
-	static void access$1400(SceneBoard scene, HexTile hex) { scene.onHexTouched(hex); }
-	static void access$1500(SceneBoard scene, HeroPower power) { scene.showPowerUnaffordable(power); }
-	static boolean access$1600(SceneBoard scene, HeroPower power) { return scene.isPowerBlocked(power); }
-	static void access$1700(SceneBoard scene) { scene.debugClearPowers(); }
-	static void access$1800(SceneBoard scene) { scene.debugRunTriggers(); }
-	static void access$1900(SceneBoard scene, HeroPower power) { scene.showPowerBlocked(power); }
-	static void access$2100(SceneBoard scene) { scene.updatePowerButtons(); }
-	static void access$2200(SceneBoard scene, HexTile hex) { scene.applyBomb(hex); }
-	static void access$2300(SceneBoard scene, HeroPower power) { scene.payPower(power); }
-	static void access$2400(SceneBoard scene) { scene.debugShowNotice(); }
-	static void access$2500(SceneBoard scene) { scene.debugRefresh(); }
-	static void access$2800(SceneBoard scene) { scene.onRewardClosed(); }
 }
