@@ -40,7 +40,7 @@ public class SceneMap extends GameScene {
 	final Array<IKIImage> clearedImages = new Array<IKIImage>(Chapter.getChapterCount());
 	final Array<IKIImage> lockedImages = new Array<IKIImage>(Chapter.getChapterCount());
 
-	final Callback levelChosenListener = new SceneMap$1(this);
+	final Callback levelChosenListener = new MapLevelChosenCallback(this);
 
 	final MapLevelGroups levelGroups = new MapLevelGroups();
 
@@ -91,7 +91,7 @@ public class SceneMap extends GameScene {
 			final Actor btn = getActor(name);
 			btn.setPosition(SceneScaling.scaleX(270 + column * 900), SceneScaling.scaleY(870 - row * 170));
 
-			btn.addListener(new SceneMap$5(this, i));
+			btn.addListener(new MapLevelButtonListener(this, i));
 		}
 	}
 
@@ -169,11 +169,11 @@ public class SceneMap extends GameScene {
 		updateClearedImages();
 		updateLockImages();
 
-		((IKITextButton)getActor("btnMainMenu")).addListener(new SceneMap$2(this));
+		((IKITextButton)getActor("btnMainMenu")).addListener(new MapMainMenuListener(this));
 
-		((IKITextButton)getActor("btnTutorials")).addListener(new SceneMap$3(this));
+		((IKITextButton)getActor("btnTutorials")).addListener(new MapTutorialsListener(this));
 
-		((IKITextButton)getActor("btnQuitGame")).addListener(new SceneMap$4(this));
+		((IKITextButton)getActor("btnQuitGame")).addListener(new MapQuitListener(this));
 	}
 
 	@Override

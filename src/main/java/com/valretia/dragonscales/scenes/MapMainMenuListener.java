@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click listener on btnTutorials; it opens the first board tutorial scene.
+ * Click listener on btnMainMenu; it navigates to the main menu scene.
  */
-class SceneMap$3 extends ClickListener {
+class MapMainMenuListener extends ClickListener {
     final SceneMap sceneMap;
     
-    SceneMap$3(SceneMap sceneMap) {
+    MapMainMenuListener(SceneMap sceneMap) {
       this.sceneMap = sceneMap;
     }
     
     @Override
 	public void clicked(InputEvent event, float x, float y) {
-			this.sceneMap.openTutorials();
+			this.sceneMap.goToMainMenu();
     }
 }

@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Click listener for one btnLevel button. levelIndex is the 0-based chapter index that picks its
  * level selection.
  */
-class SceneMap$5 extends ClickListener {
+class MapLevelButtonListener extends ClickListener {
      final SceneMap sceneMap;
      private final int levelIndex;
     
-    SceneMap$5(SceneMap sceneMap, int levelIndex) {
+    MapLevelButtonListener(SceneMap sceneMap, int levelIndex) {
       this.sceneMap = sceneMap;
       this.levelIndex = levelIndex;
     }

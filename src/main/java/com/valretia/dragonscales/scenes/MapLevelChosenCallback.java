@@ -8,10 +8,10 @@ import com.valretia.osiki.extra.Pair;
  * Runs with a Pair of level and sub-level when one is chosen. It stores both on the user, saves,
  * then opens the board.
  */
-class SceneMap$1 implements Callback {
+class MapLevelChosenCallback implements Callback {
     final SceneMap sceneMap;
     
-    SceneMap$1(SceneMap sceneMap) {
+    MapLevelChosenCallback(SceneMap sceneMap) {
       this.sceneMap = sceneMap;
     }
     

@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click listener on btnQuitGame; it goes back to the previous scene in the navigator.
+ * Click listener on btnTutorials; it opens the first board tutorial scene.
  */
-class SceneMap$4 extends ClickListener {
+class MapTutorialsListener extends ClickListener {
     final SceneMap sceneMap;
     
-    SceneMap$4(SceneMap sceneMap) {
+    MapTutorialsListener(SceneMap sceneMap) {
       this.sceneMap = sceneMap;
     }
     
     @Override
 	public void clicked(InputEvent event, float x, float y) {
-			this.sceneMap.quitToPrevious();
+			this.sceneMap.openTutorials();
     }
 }

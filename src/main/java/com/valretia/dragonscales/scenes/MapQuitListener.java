@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click listener on btnMainMenu; it navigates to the main menu scene.
+ * Click listener on btnQuitGame; it goes back to the previous scene in the navigator.
  */
-class SceneMap$2 extends ClickListener {
+class MapQuitListener extends ClickListener {
     final SceneMap sceneMap;
     
-    SceneMap$2(SceneMap sceneMap) {
+    MapQuitListener(SceneMap sceneMap) {
       this.sceneMap = sceneMap;
     }
     
     @Override
 	public void clicked(InputEvent event, float x, float y) {
-			this.sceneMap.goToMainMenu();
+			this.sceneMap.quitToPrevious();
     }
 }
