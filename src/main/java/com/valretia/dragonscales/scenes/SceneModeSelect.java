@@ -29,17 +29,17 @@ public class SceneModeSelect extends GameScene {
 	 */
 	IKIParticles adventureParticles, practiceParticles, battleParticles;
 
-	final InputListener adventureClickListener = new SceneModeSelect$1(this);
+	final InputListener adventureClickListener = new AdventureClickListener(this);
 
-	final InputListener adventureHoverListener = new SceneModeSelect$2(this);
+	final InputListener adventureHoverListener = new AdventureHoverListener(this);
 
-	final InputListener practiceClickListener = new SceneModeSelect$3(this);
+	final InputListener practiceClickListener = new PracticeClickListener(this);
 
-	final InputListener practiceHoverListener = new SceneModeSelect$4(this);
+	final InputListener practiceHoverListener = new PracticeHoverListener(this);
 
-	final InputListener battleClickListener = new SceneModeSelect$5(this);
+	final InputListener battleClickListener = new BattleClickListener(this);
 
-	final InputListener battleHoverListener = new SceneModeSelect$6(this);
+	final InputListener battleHoverListener = new BattleHoverListener(this);
 
 	IKILabel descriptionLabel;
 
@@ -172,17 +172,17 @@ public class SceneModeSelect extends GameScene {
 		final IKITextButton mainMenuButton = (IKITextButton)getActor("btnMainMenu");
 		mainMenuButton.setVisible(true);
 
-		mainMenuButton.addListener(new SceneModeSelect$7(this));
+		mainMenuButton.addListener(new ModeSelectMainMenuListener(this));
 
 		final IKITextButton quitButton = (IKITextButton)getActor("btnQuit");
 		quitButton.setVisible(true);
 
-		quitButton.addListener(new SceneModeSelect$8(this));
+		quitButton.addListener(new ModeSelectQuitListener(this));
 
 		final IKITextButton tutorialsButton = (IKITextButton)getActor("btnTutorials");
 		tutorialsButton.setVisible(true);
 
-		tutorialsButton.addListener(new SceneModeSelect$9(this));
+		tutorialsButton.addListener(new ModeSelectTutorialsListener(this));
 
 		// Labels lie above the buttons, so they are made non-touchable to let input reach the
 		// buttons.

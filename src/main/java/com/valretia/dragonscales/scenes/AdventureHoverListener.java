@@ -5,26 +5,26 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Hover on the battle card plays the hover sound and shows its particles. Leaving restores the
+ * Hover on the adventure card plays the hover sound and shows its particles. Leaving restores the
  * default description, but the particles stay until the scene hides.
  */
-class SceneModeSelect$6 extends InputListener {
+class AdventureHoverListener extends InputListener {
     final SceneModeSelect modeSelect;
     
-    SceneModeSelect$6(SceneModeSelect modeSelect) {
+    AdventureHoverListener(SceneModeSelect modeSelect) {
       this.modeSelect = modeSelect;
     }
     
     @Override
-		public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
+		public void enter (InputEvent event, float x, float y, int pointer, Actor fromActor) {
 			super.enter(event, x, y, pointer, fromActor);
 
 			this.modeSelect.app.sounds.playSound("buttonModeSelectHover");
-			
-			this.modeSelect.showDescription(SceneModeSelect$Description.Battle);
 
-			this.modeSelect.battleParticles.setActive(true);
-			this.modeSelect.battleParticles.setVisible(true);
+			this.modeSelect.showDescription(SceneModeSelect$Description.Adventure);
+			
+			this.modeSelect.adventureParticles.setActive(true);
+			this.modeSelect.adventureParticles.setVisible(true);
 		}
 
 		@Override

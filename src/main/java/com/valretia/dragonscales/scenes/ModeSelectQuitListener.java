@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click on btnMainMenu; it navigates to the main menu scene.
+ * Click on btnQuit; it goes back to the previous scene in the navigator.
  */
-class SceneModeSelect$7 extends ClickListener {
+class ModeSelectQuitListener extends ClickListener {
     final SceneModeSelect modeSelect;
     
-    SceneModeSelect$7(SceneModeSelect modeSelect) {
+    ModeSelectQuitListener(SceneModeSelect modeSelect) {
       this.modeSelect = modeSelect;
     }
     
     @Override
-		public void clicked (InputEvent event, float x, float y) {
-			this.modeSelect.goToMainMenu();
+		public void clicked(InputEvent event, float x, float y) {
+			this.modeSelect.quitGame();
     }
 }

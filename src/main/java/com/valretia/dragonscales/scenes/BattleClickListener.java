@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Click on the battle card; it opens the colosseum scene.
  */
-class SceneModeSelect$5 extends ClickListener {
+class BattleClickListener extends ClickListener {
     final SceneModeSelect modeSelect;
     
-    SceneModeSelect$5(SceneModeSelect modeSelect) {
+    BattleClickListener(SceneModeSelect modeSelect) {
       this.modeSelect = modeSelect;
     }
     

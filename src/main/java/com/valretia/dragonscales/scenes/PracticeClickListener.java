@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Click on the practice card; it opens the practice board scene.
  */
-class SceneModeSelect$3 extends ClickListener {
+class PracticeClickListener extends ClickListener {
     final SceneModeSelect modeSelect;
 
-    SceneModeSelect$3(SceneModeSelect modeSelect) {
+    PracticeClickListener(SceneModeSelect modeSelect) {
       this.modeSelect = modeSelect;
     }
 

@@ -4,18 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click on the adventure card; it starts the board at the user's stored level and sub-level.
+ * Click on btnMainMenu; it navigates to the main menu scene.
  */
-class SceneModeSelect$1 extends ClickListener {
+class ModeSelectMainMenuListener extends ClickListener {
     final SceneModeSelect modeSelect;
     
-    SceneModeSelect$1(SceneModeSelect modeSelect) {
+    ModeSelectMainMenuListener(SceneModeSelect modeSelect) {
       this.modeSelect = modeSelect;
     }
     
     @Override
 		public void clicked (InputEvent event, float x, float y) {
-			this.modeSelect.goToAdventure();
-		}
-    
+			this.modeSelect.goToMainMenu();
+    }
 }

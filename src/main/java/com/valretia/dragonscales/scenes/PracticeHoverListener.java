@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  * Hover on the practice card plays the hover sound and shows its particles. Leaving restores the
  * default description, but the particles stay until the scene hides.
  */
-class SceneModeSelect$4 extends InputListener {
+class PracticeHoverListener extends InputListener {
     final SceneModeSelect modeSelect;
     
-    SceneModeSelect$4(SceneModeSelect modeSelect) {
+    PracticeHoverListener(SceneModeSelect modeSelect) {
       this.modeSelect = modeSelect;
     }
     

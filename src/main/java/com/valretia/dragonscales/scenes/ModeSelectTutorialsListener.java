@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Click on btnTutorials; it opens the first board tutorial scene.
  */
-class SceneModeSelect$9 extends ClickListener {
+class ModeSelectTutorialsListener extends ClickListener {
     final SceneModeSelect modeSelect;
     
-    SceneModeSelect$9(SceneModeSelect modeSelect) {
+    ModeSelectTutorialsListener(SceneModeSelect modeSelect) {
       this.modeSelect = modeSelect;
     }
     
