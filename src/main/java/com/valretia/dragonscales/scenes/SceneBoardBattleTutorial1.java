@@ -10,7 +10,7 @@ import com.valretia.osiki.extra.Callback;
 public class SceneBoardBattleTutorial1
 extends SceneBoardBattle {
     boolean tutorialReady = false;
-    final Callback onMessageDone = new SceneBoardBattleTutorial1$1(this);
+    final Callback onMessageDone = new BattleTutorial1MessageDoneCallback(this);
 
     public SceneBoardBattleTutorial1(String string, IKIApplicationListener ikiApplicationListener) {
         super(string, ikiApplicationListener);

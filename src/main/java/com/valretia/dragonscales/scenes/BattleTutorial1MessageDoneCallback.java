@@ -5,10 +5,10 @@ import com.valretia.osiki.extra.Callback;
 /**
  * Message-done callback: allows completion checks, re-enables input, then advances the tutorial.
  */
-class SceneBoardBattleTutorial1$1 implements Callback {
+class BattleTutorial1MessageDoneCallback implements Callback {
     final SceneBoardBattleTutorial1 tuto;
 
-    SceneBoardBattleTutorial1$1(SceneBoardBattleTutorial1 sceneboardtutorial1) {
+    BattleTutorial1MessageDoneCallback(SceneBoardBattleTutorial1 sceneboardtutorial1) {
         this.tuto = sceneboardtutorial1;
     }
 
