@@ -17,7 +17,7 @@ extends SceneBoardBattle {
     protected IKIImage potionImage;
     protected IKIImage emptyHexagonImage;
     boolean tutorialReady = false;
-    final Callback onMessageDone = new SceneBoardBattleTutorial2$1(this);
+    final Callback onMessageDone = new BattleTutorial2MessageDoneCallback(this);
 
     public SceneBoardBattleTutorial2(String string, IKIApplicationListener ikiApplicationListener) {
         super(string, ikiApplicationListener);

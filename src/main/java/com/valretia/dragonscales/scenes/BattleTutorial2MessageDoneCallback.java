@@ -5,10 +5,10 @@ import com.valretia.osiki.extra.Callback;
 /**
  * Message-done callback: allows completion checks, re-enables input, then advances the tutorial.
  */
-class SceneBoardBattleTutorial2$1 implements Callback {
+class BattleTutorial2MessageDoneCallback implements Callback {
     final SceneBoardBattleTutorial2 tuto;
 
-    SceneBoardBattleTutorial2$1(SceneBoardBattleTutorial2 sceneboardtutorial2) {
+    BattleTutorial2MessageDoneCallback(SceneBoardBattleTutorial2 sceneboardtutorial2) {
         this.tuto = sceneboardtutorial2;
     }
 
