@@ -11,7 +11,7 @@ import com.valretia.osiki.extra.Callback;
 public class SceneBoardBattleTutorial10
 extends SceneBoardBattle {
     boolean tutorialReady = false;
-    final Callback onMessageDone = new SceneBoardBattleTutorial10$1(this);
+    final Callback onMessageDone = new BattleTutorial10MessageDoneCallback(this);
 
     public SceneBoardBattleTutorial10(String string, IKIApplicationListener ikiApplicationListener) {
         super(string, ikiApplicationListener);

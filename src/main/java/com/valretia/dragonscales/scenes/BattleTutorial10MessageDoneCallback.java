@@ -5,10 +5,10 @@ import com.valretia.osiki.extra.Callback;
 /**
  * Message-done callback: allows completion checks, re-enables input, then advances the tutorial.
  */
-class SceneBoardBattleTutorial10$1 implements Callback {
+class BattleTutorial10MessageDoneCallback implements Callback {
     final SceneBoardBattleTutorial10 tuto;
 
-    SceneBoardBattleTutorial10$1(SceneBoardBattleTutorial10 sceneboardtutorial10) {
+    BattleTutorial10MessageDoneCallback(SceneBoardBattleTutorial10 sceneboardtutorial10) {
         this.tuto = sceneboardtutorial10;
     }
 
