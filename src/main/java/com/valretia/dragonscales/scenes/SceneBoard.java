@@ -163,9 +163,9 @@ public class SceneBoard extends GameScene {
 			onLevelWon();
 		}
 	};
-	/** A locked board: the notice says so (message 29) for a while, closing it starts the level again; $8 sounds and hides it. */
+	/** A locked board: the notice says so (message 29) for a while, closing it starts the level again; BoardLockedSoundCallback sounds and hides it. */
 	protected final Callback stalledCallback = new Callback() {
-		final Callback lockedSound = new SceneBoard$8(SceneBoard.this);
+		final Callback lockedSound = new BoardLockedSoundCallback(SceneBoard.this);
 
 		@Override
 		public void run(Object value) {
@@ -215,25 +215,25 @@ public class SceneBoard extends GameScene {
 		endWindow = (IKIWindow) getActor("winEnd");
 		endLabel = (IKILabel) getActor("lblWinCompletionBestTime");
 		modalWindow = endWindow; // the window of btnContinue, shown at the end of a won level
-		addListenerOnce(getActor("btnNoticeClose"), new SceneBoard$9(this));
-		addListenerOnce(getActor("btnInfoClose"), new SceneBoard$10(this));
-		addListenerOnce(getActor("btnPowerOK"), new SceneBoard$11(this));
-		addListenerOnce(getActor("btnPowerClose"), new SceneBoard$12(this));
-		addListenerOnce(getActor("btnHelpOK"), new SceneBoard$13(this));
-		addListenerOnce(getActor("btnHelpClose"), new SceneBoard$14(this));
-		addListenerOnce(getActor("btnRewardOK"), new SceneBoard$15(this));
-		addListenerOnce(getActor("btnRewardClose"), new SceneBoard$16(this));
-		addListenerOnce(getActor("btnEndClose"), new SceneBoard$17(this));
-		addListenerOnce(getActor("btnContinue"), new SceneBoard$7(this));
-		addListenerOnce(getActor("btnPowers"), new SceneBoard$21(this));
-		addListenerOnce(getActor("btnHelp"), new SceneBoard$22(this));
-		addListenerOnce(getActor("btnReward"), new SceneBoard$23(this));
-		addListenerOnce(getActor("btnSettings"), new SceneBoard$24(this));
+		addListenerOnce(getActor("btnNoticeClose"), new BoardNoticeCloseListener(this));
+		addListenerOnce(getActor("btnInfoClose"), new BoardInfoCloseListener(this));
+		addListenerOnce(getActor("btnPowerOK"), new BoardPowerOkListener(this));
+		addListenerOnce(getActor("btnPowerClose"), new BoardPowerCloseListener(this));
+		addListenerOnce(getActor("btnHelpOK"), new BoardHelpOkListener(this));
+		addListenerOnce(getActor("btnHelpClose"), new BoardHelpCloseListener(this));
+		addListenerOnce(getActor("btnRewardOK"), new BoardRewardOkListener(this));
+		addListenerOnce(getActor("btnRewardClose"), new BoardRewardCloseListener(this));
+		addListenerOnce(getActor("btnEndClose"), new BoardEndCloseListener(this));
+		addListenerOnce(getActor("btnContinue"), new BoardContinueListener(this));
+		addListenerOnce(getActor("btnPowers"), new BoardPowersListener(this));
+		addListenerOnce(getActor("btnHelp"), new BoardHelpListener(this));
+		addListenerOnce(getActor("btnReward"), new BoardRewardListener(this));
+		addListenerOnce(getActor("btnSettings"), new BoardSettingsListener(this));
 		// Modal windows eat the touches so the board below gets none.
 		for (Actor window : new Actor[]{notice, infoWindow, powerWindow, helpWindow, rewardWindow, endWindow, modalWindow}) {
-			addListenerOnce(window, new SceneBoard$3(this));
+			addListenerOnce(window, new BoardWindowTouchBlockListener(this));
 		}
-		getRootGroup().addListener(new SceneBoard$1(this));
+		getRootGroup().addListener(new BoardDebugKeysListener(this));
 
 		gainLabel = (IKILabel) getActor("lblGain");
 		messageLabel = (IKILabel) getActor("lblMessage");
@@ -398,9 +398,9 @@ public class SceneBoard extends GameScene {
 			goalsPanel.remove();
 		}
 		board = createBoard(config);
-		board.setItemUsedCallback(new SceneBoard$20(this));
-		SharedGameState.setPrimaryLevelTable(new SceneBoard$4(this));
-		SharedGameState.setSecondaryLevelTable(new SceneBoard$18(this));
+		board.setItemUsedCallback(new BoardApplyActionCallback(this));
+		SharedGameState.setPrimaryLevelTable(new BoardAwardGoldCallback(this));
+		SharedGameState.setSecondaryLevelTable(new BoardBlockBrokenCallback(this));
 
 		boardView = new BoardView(board, getBoardBottom(), 1200 - getTopOffset());
 		boardView.resize();
@@ -414,12 +414,12 @@ public class SceneBoard extends GameScene {
 		// The old capture layer's flights never end: drop the counts and callbacks waiting on them.
 		UpdateTracker.reset();
 		capturedChainView = new CaptureEffectsLayer(board, particleSet);
-		capturedChainView.onQueueEmpty = new SceneBoard$5(this);
+		capturedChainView.onQueueEmpty = new BoardCaptureQueueEmptyCallback(this);
 		getDefaultStage().addActor(capturedChainView);
 		animationGroup.toFront();
 
 		hintController = new TriggerRunner(board, this);
-		rewardPanel = new RewardPanel(new ArrayMap<Integer, ImageSlot>(), gainLabel, new ImageBurst(wellDone1Image, 8, 1.0f), new SceneBoard$2(this), new SceneBoard$25(this));
+		rewardPanel = new RewardPanel(new ArrayMap<Integer, ImageSlot>(), gainLabel, new ImageBurst(wellDone1Image, 8, 1.0f), new BoardPendingCoinsCallback(this), new BoardSoundCallback(this));
 		levelResult = new LevelResult(board, this, worldIndex, levelIndex, app.profiles, stopwatch);
 		onBoardCreated();
 
@@ -429,7 +429,7 @@ public class SceneBoard extends GameScene {
 		updateCoinsLabel();
 		showLevelTitle(worldIndex, levelIndex);
 		showBoardIntro();
-		new SceneBoard$6(this).run(new GoalTracker());
+		new BoardStatsRestartCallback(this).run(new GoalTracker());
 	}
 
 	/** Default board logic: a plain BoardDynamics on the board and its view. */
@@ -440,7 +440,7 @@ public class SceneBoard extends GameScene {
 	/** Wires a board controller to the scene's views and callbacks. */
 	protected void setBoardController(BoardDynamics controller) {
 		boardController = controller;
-		controller.setSoundCallback(new SceneBoard$25(this));
+		controller.setSoundCallback(new BoardSoundCallback(this));
 		controller.setStalledCallback(stalledCallback);
 		controller.setVictoryCallback(winCallback);
 		controller.setBoardView(capturedChainView);
@@ -762,13 +762,13 @@ public class SceneBoard extends GameScene {
 		wellDone1Image.setVisible(true);
 		wellDone2Image.setVisible(true);
 		getRootGroup().addAction(Actions.sequence(
-				Actions.run(new SceneBoard$42(this)),
-				Actions.delay(0.5f), Actions.run(new SceneBoard$43(this)),
-				Actions.delay(0.5f), Actions.run(new SceneBoard$44(this)),
-				Actions.delay(0.4f), Actions.run(new SceneBoard$45(this)),
-				Actions.delay(0.4f), Actions.run(new SceneBoard$46(this)),
-				Actions.delay(0.4f), Actions.run(new SceneBoard$48(this)),
-				Actions.delay(1.0f), Actions.run(new SceneBoard$47(this)),
+				Actions.run(new BoardThunderSoundTask(this)),
+				Actions.delay(0.5f), Actions.run(new BoardVictorySoundTask(this)),
+				Actions.delay(0.5f), Actions.run(new BoardFireworksLeftTask(this)),
+				Actions.delay(0.4f), Actions.run(new BoardFireworksCenterTask(this)),
+				Actions.delay(0.4f), Actions.run(new BoardFireworksRightTask(this)),
+				Actions.delay(0.4f), Actions.run(new BoardWellDoneTask(this)),
+				Actions.delay(1.0f), Actions.run(new BoardUpdateStatsTask(this)),
 				Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -883,11 +883,11 @@ public class SceneBoard extends GameScene {
 	}
 
 	protected void setupPowers() {
-		presciencePower = createPower("Prescience", 0, new SceneBoard$26(this));
-		rayPower = createPower("Ray", 1, new SceneBoard$27(this));
-		blockPower = createPower("Chains", 2, new SceneBoard$28(this));
-		berserkPower = createPower("Berserk", 3, new SceneBoard$29(this));
-		slayerPower = createPower("FuryStorm", 4, new SceneBoard$30(this));
+		presciencePower = createPower("Prescience", 0, new BoardPrescienceCallback(this));
+		rayPower = createPower("Ray", 1, new BoardRayCallback(this));
+		blockPower = createPower("Chains", 2, new BoardChainsCallback(this));
+		berserkPower = createPower("Berserk", 3, new BoardBerserkCallback(this));
+		slayerPower = createPower("FuryStorm", 4, new BoardFuryStormCallback(this));
 		heroPowerView = blockPower;
 		powerPending = false;
 		refreshPowers();
@@ -912,7 +912,7 @@ public class SceneBoard extends GameScene {
 	public void updateRayState() {
 		setPowerVisible(false);
 		rayPower.setEnabled(false);
-		board.setActionAndRun(null, AttackType.RAY); // SceneBoard$20 runs applyRay
+		board.setActionAndRun(null, AttackType.RAY); // BoardApplyActionCallback runs applyRay
 	}
 
 	public void updatePowerButtons() {
@@ -930,7 +930,7 @@ public class SceneBoard extends GameScene {
 	public void updateBerserkState() {
 		setPowerVisible(false);
 		shakeCamera();
-		getRootGroup().addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new SceneBoard$36(this))));
+		getRootGroup().addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new BoardBerserkTask(this))));
 	}
 
 	/** After a power has finished: the board is checked and the powers are offered again. */
@@ -962,10 +962,10 @@ public class SceneBoard extends GameScene {
 				continue;
 			}
 			if (MathUtils.randomBoolean(0.3f)) {
-				getRootGroup().addAction(Actions.sequence(Actions.delay(MathUtils.random(0.5f)), Actions.run(new SceneBoard$32(this, hex))));
+				getRootGroup().addAction(Actions.sequence(Actions.delay(MathUtils.random(0.5f)), Actions.run(new BoardBombTask(this, hex))));
 			}
 		}
-		getRootGroup().addAction(Actions.sequence(Actions.delay(1), Actions.run(new SceneBoard$33(this))));
+		getRootGroup().addAction(Actions.sequence(Actions.delay(1), Actions.run(new BoardFuryStormEndTask(this))));
 	}
 
 	public void applyBerserk() {
@@ -977,8 +977,8 @@ public class SceneBoard extends GameScene {
 	public void applyRay() {
 		powerPending = true;
 		// With no cell to aim at the ray hits nothing, but it still ends the board's RAY action.
-		animationPlayer.playRay(rayPower.getMultiplier(), new SceneBoard$34(this, pickRandomPlayableHexTile()));
-		getRootGroup().addAction(Actions.sequence(Actions.delay(1), Actions.run(new SceneBoard$35(this)), Actions.run(new Runnable() {
+		animationPlayer.playRay(rayPower.getMultiplier(), new BoardRayTask(this, pickRandomPlayableHexTile()));
+		getRootGroup().addAction(Actions.sequence(Actions.delay(1), Actions.run(new BoardRayEndTask(this)), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				clearFallback();
@@ -1002,7 +1002,7 @@ public class SceneBoard extends GameScene {
 	}
 
 	void applyBomb(HexTile hex) {
-		animationPlayer.playItemBombExplosion(hex, new SceneBoard$32(this, hex));
+		animationPlayer.playItemBombExplosion(hex, new BoardBombTask(this, hex));
 		playSound("boardExplosion");
 	}
 
@@ -1037,12 +1037,12 @@ public class SceneBoard extends GameScene {
 	}
 
 	void onBlockBroken(PieceActor piece) {
-		getRootGroup().addAction(Actions.run(new SceneBoard$37(this, piece)));
+		getRootGroup().addAction(Actions.run(new BoardBlockBrokenTask(this, piece)));
 	}
 
 	void onHexTouched(HexTile hex) {
 		board.applyAction(hex, AttackType.SLAYER);
-		getRootGroup().addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new SceneBoard$33(this))));
+		getRootGroup().addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new BoardFuryStormEndTask(this))));
 	}
 
 	HexTile pickRandomPlayableHexTile() {

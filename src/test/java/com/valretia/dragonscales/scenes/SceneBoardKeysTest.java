@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The board's debug keys (SceneBoard$1): active only while Shift and Ctrl are held. */
+/** The board's debug keys (BoardDebugKeysListener): active only while Shift and Ctrl are held. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneBoardKeysTest {
     @Test

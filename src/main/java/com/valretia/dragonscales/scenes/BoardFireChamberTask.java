@@ -1,0 +1,26 @@
+package com.valretia.dragonscales.scenes;
+
+import com.valretia.PUIG2.actors.widgets.IKIParticles;
+
+class BoardFireChamberTask implements Runnable {
+    private final IKIParticles chamberParticles;
+    private final IKIParticles fireParticles;
+    final SceneBoard scene;
+
+    BoardFireChamberTask(SceneBoard sceneBoard, IKIParticles iKIParticles, IKIParticles iKIParticles2) {
+        this.scene = sceneBoard;
+        this.fireParticles = iKIParticles;
+        this.chamberParticles = iKIParticles2;
+    }
+
+    @Override
+    public void run() {
+        // Each emitter is activated before it is shown, fire first and chamber second; the sound
+        // plays last, once both are visible.
+        this.fireParticles.setActive(true);
+        this.fireParticles.show();
+        this.chamberParticles.setActive(true);
+        this.chamberParticles.show();
+        this.scene.playSound("boardDragonFireChamber");
+    }
+}

@@ -1,0 +1,24 @@
+package com.valretia.dragonscales.scenes;
+
+import com.valretia.osiki.extra.Callback;
+
+class BoardPendingCoinsCallback implements Callback {
+    final SceneBoard scene;
+
+    BoardPendingCoinsCallback(SceneBoard sceneBoard) {
+        this.scene = sceneBoard;
+    }
+
+    @Override
+    public void run(Object value) {
+        if (!SceneBoard.$assertionsDisabled$$ && value == null) {
+            throw new AssertionError();
+        }
+        // The value must be a non-null Integer; with assertions off, null fails here on unboxing.
+        int amount = (Integer) value;
+        SceneBoard sceneBoard = this.scene;
+        // Added to the pending total, not to coins, before listeners are notified.
+        sceneBoard.pendingCoins = amount + sceneBoard.pendingCoins;
+        this.scene.onCoinsChanged();
+    }
+}
