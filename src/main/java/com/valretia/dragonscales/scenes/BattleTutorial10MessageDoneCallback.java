@@ -8,8 +8,8 @@ import com.valretia.osiki.extra.Callback;
 class BattleTutorial10MessageDoneCallback implements Callback {
     final SceneBoardBattleTutorial10 tuto;
 
-    BattleTutorial10MessageDoneCallback(SceneBoardBattleTutorial10 sceneboardtutorial10) {
-        this.tuto = sceneboardtutorial10;
+    BattleTutorial10MessageDoneCallback(SceneBoardBattleTutorial10 tutorial) {
+        this.tuto = tutorial;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.valretia.osiki.extra.Callback;
 class BattleTutorial1MessageDoneCallback implements Callback {
     final SceneBoardBattleTutorial1 tuto;
 
-    BattleTutorial1MessageDoneCallback(SceneBoardBattleTutorial1 sceneboardtutorial1) {
-        this.tuto = sceneboardtutorial1;
+    BattleTutorial1MessageDoneCallback(SceneBoardBattleTutorial1 tutorial) {
+        this.tuto = tutorial;
     }
 
     @Override

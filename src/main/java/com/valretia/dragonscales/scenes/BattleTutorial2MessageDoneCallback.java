@@ -8,8 +8,8 @@ import com.valretia.osiki.extra.Callback;
 class BattleTutorial2MessageDoneCallback implements Callback {
     final SceneBoardBattleTutorial2 tuto;
 
-    BattleTutorial2MessageDoneCallback(SceneBoardBattleTutorial2 sceneboardtutorial2) {
-        this.tuto = sceneboardtutorial2;
+    BattleTutorial2MessageDoneCallback(SceneBoardBattleTutorial2 tutorial) {
+        this.tuto = tutorial;
     }
 
     @Override

@@ -14,7 +14,7 @@ class BoardBlockBrokenTask implements Runnable {
 
     @Override
     public void run() {
-        // Resets the piece to full scale and dims it dark gray, then plays the broken sound.
+        // Plays a tiny explosion and dark gray shards on the piece, then the broken sound.
         this.scene.animationPlayer.playTinyExplosion(this.piece.getPiece(), 1.0f);
         this.scene.animationPlayer.playHexagonShards(this.piece.getPiece(), Color.DARK_GRAY);
         this.scene.playSound("boardBlockBroken");

@@ -7,10 +7,10 @@ class BoardFireChamberTask implements Runnable {
     private final IKIParticles fireParticles;
     final SceneBoard scene;
 
-    BoardFireChamberTask(SceneBoard sceneBoard, IKIParticles iKIParticles, IKIParticles iKIParticles2) {
+    BoardFireChamberTask(SceneBoard sceneBoard, IKIParticles fireParticles, IKIParticles chamberParticles) {
         this.scene = sceneBoard;
-        this.fireParticles = iKIParticles;
-        this.chamberParticles = iKIParticles2;
+        this.fireParticles = fireParticles;
+        this.chamberParticles = chamberParticles;
     }
 
     @Override

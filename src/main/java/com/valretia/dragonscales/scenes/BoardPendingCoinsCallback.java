@@ -11,14 +11,11 @@ class BoardPendingCoinsCallback implements Callback {
 
     @Override
     public void run(Object value) {
-        if (!SceneBoard.$assertionsDisabled$$ && value == null) {
-            throw new AssertionError();
-        }
+        assert value != null;
         // The value must be a non-null Integer; with assertions off, null fails here on unboxing.
         int amount = (Integer) value;
-        SceneBoard sceneBoard = this.scene;
         // Added to the pending total, not to coins, before listeners are notified.
-        sceneBoard.pendingCoins = amount + sceneBoard.pendingCoins;
+        this.scene.pendingCoins += amount;
         this.scene.onCoinsChanged();
     }
 }

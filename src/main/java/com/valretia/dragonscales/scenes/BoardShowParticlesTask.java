@@ -7,15 +7,15 @@ import com.valretia.PUIG2.actors.widgets.IKIParticles;
  */
 class BoardShowParticlesTask implements Runnable {
     final SceneBoard board;
-    private final IKIParticles val$particlesFinal;
+    private final IKIParticles particles;
 
-    BoardShowParticlesTask(SceneBoard sceneboard, IKIParticles iKIParticles) {
+    BoardShowParticlesTask(SceneBoard sceneboard, IKIParticles particles) {
         this.board = sceneboard;
-        this.val$particlesFinal = iKIParticles;
+        this.particles = particles;
     }
 
     @Override
     public void run() {
-        this.val$particlesFinal.show();
+        this.particles.show();
     }
 }

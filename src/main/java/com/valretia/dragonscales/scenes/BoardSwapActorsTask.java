@@ -9,28 +9,28 @@ import com.valretia.PUIG2.actors.widgets.IKIParticles;
  */
 class BoardSwapActorsTask implements Runnable {
     final SceneBoard board;
-    private final Actor val$oldActorFinal;
-    private final Actor val$newActorFinal;
-    private final IKIParticles val$oldParticlesFinal;
-    private final IKIParticles val$newParticlesFinal;
+    private final Actor oldActor;
+    private final Actor newActor;
+    private final IKIParticles oldParticles;
+    private final IKIParticles newParticles;
 
-    BoardSwapActorsTask(SceneBoard sceneboard, Actor actor, Actor actor2, IKIParticles iKIParticles, IKIParticles iKIParticles2) {
+    BoardSwapActorsTask(SceneBoard sceneboard, Actor oldActor, Actor newActor, IKIParticles oldParticles, IKIParticles newParticles) {
         this.board = sceneboard;
-        this.val$oldActorFinal = actor;
-        this.val$newActorFinal = actor2;
-        this.val$oldParticlesFinal = iKIParticles;
-        this.val$newParticlesFinal = iKIParticles2;
+        this.oldActor = oldActor;
+        this.newActor = newActor;
+        this.oldParticles = oldParticles;
+        this.newParticles = newParticles;
     }
 
     @Override
     public void run() {
-        this.val$oldActorFinal.setVisible(false);
-        this.val$newActorFinal.toFront();
-        this.val$newActorFinal.setVisible(true);
+        this.oldActor.setVisible(false);
+        this.newActor.toFront();
+        this.newActor.setVisible(true);
         // After 0.2s the new actor moves left by the old actor's width over 0.5s, then hides.
-        this.val$newActorFinal.addAction(Actions.sequence(Actions.delay(0.2f), Actions.moveBy(-this.val$oldActorFinal.getWidth(), 0.0f, 0.5f), Actions.hide()));
+        this.newActor.addAction(Actions.sequence(Actions.delay(0.2f), Actions.moveBy(-this.oldActor.getWidth(), 0.0f, 0.5f), Actions.hide()));
         // Both particle effects are hidden at once, not after the slide.
-        this.val$oldParticlesFinal.setVisible(false);
-        this.val$newParticlesFinal.setVisible(false);
+        this.oldParticles.setVisible(false);
+        this.newParticles.setVisible(false);
     }
 }

@@ -69,8 +69,6 @@ import com.valretia.osiki.extra.Callback;
  */
 public class SceneBoard extends GameScene {
 
-	static final boolean $assertionsDisabled$$ = !SceneBoard.class.desiredAssertionStatus();
-
 	/** Cost in coins of each hero power, by power index (prescience, ray, chains, berserk, fury storm). */
 	static final int[] POWER_COSTS = {200, 700, 500, 1500, 2000};
 
