@@ -6,14 +6,14 @@ import java.util.Comparator;
  * Orders FileProcessor entries by their input files, using the processor's own comparator.
  */
 class Htio implements Comparator {
-   final FileProcessor D;
+   final FileProcessor processor;
 
    Htio(FileProcessor processor) {
-      this.D = processor;
+      this.processor = processor;
    }
 
-   public int D(FileProcessor.Entry first, FileProcessor.Entry second) {
-      return this.D.comparator.compare(
+   public int compare(FileProcessor.Entry first, FileProcessor.Entry second) {
+      return this.processor.comparator.compare(
          first.inputFile, second.inputFile);
    }
 
@@ -21,6 +21,6 @@ class Htio implements Comparator {
     * Raw Comparator bridge; arguments that are not Entry objects throw ClassCastException.
     */
    public int compare(Object first, Object second) {
-      return this.D((FileProcessor.Entry)first, (FileProcessor.Entry)second);
+      return this.compare((FileProcessor.Entry)first, (FileProcessor.Entry)second);
    }
 }

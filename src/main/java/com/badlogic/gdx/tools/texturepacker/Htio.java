@@ -1,19 +1,19 @@
 package com.badlogic.gdx.tools.texturepacker;
 
 class Htio {
-   int[] D;
-   int[] dalvikvm_2;
-   int D_2;
+   int[] data;
+   int[] pending;
+   int pendingSize;
    int[] Not;
    int dalvikvm;
 
    /**
-    * All three arrays match the input length; only the first D_2 slots of dalvikvm_2 hold queued
+    * All three arrays match the input length; only the first pendingSize slots of pending hold queued
     * indices.
     */
    Htio(int[] values) {
-      this.D = new int[values.length];
-      this.dalvikvm_2 = new int[values.length];
+      this.data = new int[values.length];
+      this.pending = new int[values.length];
       this.Not = new int[values.length];
       METAMORFOZA pixel = new METAMORFOZA();
 
@@ -21,30 +21,30 @@ class Htio {
          pixel.D = values[i];
          // values reporting 0 are queued for processing, the rest are kept as real data
          if (pixel.late() == 0) {
-            this.D[i] = ColorBleedEffect.TO_PROCESS;
-            this.dalvikvm_2[this.D_2++] = i;
+            this.data[i] = ColorBleedEffect.TO_PROCESS;
+            this.pending[this.pendingSize++] = i;
          } else {
-            this.D[i] = ColorBleedEffect.REALDATA;
+            this.data[i] = ColorBleedEffect.REALDATA;
          }
       }
 
    }
 
-   int D(int index) {
-      return this.D[index];
+   int getMask(int index) {
+      return this.data[index];
    }
 
    /**
     * Removes in constant time by moving the last queued index into the freed slot, so queue order
     * is not kept. Example: [4,7,9], index 0 returns 4 and leaves [9,7].
     */
-   int dalvikvm(int index) {
-      if (index >= this.D_2) {
+   int removeIndex(int index) {
+      if (index >= this.pendingSize) {
          throw new IndexOutOfBoundsException(String.valueOf(index));
       } else {
-         int value = this.dalvikvm_2[index];
-         --this.D_2;
-         this.dalvikvm_2[index] = this.dalvikvm_2[this.D_2];
+         int value = this.pending[index];
+         --this.pendingSize;
+         this.pending[index] = this.pending[this.pendingSize];
          return value;
       }
    }

@@ -3,12 +3,12 @@ package com.badlogic.gdx.utils.async;
 import java.util.concurrent.Callable;
 
 class Htio implements Callable {
-   final AsyncTask D_2;
-   final AsyncExecutor D;
+   final AsyncTask task;
+   final AsyncExecutor executor;
 
    Htio(AsyncExecutor executor, AsyncTask task) {
-      this.D = executor;
-      this.D_2 = task;
+      this.executor = executor;
+      this.task = task;
    }
 
    /**
@@ -16,6 +16,6 @@ class Htio implements Callable {
     * through.
     */
    public Object call() throws Exception {
-      return this.D_2.call();
+      return this.task.call();
    }
 }

@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  * Listener bound to a Dialog that swallows every touch-down it receives.
  */
 class Htio extends InputListener {
-   final Dialog D;
+   final Dialog dialog;
 
    Htio(Dialog dialog) {
-      this.D = dialog;
+      this.dialog = dialog;
    }
 
    /**

@@ -1,26 +1,26 @@
 package com.badlogic.gdx.utils.compression.lzma;
 
 class Htio {
-   bih[] D_2;
-   int Not;
-   int dalvikvm;
-   int D;
-   final Decoder D_3;
+   bih[] coders;
+   int posMask;
+   int numPosBits;
+   int numPrevBits;
+   final Decoder decoder;
 
    /**
-    * Joins the low bits of pos, masked by Not, with the top D bits of prevByte. Example: D=3,
-    * posBits 0, prevByte 0xE0 gives 224>>>5 = 7.
+    * Joins the low bits of pos, masked by posMask, with the top numPrevBits bits of prevByte.
+    * Example: numPrevBits=3, posBits 0, prevByte 0xE0 gives 224>>>5 = 7.
     */
-   bih D(int pos, byte prevByte) {
-      return this.D_2[((this.Not & pos) << this.D) + (
-         (prevByte & 255) >>> 8 - this.D)];
+   bih getDecoder(int pos, byte prevByte) {
+      return this.coders[((this.posMask & pos) << this.numPrevBits) + (
+         (prevByte & 255) >>> 8 - this.numPrevBits)];
    }
 
-   public void D() {
-      int count = 1 << this.D + this.dalvikvm;
+   public void init() {
+      int count = 1 << this.numPrevBits + this.numPosBits;
 
       for(int i = 0; i < count; ++i) {
-         this.D_2[i].D();
+         this.coders[i].D();
       }
 
    }
@@ -29,22 +29,22 @@ class Htio {
     * Reallocates only when the bit counts change; the table holds 2^(posBits+prevBits) entries,
     * e.g. 2 and 3 give 32.
     */
-   public void D(int posBits, int prevBits) {
-      if (this.D_2 == null || this.D != prevBits || this.dalvikvm != posBits) {
-         this.dalvikvm = posBits;
-         this.Not = (1 << posBits) - 1;
-         this.D = prevBits;
-         int count = 1 << this.D + this.dalvikvm;
-         this.D_2 = new bih[count];
+   public void create(int posBits, int prevBits) {
+      if (this.coders == null || this.numPrevBits != prevBits || this.numPosBits != posBits) {
+         this.numPosBits = posBits;
+         this.posMask = (1 << posBits) - 1;
+         this.numPrevBits = prevBits;
+         int count = 1 << this.numPrevBits + this.numPosBits;
+         this.coders = new bih[count];
 
          for(int i = 0; i < count; ++i) {
-            this.D_2[i] = new bih(this);
+            this.coders[i] = new bih(this);
          }
       }
 
    }
 
    Htio(Decoder decoder) {
-      this.D_3 = decoder;
+      this.decoder = decoder;
    }
 }
