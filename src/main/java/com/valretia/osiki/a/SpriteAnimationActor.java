@@ -22,7 +22,7 @@ public class SpriteAnimationActor extends Actor {
 	
     protected FrameAnimation frameAnimation = null;
     protected boolean looping = true;
-    protected boolean hideOnFinish = false;
+    protected boolean stayOnFinish = false;
     protected float elapsed = 0;
     protected boolean finished = false;
     protected boolean paused = false;
@@ -134,15 +134,15 @@ public class SpriteAnimationActor extends Actor {
     public void createAnimation(int index) {
     	animations.put(index, new Array<Integer>());
     }
-    public void setHideOnFinish(boolean hide) {
-        hideOnFinish = hide;
+    public void setStayOnFinish(boolean stay) {
+        stayOnFinish = stay;
     }
     public void setYOffsets(float[] offsets) { yOffsets = offsets; }
 
 
 	public void draw(Batch batch, float parentAlpha) {
     	super.draw(batch, parentAlpha);
-    	if (finished && !looping && !hideOnFinish) this.setVisible(false);
+    	if (finished && !looping && !stayOnFinish) this.setVisible(false);
     	if (isVisible()) {
             batch.setColor(getColor());
             if (frameAnimation.getKeyFrameCount() > 0) {

@@ -317,7 +317,7 @@ public class IKIAnimation extends Actor implements EditableWidget {
 
     public void setStayInLastFrame(boolean valuetoSet) {
         if (animationActor != null) {
-            animationActor.setHideOnFinish(valuetoSet);
+            animationActor.setStayOnFinish(valuetoSet);
         }
     }
 
